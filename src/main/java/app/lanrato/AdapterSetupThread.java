@@ -1,0 +1,22 @@
+package app.lanrato;
+
+import android.widget.ExpandableListView;
+
+/**
+ * Only posts AdapterSetupTask to the UI thread. The thread itself does no other work.
+ */
+final class AdapterSetupThread extends Thread {
+final ExpandableAdapter adapter;
+final ExpandableListElement owner;
+final ExpandableListView listView;
+
+AdapterSetupThread(ExpandableListElement paramElement, ExpandableListView paramList, ExpandableAdapter paramConstants) {
+	owner = paramElement;
+	listView = paramList;
+	adapter = paramConstants;
+}
+
+public final void run() {
+	owner.activity.runOnUiThread(new AdapterSetupTask(this));
+}
+}

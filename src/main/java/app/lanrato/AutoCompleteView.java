@@ -1,0 +1,79 @@
+package app.lanrato;
+
+import android.widget.AutoCompleteTextView;
+
+import mww.cade.runtime.BaseCommand;
+import mww.cade.runtime.CommandArgs;
+
+public final class AutoCompleteView extends EditElement {
+	StringListAdapter adapter;
+
+	public AutoCompleteView() {
+		super("AutoCompleteTextView");
+	}
+
+	private Value writeTag(final CommandArgs commandArgs) {
+		try {
+			final String[] stringArray = commandArgs.getStringArray(0);
+			this.adapter = new StringListAdapter(this.activity, stringArray);
+			((AutoCompleteTextView) this.view).setAdapter(this.adapter);
+		} catch (Exception ex) {
+			ImageUtils.logError(this, "setData", "Data is invalid");
+		}
+		return null;
+	}
+
+	@Override
+	public final Value dispatchCommand(final String s, final CommandArgs commandArgs) {
+		if (s.equals("setData")) {
+			return this.writeTag(commandArgs);
+		} else if (s.equals("updateData")) {
+			this.adapter = null;
+			return this.writeTag(commandArgs);
+		} else if (s.equals("setText")) {
+			return this.setText2(commandArgs);
+		} else if (s.equals("getText")) {
+			return this.onFrame();
+		} else if (s.equals("setCustomView")) {
+			final CadeListAdapter adapter = (CadeListAdapter) commandArgs.getObject(0);
+			if (adapter == null) {
+				ImageUtils.logError(this, "setCustomView", "CustomView name is empty");
+			} else {
+				adapter.setView(this.view);
+				((AutoCompleteTextView) this.view).setAdapter(adapter);
+			}
+			return null;
+		} else if (s.equals("updateCustomView")) {
+			((CadeListAdapter) ((AutoCompleteTextView) this.view).getAdapter()).notifyDataSetChanged();
+			return null;
+		}
+		return super.dispatchCommand(s, commandArgs);
+	}
+
+	@Override
+	public final void run() {
+		this.adapter = null;
+		super.run();
+	}
+
+	@Override
+	public final Value setText2(final CommandArgs commandArgs) {
+		((AutoCompleteTextView) this.view).setText(commandArgs.getString(0));
+		return null;
+	}
+
+	@Override
+	public final BaseCommand copy2() {
+		return new AutoCompleteView();
+	}
+
+	@Override
+	public final Object clone() {
+		return new AutoCompleteView();
+	}
+
+	@Override
+	public final Value onFrame() {
+		return CommandArgs.ofString(((AutoCompleteTextView) this.view).getText().toString());
+	}
+}

@@ -1,0 +1,18 @@
+package app.lanrato;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class ByteCacheMap extends LinkedHashMap {
+	final ByteCache owner;
+
+	ByteCacheMap(final ByteCache owner) {
+		super(256, 0.75f, true);
+		this.owner = owner;
+	}
+
+	@Override
+	protected final boolean removeEldestEntry(final Map.Entry entry) {
+		return this.size() > this.owner.entryLimit;
+	}
+}

@@ -1,0 +1,62 @@
+package app.lanrato;
+
+import mww.cade.runtime.BaseCommand;
+import mww.cade.runtime.CommandArgs;
+import app.lanrato.view.CameraPreview;
+
+public final class CameraViewComponent extends ViewElement
+{
+
+    public CameraViewComponent() {
+        super("CameraView");
+    }
+
+    @Override
+    public final Value dispatchCommand(String s, CommandArgs commandargs) {
+        if(s.equals("startPreview"))
+            return CommandArgs.ofBoolean(((CameraPreview)view).startPreview());
+        if(s.equals("stopPreview"))
+            return CommandArgs.ofBoolean(((CameraPreview)view).stopPreview(true));
+        if(s.equals("takePicture"))
+        {
+            // Without a callback argument, takePicture does nothing.
+            if(commandargs.size() <= 0)
+                return null;
+            NativeBridge nativebridge = (NativeBridge)commandargs.getObject(0);
+            boolean logExif = false;
+            // The optional second argument turns on EXIF orientation logging; it defaults to
+            // false.
+            if(commandargs.hasIndex(1))
+                logExif = commandargs.getBoolean(1);
+            CameraPreview camerapreview = (CameraPreview)view;
+            CameraShutterListener camerashutterlistener = new CameraShutterListener(this);
+            CameraPictureListener camerapicturelistener = new CameraPictureListener(this);
+            // Only the third handler reports the photo to native code. The command itself returns
+            // null at once.
+            camerapreview.takePicture(camerashutterlistener, camerapicturelistener, new PictureTakenHandler(this, logExif, nativebridge));
+            return null;
+        } else
+        {
+            return super.dispatchCommand(s, commandargs);
+        }
+    }
+
+    @Override
+    public final void run() {
+        // The preview is stopped before base teardown; view may still be null if it was never
+        // created.
+        if(view != null)
+            ((CameraPreview)view).stopPreview(true);
+        super.run();
+    }
+
+    @Override
+    public final BaseCommand copy2() {
+        return new CameraViewComponent();
+    }
+
+    @Override
+    public final Object clone() {
+        return new CameraViewComponent();
+    }
+}

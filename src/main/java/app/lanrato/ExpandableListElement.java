@@ -1,0 +1,142 @@
+package app.lanrato;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.widget.ExpandableListView;
+
+import cade.android.BaseRuntimeActivity;
+import mww.cade.runtime.BaseCommand;
+import mww.cade.runtime.CommandArgs;
+import app.ui.core.NamedView;
+import app.ui.layout.ExpandableListWidget;
+
+/**
+ * Script element for an ExpandableListView. Rows come from an ExpandableAdapter passed in through
+ * setCustomView.
+ */
+public final class ExpandableListElement extends ViewElement {
+	public ExpandableListElement() {
+		super("ExpandableListView");
+	}
+
+	/**
+	 * Expands the group at the given index. A bad index is logged, not thrown.
+	 */
+	private Value writeTag(CommandArgs arguments) {
+		try {
+			int idx = arguments.getInt(0);
+			((ExpandableListView) view).expandGroup(idx);
+		} catch (Exception ex) {
+			ImageUtils.logError(this, "expandGroup", "Position is invalid");
+		}
+		return null;
+	}
+
+	private Value collapseGroupAt(CommandArgs arguments) {
+		try {
+			ExpandableAdapter adapter = (ExpandableAdapter) ((ExpandableListView) view).getExpandableListAdapter();
+			// In grouped style (expanded is true) collapse requests are ignored, because groups
+			// stay expanded.
+			if (!adapter.expanded) {
+				int idx = arguments.getInt(0);
+				((ExpandableListView) view).collapseGroup(idx);
+			}
+		} catch (Exception ex) {
+			ImageUtils.logError(this, "collapseGroup", "Position is invalid");
+		}
+		return null;
+	}
+
+	private Value isGroupExpandedAt(CommandArgs arguments) {
+		Value result = null;
+		try {
+			int idx = arguments.getInt(0);
+			// Any failure reports false.
+			result = CommandArgs.ofBoolean(((ExpandableListView) view).isGroupExpanded(idx));
+		} catch (Exception ex) {
+			result = CommandArgs.ofBoolean(false);
+		}
+		return result;
+	}
+
+	@Override
+	public final Value invoke(String pathname, CommandArgs arguments) {
+		Value result = null;
+		if (pathname.equals("setCustomView")) {
+			ExpandableAdapter adapter = (ExpandableAdapter) arguments.getObject(0);
+			// anchorView and the grouped flag are set before the adapter is attached.
+			adapter.anchorView = view;
+			// Take grouped style from the flag in list element
+			NamedView parentPage = BaseRuntimeActivity.findPage(view);
+			ExpandableListWidget parentWidget = (ExpandableListWidget) activity.findElement(parentPage, view.getId());
+			adapter.expanded = parentWidget.groupedStyle;
+			ExpandableListView eView = (ExpandableListView) view;
+
+			// In grouped style an observer re-expands every group after each data change.
+			if (parentWidget.groupedStyle) {
+				adapter.registerDataSetObserver(new GroupExpandObserver(this, adapter, eView));
+			}
+			// The adapter is attached on the UI thread through a helper thread, so it is applied
+			// only after this call returns.
+			AdapterSetupThread thread = new AdapterSetupThread(this, eView, adapter);
+			thread.start();
+		} else if (pathname.equals("updateCustomView")) {
+			thread_notifyAdapter();
+		} else if (pathname.equals("setGroupIndicator")) {
+			byte[] image = (byte[]) arguments.getObject(0);
+			Drawable d = ImageUtils.makeDrawable(activity, image);
+			if (d != null) {
+				((ExpandableListView) view).setGroupIndicator(d);
+			} else {
+				ImageUtils.logError(this, "setGroupIndicator", "Image data is null or malformatted");
+			}
+		} else if (pathname.equals("expandGroup")) {
+			return writeTag(arguments);
+		} else if (pathname.equals("collapseGroup")) {
+			return collapseGroupAt(arguments);
+		} else if (pathname.equals("isGroupExpanded")) {
+			return isGroupExpandedAt(arguments);
+		} else {
+			result = super.invoke(pathname, arguments);
+		}
+		return result;
+	}
+
+	private void thread_notifyAdapter() {
+		NotifyAdapterThread thread = new NotifyAdapterThread(this);
+		thread.start();
+	}
+
+	@Override
+	public final BaseCommand copy2() {
+		return new app.lanrato.ExpandableListElement();
+	}
+
+	@Override
+	public final Value setBackgroundImage(CommandArgs parameter) {
+		((ExpandableListView) view).setCacheColorHint(Color.parseColor("#00000000"));
+		Value result = super.setBackgroundImage(parameter);
+		return result;
+	}
+
+	@Override
+	public final Object clone() {
+		return new app.lanrato.ExpandableListElement();
+	}
+
+	@Override
+	public final Value setBackgroundColor(CommandArgs parameter) {
+		// The cache hint matches the solid background so scrolling shows the same color.
+		int value = parameter.getInt(0);
+		((ExpandableListView) view).setCacheColorHint(value);
+		Value result = super.setBackgroundColor(parameter);
+		return result;
+	}
+
+	@Override
+	public final Value setBackgroundStateImages(CommandArgs parameter) {
+		((ExpandableListView) view).setCacheColorHint(Color.parseColor("#00000000"));
+		Value result = super.setBackgroundStateImages(parameter);
+		return result;
+	}
+}

@@ -1,0 +1,23 @@
+package app.lanrato;
+
+import mww.cade.runtime.BaseCommand;
+
+/**
+ * Command "Gallery"; newInstance and clone each return a fresh instance.
+ */
+public final class GalleryLanrato extends AdapterViewBase {
+    public GalleryLanrato() {
+        super("Gallery");
+    }
+
+
+    @Override
+    public final BaseCommand newInstance() {
+        return new GalleryLanrato();
+    }
+
+    @Override
+    public final Object clone() {
+        return new GalleryLanrato();
+    }
+}

@@ -1,0 +1,23 @@
+package app.lanrato;
+
+import mww.cade.runtime.BaseCommand;
+
+/**
+ * Command "HttpGet"; newInstance and clone each return a fresh instance.
+ */
+public final class HttpGetLanrato extends HttpCommandBase {
+    public HttpGetLanrato() {
+        super("HttpGet");
+    }
+
+
+    @Override
+    public final BaseCommand newInstance() {
+        return new HttpGetLanrato();
+    }
+
+    @Override
+    public final Object clone() {
+        return new HttpGetLanrato();
+    }
+}

@@ -1,0 +1,246 @@
+package app.lanrato;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.StatusLine;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+
+import mww.cade.runtime.BaseCommand;
+import mww.cade.runtime.CommandArgs;
+
+public final class HttpPostLanrato extends BaseCommand
+{
+
+	private HttpPost post = null;
+	private HttpResponse response = null;
+
+	private static String readStream(InputStream is, String charset) throws IOException
+	{
+		BufferedReader reader = new BufferedReader(new InputStreamReader(is, charset));
+		StringBuilder line = new StringBuilder();
+		String l;
+
+		try
+		{
+			while ((l = reader.readLine()) != null)
+			{
+
+				line.append(l);
+				line.append('\n');
+			}
+
+		}catch(IOException e)
+		{
+			throw new IOException();
+		}finally
+		{
+			try
+			{
+				is.close();
+			}catch(IOException e)
+			{
+
+			}
+		}
+		return line.toString();
+	}
+	private Value write(CommandArgs args)
+	{
+		MultipartUploadEntity mpe;
+
+		if(post == null)
+		{
+			ImageUtils.logWarning(this, "write", "Url is empty");
+			return CommandArgs.ofBoolean(false);
+		}
+		if(!args.hasIndex(0))
+		{
+			ImageUtils.logWarning(this, "write", "Argument is empty");
+			return CommandArgs.ofBoolean(false);
+		}
+		try
+		{
+			BasicHttpParams commParams= new BasicHttpParams();
+			HttpConnectionParams.setConnectionTimeout(commParams, 10000);
+			HttpConnectionParams.setSoTimeout(commParams, 3000 * 10);
+			HttpConnectionParams.setTcpNoDelay(commParams, true);
+			HttpEntity entity = null;
+			// type 0: string body, type 3: binary upload
+			if(args.getType(0) == 0)
+			{
+				String value = args.getString(0);
+				entity = new ByteArrayEntity(value.getBytes());
+			} else if(args.getType(0) == 3)
+			{
+				ByteArrayInputStream stream = null;
+				String tagName = "lanrato_upload";
+				String fileName = "lanrato_file";
+
+				byte[] buffer = (byte[])args.getObject(0);
+				if(args.hasIndex(1))
+					tagName = args.getString(1);
+				if(args.hasIndex(2))
+					fileName = args.getString(2);
+
+				stream = new ByteArrayInputStream(buffer);
+
+				mpe = new MultipartUploadEntity();
+				mpe.addPart(tagName, fileName, stream);
+				entity = mpe;
+			} else
+			{
+				ImageUtils.logWarning(this, "write", "Argument is invalid");
+				return CommandArgs.ofBoolean(false);
+			}
+
+			this.post.setEntity(entity);
+			HttpClient client = new DefaultHttpClient(commParams);
+			response = client.execute(this.post);
+
+			return CommandArgs.ofBoolean(true);
+		} catch(IllegalStateException e)
+		{
+			ImageUtils.logWarning(this, "write", "Url is invalid");
+		} catch(ClientProtocolException e)
+		{
+			ImageUtils.logWarning(this, "write", "Url protocol is invalid");
+		} catch(IOException e)
+		{
+			ImageUtils.logWarning(this, "write", "Connection was aborted");
+		}
+		return CommandArgs.ofBoolean(false);
+	}
+
+	private Value readBinary()
+	{
+		if(response != null)
+		{
+			HttpEntity entity = response.getEntity();
+			if(entity != null)
+			{
+				try
+				{
+					int byteone;
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					InputStream inputStream = entity.getContent();
+
+					while((byteone = inputStream.read()) >= 0)
+						baos.write(byteone);
+
+					byte[] buffer = baos.toByteArray();
+
+					baos.close();
+					inputStream.close();
+
+					return CommandArgs.ofObject(buffer);
+				}catch(Exception e)
+				{
+				}
+			}
+		}
+		return null;
+	}
+	private Value read(CommandArgs args)
+	{
+		String charset = "UTF-8";
+
+		if(response != null)
+		{
+			if(args.hasIndex(0))
+				charset = args.getString(0);
+
+			HttpEntity entity = response.getEntity();
+			if(entity != null)
+			{
+				try
+				{
+					return CommandArgs.ofString(readStream(entity.getContent(), charset));
+				}catch(Exception e)
+				{
+				}
+			}
+		}
+		return null;
+	}
+
+	@Override public final void run(){}
+	@Override public final Value callMethod(String name, CommandArgs args)
+	{
+		Value ret = null;
+
+		if (name.equals("write"))
+		{
+			ret = write(args);
+		}else if(name.equals("read"))
+		{
+			ret = read(args);
+		}else if(name.equals("readBinary"))
+		{
+			ret = readBinary();
+		}else if(name.equals("addHeader"))
+		{
+			if(post == null)
+			{
+				ImageUtils.logWarning(this, "addHeader", "Url is empty");
+				return CommandArgs.ofBoolean(false);
+			}
+			if(args.size() < 2)
+				return CommandArgs.ofBoolean(false);
+			else
+			{
+				post.addHeader(args.getString(0), args.getString(1));
+				return CommandArgs.ofBoolean(true);
+			}
+		}else if(name.equals("getHeader"))
+		{
+			if(response == null)
+			{
+				ImageUtils.logWarning(this, "write", "Url is empty");
+			}else
+			{
+				Header[] h = response.getHeaders(args.getString(0));
+				if(h.length > 0)
+					ret = CommandArgs.ofString(h[0].getValue());
+			}
+		}else if(name.equals("getResponseCode"))
+		{
+			if(response != null)
+			{
+				StatusLine sl = response.getStatusLine();
+				ret = CommandArgs.ofInt(sl.getStatusCode());
+			}
+		}
+
+		return ret;
+	}
+	@Override public final void execute2(CommandArgs args)
+	{
+		if(args.hasIndex(0))
+		{
+			String url = args.getString(0);
+			post = new HttpPost(url);
+		}else
+		{
+			ImageUtils.logWarning(this, "DataPost", "Post url should be specified");
+		}
+	}
+	@Override public final BaseCommand copy2() {return new HttpPostLanrato();}
+	@Override public final Object clone() { return new HttpPostLanrato(); }
+
+	public HttpPostLanrato() { super("DataPost"); }
+
+}

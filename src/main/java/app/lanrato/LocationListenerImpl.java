@@ -1,0 +1,77 @@
+package app.lanrato;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+import cade.android.BaseRuntimeActivity;
+
+final class LocationListenerImpl implements LocationListener {
+    protected Location lastLocation;
+    protected LocationProviderWrapper owner;
+    protected BaseRuntimeActivity activity;
+
+    public LocationListenerImpl(LocationProviderWrapper paramLocationProviderWrapper) {
+        this.owner = paramLocationProviderWrapper;
+        this.activity = (BaseRuntimeActivity) paramLocationProviderWrapper.getActivity();
+    }
+
+    /**
+     * Keeps the best fix seen so far and fires onLocationChanged only when a new fix replaces it.
+     * The first fix is always accepted.
+     */
+    @Override
+    public final void onLocationChanged(Location location) {
+        int update;
+        if (this.lastLocation == null) {
+            update = 1;
+        } else {
+            long j = location.getTime() - this.lastLocation.getTime();
+            // The limit is 60000 ms, one minute. A fix more than a minute newer always wins, and
+            // one more than a minute older always loses.
+            boolean isSignificantlyNewer = j > 60000L;
+            boolean isSignificantlyOlder = j < -60000L;
+            boolean isNewer = j > 0L;
+            if (isSignificantlyNewer) {
+                update = 1;
+            } else if (isSignificantlyOlder) {
+                update = 0;
+            } else {
+                // Accuracy is a radius in metres, so a 15 m fix against a 10 m fix gives 5,
+                // meaning less accurate.
+                int i = (int) (location.getAccuracy() - this.lastLocation.getAccuracy());
+                boolean isLessAccurate = i > 0;
+                boolean isMoreAccurate = i < 0;
+                boolean isSignificantlyLessAccurate = i > 200;
+                String provider1 = location.getProvider();
+                String provider2 = this.lastLocation.getProvider();
+                boolean isFromSameProvider = provider1 == null ? provider2 == null : provider1.equals(provider2);
+                if (isMoreAccurate) {
+                    update = 1;
+                } else if (isNewer && !isLessAccurate) {
+                    update = 1;
+                } else if (isNewer && !isSignificantlyLessAccurate && isFromSameProvider) {
+                    update = 1;
+                } else {
+                    update = 0;
+                }
+            }
+        }
+        if (update != 0 && location != null) {
+            this.lastLocation = location;
+            this.owner.getCallback().fireEvent("onLocationChanged", location);
+        }
+    }
+
+    @Override
+    public final void onProviderDisabled(String s) {
+    }
+
+    @Override
+    public final void onProviderEnabled(String s) {
+    }
+
+    @Override
+    public final void onStatusChanged(String s, int i, Bundle bundle) {
+    }
+}

@@ -1,0 +1,16 @@
+package app.lanrato;
+
+/**
+ * Only posts NotifyAdapterTask to the UI thread.
+ */
+final class NotifyAdapterThread extends Thread {
+final ExpandableListElement owner;
+
+NotifyAdapterThread(ExpandableListElement paramElement) {
+	owner = paramElement;
+}
+
+public final void run() {
+	owner.activity.runOnUiThread(new NotifyAdapterTask(this));
+}
+}

@@ -1,0 +1,19 @@
+package app.lanrato;
+
+final class NotifyRunnable implements Runnable
+{
+    final RefreshThread task;
+
+    NotifyRunnable(RefreshThread refreshthread)
+    {
+        task = refreshthread;
+    }
+
+    /**
+     * The current adapter must be a CadeListAdapter, or the cast throws.
+     */
+    public final void run()
+    {
+        ((CadeListAdapter) task.owner.adapterView.getAdapter()).notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,114 @@
+package app.lanrato;
+
+import cade.android.BaseRuntimeActivity;
+import mww.cade.runtime.BaseCommand;
+import mww.cade.runtime.CommandArgs;
+import app.lanrato.view.CallbackOverlay;
+import app.lanrato.view.MapHelper;
+
+/**
+ * Wraps a CallbackOverlay on a map view. setOnDrawListener has an effect only after a successful
+ * initialize.
+ */
+public final class OverlayComponent extends BaseCommand
+{
+	//
+	//
+	protected CallbackOverlay overlayView;
+	protected BaseRuntimeActivity activity;
+
+	//
+	//
+	public OverlayComponent()
+	{
+		super("Overlay");
+	}
+	
+	//
+	//
+	private Value initialize(final CommandArgs maParams)
+	{
+		final String methodName = "initialize";
+		
+		if (maParams.size() == 0)
+		{
+			ImageUtils.logError(this, methodName, "Argument count is invalid");
+			return CommandArgs.ofBoolean(false);
+		}
+		
+		// Argument 0 must have type code 4; any other type is rejected before the cast.
+		if (maParams.getType(0) != 4)
+		{
+			ImageUtils.logError(this, methodName, "Argument is invalid");
+			return CommandArgs.ofBoolean(false);
+		}
+		
+		// A wrong object type, or a failure inside onFrame, is caught here and reported as false.
+		// The overlay then stays as it was.
+		try
+		{
+			final MapHelper mapHelper = ((MapView2)maParams.getObject(0)).onFrame();
+			this.overlayView = new CallbackOverlay(mapHelper.getMapView());
+		}
+		
+		catch (Exception except)
+		{
+			except.printStackTrace();
+			ImageUtils.logError(this, methodName, "Argument is invalid");
+			return CommandArgs.ofBoolean(false);
+		}
+		
+		return CommandArgs.ofBoolean(true);
+	}
+	
+	//
+	// public value evaluator
+	//
+	@Override public final Value evaluate(final String maName, final CommandArgs maParams)
+	{
+		// 0. initialize
+		if (maName.equals("initialize"))
+		{
+			return this.initialize(maParams);
+		}
+		
+		// set on draw listener
+		if (maName.equals("setOnDrawListener"))
+		{
+			final NativeBridge xmCircle = (NativeBridge)maParams.getObject(0);
+			
+			// If initialize has not succeeded, or the callback is null, no listener is set and no
+			// error is given.
+			if (this.overlayView != null && xmCircle != null)
+			{
+				this.overlayView.setDrawer(new OverlayDrawListener(this, xmCircle));
+			}
+			
+			return null;
+		}
+		
+		// Unknown method names return null and are not passed to the parent.
+		return null;
+	}
+	
+	@Override public final void run()
+	{
+		// destroy reference
+		this.overlayView = null;
+	}
+	
+	@Override public final void execute2(final CommandArgs maParams)
+	{		
+		this.activity = (BaseRuntimeActivity)maParams.payload;
+	}
+		
+	@Override public final BaseCommand copy2()
+	{
+		return new OverlayComponent();
+	}
+	
+	@Override public final Object clone()
+	{
+		return new OverlayComponent();
+	}
+}

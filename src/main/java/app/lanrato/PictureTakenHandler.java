@@ -1,0 +1,42 @@
+package app.lanrato;
+
+import android.hardware.Camera;
+import android.media.ExifInterface;
+import android.util.Log;
+
+import java.io.IOException;
+
+final class PictureTakenHandler implements Camera.PictureCallback {
+
+    final CameraViewComponent owner;
+    final boolean logExif;
+    final NativeBridge callback;
+
+    PictureTakenHandler(CameraViewComponent c, boolean logExif, NativeBridge nativebridge) {
+        owner = c;
+        this.logExif = logExif;
+        callback = nativebridge;
+    }
+
+    @Override
+    public final void onPictureTaken(byte data[], Camera camera) {
+        // Logging needs a saved file, because ExifInterface reads from a path. A read failure is
+        // only printed, and the callback below still runs.
+        if(logExif)
+        {
+            // Saves the JPEG so its EXIF orientation can be read back
+            String path = ImageUtils.saveJpegBytes(owner.activity, data, null);
+            try {
+                ExifInterface exifinterface = new ExifInterface(path);
+                String orientation = exifinterface.getAttribute("Orientation");
+                Log.d("CADE_JAVA", (new StringBuilder()).append("Exif orientation = ").append(orientation).toString());
+            } catch(IOException ioexception) {
+                ioexception.printStackTrace();
+            }
+        }
+        // With no callback the photo is dropped after any logging. Otherwise native code gets the
+        // view and the image bytes.
+        if(callback != null)
+            callback.callNative("onPictureTaken", owner.view, data);
+    }
+}

@@ -1,0 +1,67 @@
+package app.lanrato;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.Hashtable;
+
+import javax.xml.parsers.DocumentBuilder;
+
+import org.w3c.dom.Document;
+
+public final class ResourceManager {
+	public static String packageName;
+	public static ResourceManager instance;
+	public static String basePath;
+	public static String cacheDir;
+
+	static {
+		basePath = null;
+		cacheDir = null;
+		ResourceManager.instance = new ResourceManager();
+	}
+
+	protected Activity activity;
+	protected DocumentBuilder docBuilder;
+	protected Document document;
+	public String currentUrl;
+	protected Hashtable entries;
+	protected ByteCache byteCache;
+
+	private ResourceManager() {
+		this.activity = null;
+		this.docBuilder = null;
+		this.document = null;
+		this.currentUrl = null;
+		this.entries = new Hashtable();
+		final int n = (int) (Runtime.getRuntime().maxMemory() / 4L);
+		this.byteCache = new ByteCache(n, (byte) 0);
+	}
+
+	public static int getResourceId(final Context context, final String s, final String s2) {
+		if (ResourceManager.packageName == null) {
+			ResourceManager.packageName = context.getPackageName();
+		}
+		final int identifier = context.getResources().getIdentifier(s, s2, ResourceManager.packageName);
+		if (identifier == 0) {
+			throw new IllegalStateException(s + " " + s2 + " resource not found. You should implement it.");
+		}
+		return identifier;
+	}
+
+	public final void clear() {
+		this.byteCache.clear();
+		this.entries.clear();
+	}
+
+	public final synchronized void put(final String s, final byte[] array) {
+		if (this.byteCache.get(s) != null) {
+			this.byteCache.remove(s);
+		}
+		this.byteCache.put(s, array);
+	}
+
+	public final synchronized byte[] get(final String s) {
+		return this.byteCache.get(s);
+	}
+}

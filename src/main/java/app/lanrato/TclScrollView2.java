@@ -1,0 +1,87 @@
+package app.lanrato;
+
+import android.widget.ScrollView;
+
+import mww.cade.runtime.BaseCommand;
+import mww.cade.runtime.CommandArgs;
+
+public final class TclScrollView2 extends FrameLayoutLanrato {
+
+	public TclScrollView2 () {
+		super ("ScrollView");
+	}
+
+	/**
+	 * Fractional coordinates are truncated toward zero; any failure is swallowed and the command
+	 * returns null.
+	 */
+	private Value writeTag (CommandArgs args) {
+		try {
+            int posX = (int) args.getDouble (0);
+            int posY = (int) args.getDouble (1);
+	        ScrollView ln = (ScrollView) view;
+			ln.smoothScrollTo (posX, posY);
+		}
+		catch (Exception se) { }
+		return null;
+	}
+
+	private Value scrollByOffset (CommandArgs args) {
+		try {
+            int offsetX = (int) args.getDouble (0);
+            int offsetY = (int) args.getDouble (1);
+	        ScrollView ln = (ScrollView) view;
+			ln.smoothScrollBy (offsetX, offsetY);
+		}
+		catch (Exception se) { }
+		return null;
+	}
+
+	@Override
+	public final Value dispatchCommand (String command, CommandArgs args) {
+		Value retVal = null;
+		if (command.equals ("scrollTo"))
+			retVal = writeTag (args);
+		else if (command.equals ("scrollBy"))
+			retVal = scrollByOffset (args);
+		else if (command.equals ("getScrollX"))
+			retVal = CommandArgs.ofInt (view.getScrollX ());
+		else if (command.equals ("getScrollY"))
+			retVal = CommandArgs.ofInt (view.getScrollY ());
+		else if (command.equals ("setScrollBarEnable")) {
+			// Only the vertical scroll bar is affected; argument errors are swallowed.
+			boolean enable = true;
+			try {
+                enable = args.getBoolean (0);
+ 				((ScrollView) view).setVerticalScrollBarEnabled (enable);
+			}
+			catch (Exception se) { }
+			retVal = null;
+		}
+		else if (command.equals ("maxX")) {
+            // The measured width minus the laid-out width. Example: a measured width of 1200 and a
+            // width of 1000 give 200.
+            int mx = ((ScrollView) view).getMeasuredWidth () - view.getWidth ();
+			retVal = CommandArgs.ofInt (mx);
+        }
+		else if (command.equals ("maxY")) {
+			int my = ((ScrollView) view).getMeasuredHeight () - view.getHeight ();
+            retVal = CommandArgs.ofInt (my);
+        }
+		else
+			retVal = super.dispatchCommand (command, args);
+
+		return retVal;
+	}
+
+	@Override
+	public final BaseCommand copy2 () {
+		return new TclScrollView2 ();
+	}
+
+	@Override
+	public final Object clone () {
+		return new TclScrollView2 ();
+	}
+
+}

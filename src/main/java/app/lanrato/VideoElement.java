@@ -1,0 +1,122 @@
+package app.lanrato;
+
+import android.content.res.AssetFileDescriptor;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+import android.widget.VideoView;
+
+import mww.cade.runtime.BaseCommand;
+import mww.cade.runtime.CommandArgs;
+
+public final class VideoElement extends ViewElement
+{
+	//- MEMBERS ----------------------------------------------------------
+	private AssetFileDescriptor assetFileDescriptor;
+
+	//- METHODS ----------------------------------------------------------
+	public VideoElement()
+	{
+		super("VideoView");
+	}
+
+	/**
+	 * Seeks to a position in milliseconds. A bad argument is logged and null returned.
+	 */
+	private Value writeTag(CommandArgs args)
+	{
+		try {
+			int tag = args.getInt(0);
+			((VideoView)view).seekTo(tag);
+		}
+		catch (Exception ex) {
+			Diagnostics.logError(this, "seek", "Argument is invalid");
+		}
+		return null;
+	}
+
+	/**
+	 * Returns false for an empty path or any exception, and true otherwise. Network URLs are
+	 * passed through unchanged.
+	 */
+	private Value setPath(CommandArgs args) {
+		Value	value	= null;
+		try {
+			String path = args.getString(0);
+			if(TextUtils.isEmpty(path)){
+				value = CommandArgs.ofBoolean(false);
+			}else{
+				if (!URLUtil.isNetworkUrl(path)) {
+					if (path.startsWith("file://")){
+						path = path.substring(7);
+						if (ResourceManager.basePath != null) {
+							// The join adds a slash only when the base path lacks one, so none is
+							// doubled.
+							if (ResourceManager.basePath.endsWith("/"))
+								path = ResourceManager.basePath + path;
+							else
+								path = ResourceManager.basePath + "/" + path;
+							path = Diagnostics.resolveFile(activity, path).getAbsolutePath();
+						} else {
+							// Without a base path, the name is opened as an asset and its
+							// descriptor is kept in assetFileDescriptor.
+							assetFileDescriptor = activity.getAssets().openFd(path);
+							path = null;
+						}
+					}
+					else
+						path = Diagnostics.resolveFile(activity, path).getAbsolutePath();
+				}
+
+				((VideoView)view).setVideoPath(path);
+				value = CommandArgs.ofBoolean(true);
+			}
+		}
+		catch (Exception ex) {
+			value = CommandArgs.ofBoolean(false);
+		}
+		return value;
+	}
+
+	/**
+	 * Position and duration are in milliseconds. Unknown commands go to ViewElement.
+	 */
+	public Value dispatchCommand(String command, CommandArgs args)
+	{
+		Value value = null;
+
+		if (command.equals("isPlaying")) {
+			boolean isPlaying = ((VideoView) view).isPlaying();
+			value = CommandArgs.ofBoolean(isPlaying);
+		}
+		else if (command.equals("pause"))
+			((VideoView) view).pause();
+		else if (command.equals("seek"))
+			value = writeTag(args);
+		else if (command.equals("start")) {
+			((VideoView) view).start();
+			((VideoView) view).requestFocus();
+		}
+		else if (command.equals("stop"))
+			((VideoView) view).stopPlayback();
+		else if (command.equals("setPath")) 
+			value = setPath(args);
+		else if (command.equals("getCurrentPosition"))
+			value = CommandArgs.ofInt(((VideoView) view).getCurrentPosition());
+		else if (command.equals("getDuration"))
+			value = CommandArgs.ofInt(((VideoView) view).getDuration());
+		else
+			value = super.dispatchCommand(command, args);
+
+		return value;
+	}
+
+	public BaseCommand copy2()
+	{
+		return new VideoElement();
+	}
+
+	public Object clone()
+	{
+		return new VideoElement();
+	}
+}

@@ -1,0 +1,8 @@
+package app.lanrato.view;
+
+/**
+ * Has no members; implementing it adds no behaviour.
+ */
+public interface MarkerInterface {
+
+}

@@ -1,0 +1,22 @@
+package app.lanrato.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class XMessageHandler extends Handler {
+  
+  final MainController owner;
+
+  XMessageHandler( final MainController owner ) {
+    this.owner = owner;
+  }
+  
+  @Override
+  public final void handleMessage( final Message msg ) {
+    // Only what 1000 triggers loadGeonotes; all other messages are ignored.
+    if( msg.what == 1000 ) {
+      owner.loadGeonotes();
+    }
+  }
+
+}

@@ -1,0 +1,159 @@
+package app.ui.core;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import org.w3c.dom.Node;
+
+import app.ui.layout.BaseWidget;
+import mww.cade.render.NodeBuilder;
+import mww.cade.render.Renderer;
+
+public final class ViewRegistry {
+    public String name = null;
+    public int flags = 0;
+
+    /**
+     * Static and shared by every registry, so each constructor overwrites it and the most recently
+     * built registry wins. It is used for sp and bare font sizes.
+     */
+    public static float density = 0.0F;
+    protected Hashtable viewsByName = new Hashtable();
+    protected Hashtable viewsById = new Hashtable();
+    protected Hashtable idsByName = new Hashtable();
+    protected Hashtable nodesByName = new Hashtable();
+    protected float baseScale = 0.0F;
+    protected DataView rootTag = null;
+    protected BaseWidget currentView = null;
+    protected Renderer bridge = null;
+    protected Object host = null;
+
+    public ViewRegistry(Renderer renderer, Object host) {
+        this.bridge = renderer;
+        this.host = host;
+        // baseScale scales dp, dip and bare lengths; density scales sp values.
+        this.baseScale = renderer.measureWidth(host);
+        density = renderer.measureHeight(host);
+    }
+
+    public final Object invokeFactory(int type, int code, BaseWidget view) {
+        NodeBuilder builder = this.bridge.getNodeBuilder(type);
+        // Returns null when the renderer has no builder for the type.
+        return builder != null ? builder.createNode(this.host, code, view) : null;
+    }
+
+    public final BaseWidget getViewById(int id) {
+        // The int is boxed to an Integer key; an unknown id gives null.
+        return (BaseWidget)this.viewsById.get(id);
+    }
+
+    public final Bounds measureView(BaseWidget view, int width, int height) {
+        return this.bridge.createWidget(view, width, height);
+    }
+
+    public final Node getNode(String name) {
+        return (Node)this.nodesByName.get(name);
+    }
+
+    public final void destroy() {
+        // All errors are swallowed. Only views registered by name are released; views registered
+        // only by id are just dropped from the table.
+        try {
+            this.nodesByName.clear();
+            this.idsByName.clear();
+            this.viewsById.clear();
+            Enumeration views = this.viewsByName.elements();
+            while (views.hasMoreElements()) {
+                ((BaseWidget)views.nextElement()).release();
+            }
+
+            this.viewsByName.clear();
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    public final void register(String name, int id, BaseWidget view) {
+        // With a name, the view goes into all three tables. Without one, it goes only into the id
+        // table, and only for a non-zero id. Reusing a name or id replaces the earlier entry.
+        if(name != null && view != null) {
+            this.viewsByName.put(name, view);
+            this.viewsById.put(id, view);
+            this.idsByName.put(name, id);
+        } else if(id != 0 && view != null) {
+            this.viewsById.put(id, view);
+        }
+
+    }
+
+    public final void putNode(String name, Node node) {
+        this.nodesByName.put(name, node);
+    }
+
+    public final void addChild(BaseWidget child) {
+        // child must be non-null because it is dereferenced before the check. Nothing is bound
+        // when it has no BaseWidget ancestor.
+        BaseWidget parent = child.getAncestorView();
+        if(child != null && parent != null) {
+            this.bridge.bindAttr(this.host, parent, child);
+        }
+
+    }
+
+    public final void setBounds(BaseWidget view, Bounds bounds) {
+        this.bridge.setWidget(view, bounds);
+    }
+
+    public final BaseWidget getCurrent() {
+        return this.currentView;
+    }
+
+    public final BaseWidget getViewByName(String name) {
+        return (BaseWidget)this.viewsByName.get(name);
+    }
+
+    public final void unregister(String name, int id, BaseWidget view) {
+        // Mirrors register, so an entry stored by id alone is removed only when name is null.
+        if(name != null && view != null) {
+            this.viewsByName.remove(name);
+            this.viewsById.remove(Integer.valueOf(id));
+            this.idsByName.remove(name);
+        } else if(id != 0 && view != null) {
+            this.viewsById.remove(Integer.valueOf(id));
+        }
+
+    }
+
+    public final void removeChild(BaseWidget child) {
+        BaseWidget parent = child.getAncestorView();
+        if(child != null && parent != null) {
+            this.bridge.setAttr(parent, child);
+        }
+
+    }
+
+    public final int getIdByName(String name) {
+        // name must be registered with a name; otherwise unboxing null throws
+        // NullPointerException.
+        return ((Integer)this.idsByName.get(name)).intValue();
+    }
+
+    public final void setCurrent(BaseWidget view) {
+        this.currentView = view;
+    }
+
+    public final void updateView(BaseWidget view) {
+        NodeBuilder factory;
+        if((factory = this.bridge.getNodeBuilder(view.getType())) != null) {
+            factory.onBind(this.host, view);
+        }
+    }
+
+    public final int getSlot(BaseWidget view) {
+        return this.bridge.getIntAttr(view);
+    }
+
+    public final int getChildIndex(BaseWidget view) {
+        return this.bridge.getAttrValue(this.host, view);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.layout;
+
+public final class AdapterViewAttrs extends EditTextWidget {
+	public boolean hasClickHandler;
+	public boolean hasSelectHandler;
+
+	@Override
+	public final void readAttributes() {
+		super.readAttributes();
+		hasClickHandler = isAttrTrue("onItemClick");
+		hasSelectHandler = isAttrTrue("onItemSelected");
+	}
+
+	@Override
+	public final int getType() {
+		return 15;
+	}
+}

@@ -1,0 +1,11 @@
+package app.ui.layout;
+
+/**
+ * No extra attributes; only the BaseWidget ones and its type code.
+ */
+public final class ImageViewAttrs extends BaseWidget {
+	@Override
+	public final int getType() {
+		return 10;
+	}
+}

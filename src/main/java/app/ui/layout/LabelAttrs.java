@@ -1,0 +1,45 @@
+package app.ui.layout;
+
+import app.lanrato.view.TabBarManager;
+
+public final class LabelAttrs extends RelativeLayout2 {
+	public String textColor;
+
+	@Override
+	public final void readAttributes() {
+		super.readAttributes();
+		textColor = getStringAttr("textColor");
+	}
+
+	@Override
+	public final void onChildAdded(BaseWidget w) {
+		super.applyRelativeLayout();
+	}
+
+	@Override
+	public final int getType() {
+		return 36;
+	}
+
+	@Override
+	protected final void resetBounds() {
+		super.resetBounds();
+
+		// Fill takes the parent content height less both margins and the tab bar, for example 800
+		// - 10 - 10 - 50 = 730.
+		if (heightSpec == FILL) {
+			bounds.baseAlt = marginTop;
+			bounds.offsetAlt = parent2.getContentHeight() - marginBottom - marginTop - TabBarManager.tabHeight;
+			measuredHeight = bounds.offsetAlt;
+		} else if (heightSpec == WRAP) {
+			bounds.offsetAlt = 0;
+			measuredHeight = parent2.getContentHeight() - marginBottom - marginTop - TabBarManager.tabHeight;
+		} else {
+			bounds.offsetAlt = heightSpec;
+			measuredHeight = heightSpec;
+		}
+
+		if (gone)
+			bounds.offset = bounds.offsetAlt = 0;
+	}
+}

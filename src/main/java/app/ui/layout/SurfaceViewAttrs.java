@@ -1,0 +1,11 @@
+package app.ui.layout;
+
+/**
+ * Reads only BaseWidget attributes and contributes just its type code.
+ */
+public final class SurfaceViewAttrs extends BaseWidget {
+	@Override
+	public final int getType() {
+		return 40;
+	}
+}

@@ -1,0 +1,39 @@
+package cade.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import app.ui.layout.BaseWidget;
+
+/**
+ * Reports selections to the page script. With no matching widget, selections are ignored.
+ */
+public final class ItemSelectHandler implements AdapterView.OnItemSelectedListener {
+    
+    public BaseRuntimeActivity activity;
+    public BaseWidget element;
+    public View view;
+    
+    public ItemSelectHandler(View view, BaseRuntimeActivity activity) {
+        this.view = view;
+        this.activity = activity;
+        this.element = activity.pageManager.getCurrentPage().findWidget(view.getId());        
+    }
+    
+    @Override
+    public void onItemSelected(AdapterView parent, View view, int pos, long id) {
+        if (element != null) {
+            activity.invokeScript("onItemSelected", element.getTag(), view, element.viewId, null, pos);
+            // The view parameter shadows the field, so the selected item view is the one tested
+            // and remeasured.
+            if (view instanceof Spinner) {
+                activity.remeasureView(view);
+            }
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView parent) {
+        // this is a noop
+    }
+}

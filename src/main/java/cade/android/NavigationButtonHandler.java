@@ -1,0 +1,21 @@
+package cade.android;
+
+import android.view.View;
+import app.lanrato.view.OnButtonClickListener;
+
+/**
+ * Passes the button index straight to the script; its meaning is left to the script.
+ */
+final class NavigationButtonHandler implements OnButtonClickListener {
+
+    final DefaultRuntimeActivity activity;
+
+    NavigationButtonHandler(DefaultRuntimeActivity defaultRuntimeActivity) {
+        activity = defaultRuntimeActivity;
+    }
+
+    @Override
+    public void onButtonClick(View view, View parent, int button) {
+        activity.invokeScript("onNavigationButtonClicked", view, parent, button);
+    }
+}

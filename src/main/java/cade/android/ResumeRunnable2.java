@@ -1,0 +1,18 @@
+package cade.android;
+
+final class ResumeRunnable2 implements Runnable {
+    final ResumeThread resumeThread;
+
+    ResumeRunnable2(ResumeThread resumeThread) {
+        this.resumeThread = resumeThread;
+    }
+
+    @Override
+    public void run() {
+        resumeThread.activity.invokeScript("onResume", resumeThread.activity.pauseFlags);
+        // Cleared after the script has seen the flags, so the next resume starts from 0.
+        resumeThread.activity.pauseFlags = 0;
+        if (AppRuntime.appStarted)
+            resumeThread.activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package mww.cade.runtime;
+
+import cade.android.CommandHandler;
+import cade.android.RuntimeState;
+
+public abstract class BaseCommand implements CommandHandler
+{
+	/** The command name. */
+	public String name = null;
+
+	/**
+	 * Creates the command and registers it with the runtime.
+	 */
+	public BaseCommand(String name)
+	{
+		this.name = name;
+
+		// Runs inside the constructor, so subclass fields are still unset when the runtime
+		// receives this instance.
+		RuntimeState.registerScreen(this);
+	}
+
+	public abstract BaseCommand   copy        ();
+	public abstract void          execute     (CommandArgs args);
+	public abstract void          run         ();
+
+	@Override
+	public Object clone()
+	{
+		// Delegates to copy, so Object.clone's field copy is never used and no
+		// CloneNotSupportedException can arise here.
+		return this.copy();
+	}
+}

@@ -1,0 +1,45 @@
+package ui.layout;
+
+import android.content.Context;
+import android.widget.AutoCompleteTextView;
+
+import cade.android.BaseRuntimeActivity;
+import cade.android.ItemClickHandler;
+import cade.android.ItemSelectHandler;
+import app.ui.layout.AdapterViewAttrs;
+import app.ui.layout.BaseWidget;
+
+/** 
+ This is factory class for autocompleted text views
+*/
+public final class AutoCompleteViewFactory extends EditTextBinder {
+
+	/** 
+	This is called at the point when an autocompleted text view first has to be created.
+	  @param id The identifier assigned to the given instance of autocompleted text widget
+	*/ 
+	@Override
+	public Object createNode(Object r, int id, BaseWidget att) {
+		    AutoCompleteTextView textView = new AutoCompleteTextView((Context)r);
+	    	textView.setId(id);
+	    	 // The view gets the widget's id, so looking it up by that id finds this view.
+	    	 styleEditText(textView, -1);
+             return textView;
+    }
+
+	/** 
+	This is called whenever the model attributes of an autocompleted text view should be associated with an actual physical view
+	*/  
+	@Override
+	public void onBind(Object r, BaseWidget att) {
+		// The edit text binding runs first. The listeners are added only when their flags are set,
+		// and the widget must be an AdapterViewAttrs.
+		super.onBind(r, att);
+   	    AutoCompleteTextView textView = (AutoCompleteTextView) att.getTag();
+  	    AdapterViewAttrs listAtt = (AdapterViewAttrs) att;
+     	// When either flag is set, r must be a BaseRuntimeActivity.
+     	if (listAtt.hasClickHandler) textView.setOnItemClickListener(new ItemClickHandler(textView, (BaseRuntimeActivity) r));
+     	if (listAtt.hasSelectHandler) textView.setOnItemSelectedListener(new ItemSelectHandler(textView, (BaseRuntimeActivity) r));
+	
+	}
+}

@@ -1,0 +1,68 @@
+package ui.layout;
+
+import android.content.Context;
+
+import cade.android.BaseRuntimeActivity;
+import app.lanrato.view.FocusListener;
+import app.lanrato.view.MainController;
+import app.lanrato.view.ScrollListener2;
+import app.ui.layout.BaseWidget;
+import app.ui.layout.SlidingDrawerAttrs;
+
+/**
+ * An adapter class for binding sliding view elements to the
+ * Android framework.
+ */
+public final class CustomViewHandler extends CadeLayoutBinder
+{
+	/**
+	 * Create the sliding view for the specified Cade widget.
+	 * 
+	 * @param activity the current activity.
+	 * @param id the view id.
+	 * @param attrs the original widget.
+	 * @return an android view.
+	 */
+	@Override
+	public final Object createNode(
+		final Object activity,
+		int id,
+		final BaseWidget attrs)
+	{
+		// attrs must be a SlidingDrawerAttrs. Creating the node also resets its value to 0.
+		MainController group = new MainController((Context) activity);
+
+		group.initialize();
+
+		group.setId(id);
+
+		((SlidingDrawerAttrs) attrs).setValue(new Integer(0));
+
+		return group;
+	}
+
+	@Override
+	public final void onBind(
+		final Object activity,
+		final BaseWidget attrs)
+	{
+		super.onBind(activity, attrs);
+
+		MainController nview = (MainController) attrs.getTag();
+
+		SlidingDrawerAttrs cview = (SlidingDrawerAttrs) attrs;
+
+		if (cview.hasSliderOpenedListener)
+		{
+			// The activity is cast to each listener interface separately. It must implement every
+			// interface whose flag is set.
+			nview.setFocusListener((FocusListener) (BaseRuntimeActivity) activity);
+		}
+
+		if (cview.hasSliderClosedListener)
+		{
+			nview.setScrollListener(
+				(ScrollListener2) (BaseRuntimeActivity) activity);
+		}
+	}
+}
