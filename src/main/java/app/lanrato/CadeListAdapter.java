@@ -149,7 +149,7 @@ public final class CadeListAdapter extends BaseAdapter implements Filterable, Co
 		            namedView = null;
 		            break;
 	        }
-	        View listItem = (View)namedView.getView();
+	        View listItem = (View)namedView.getTag();
 	        // The tag holds the page name's hash, and the reuse check compares against it.
 	        listItem.setTag(Integer.valueOf(typeName.hashCode()));
 	        current = listItem;

@@ -35,7 +35,7 @@ public final class CadeViewElement
     }
 
     @Override
-    public final BaseCommand createCopy() {
+    public final BaseCommand copy2() {
         return new CadeViewElement();
     }
 
@@ -47,15 +47,15 @@ public final class CadeViewElement
     }
 
     @Override
-    public final void execute(final CommandArgs argv) {
-        super.execute(argv);
+    public final void execute2(final CommandArgs argv) {
+        super.execute2(argv);
 
         // set drawer on cached bitmap class
         ((CachedBitmapView) view).addDrawer(this);
     }
 
     @Override
-    public final Value evaluate(String name, CommandArgs argv) {
+    public final Value dispatchCommand(String name, CommandArgs argv) {
         Value ret = null;
 
         if (name.equals("getAttr")) {
@@ -150,7 +150,7 @@ public final class CadeViewElement
                         argv.getString(1)));
             }
         } else {
-            ret = super.evaluate(name, argv);
+            ret = super.dispatchCommand(name, argv);
         }
         return ret;
     }

@@ -27,7 +27,7 @@ public final class CanvasBitmap extends BaseCommand {
 	}
 
 	@Override
-	public final Value invoke(String pathname, CommandArgs arguments) {
+	public final Value dispatchCommand(String pathname, CommandArgs arguments) {
 		Value result = null;
 		if (pathname.equals("getBitmap")) {
 			result = CommandArgs.ofObject(bitmap);

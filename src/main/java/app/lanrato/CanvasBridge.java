@@ -362,7 +362,7 @@ public final class CanvasBridge extends BaseCommand
      * ignored.
      */
     @Override
-    public final Value evaluate(String fn, CommandArgs ca)
+    public final Value dispatchCommand(String fn, CommandArgs ca)
     {
         Value ret = null;
         

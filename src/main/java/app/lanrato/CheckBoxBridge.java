@@ -9,9 +9,9 @@ import app.ui.core.NamedView;
 import app.ui.layout.ToggleAttrs;
 
 /**
- * checkBox class, derivative of ViewBridge
+ * checkBox class, derivative of ViewElement, the view bridge
  **/
-public final class CheckBoxBridge extends ViewBridge
+public final class CheckBoxBridge extends ViewElement
 {
 	/**
 	 * constructor of checkBox class,
@@ -70,7 +70,7 @@ public final class CheckBoxBridge extends ViewBridge
 	 * any other method is evaluated by the view bridge
 	 **/
 	@Override
-	public final Value evaluate(String fn, CommandArgs ca)
+	public final Value dispatchCommand(String fn, CommandArgs ca)
 	{
 		Value ret = null;
 		
@@ -84,7 +84,7 @@ public final class CheckBoxBridge extends ViewBridge
 		}
 		else
 		{
-			ret = super.evaluate(fn, ca);
+			ret = super.dispatchCommand(fn, ca);
 		}
 		
 		return ret;

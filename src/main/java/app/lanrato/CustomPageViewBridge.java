@@ -31,7 +31,7 @@ public final class CustomPageViewBridge extends BaseCommand
 	 * 'getViewName', 'setPage', 'getChildView'
 	 **/
 	@Override
-	public final Value evaluate(String fn, CommandArgs ca)
+	public final Value dispatchCommand(String fn, CommandArgs ca)
 	{
 		Value ret = null;
 		// getViewName and setPage only log an error and return null.

@@ -18,7 +18,7 @@ public final class DatePickerComponent extends BaseCommand
     protected int dayOfMonth;
 
     @Override
-    public final Value callMethod(String commandName, CommandArgs args)
+    public final Value dispatchCommand(String commandName, CommandArgs args)
     {
         Value ret = null;
 

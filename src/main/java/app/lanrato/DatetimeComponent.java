@@ -19,7 +19,7 @@ final class DatetimeComponent extends BaseCommand
     }
 
     @Override
-    public final Value callMethod(String commandName, CommandArgs args)
+    public final Value dispatchCommand(String commandName, CommandArgs args)
     {
         Value ret = null;
         if (commandName.equals("setDate"))

@@ -69,7 +69,7 @@ public class DialogComponent extends BaseCommand
             if (!TextUtils.isEmpty(msg)) dialog = ProgressDialog.show(activity, "", msg);
             else
             {
-                dialog = new LoadingDialog(activity);
+                dialog = new LoadingDialog(activity, (byte) 0);
                 dialog.show();
             }
 
@@ -91,7 +91,7 @@ public class DialogComponent extends BaseCommand
     }
 
     @Override
-    public Value callMethod(String commandName, CommandArgs args)
+    public Value dispatchCommand(String commandName, CommandArgs args)
     {
         Value ret = null;
 

@@ -32,7 +32,7 @@ public class EditElement extends TextElement {
 	}
 
 	@Override
-	public Value invoke(String pathname, CommandArgs arguments) {
+	public Value dispatchCommand(String pathname, CommandArgs arguments) {
 		Value result = null;
 		if (pathname.equals("setMaxLength")) {
 			int maxLength = arguments.getInt(0);
@@ -97,7 +97,7 @@ public class EditElement extends TextElement {
 				Selection.setSelection(t, start, stop);
 			}
 		} else {
-			result = super.invoke(pathname, arguments);
+			result = super.dispatchCommand(pathname, arguments);
 		}
 		return result;
 	}

@@ -60,14 +60,14 @@ public final class ExpandableListElement extends ViewElement {
 	}
 
 	@Override
-	public final Value invoke(String pathname, CommandArgs arguments) {
+	public final Value dispatchCommand(String pathname, CommandArgs arguments) {
 		Value result = null;
 		if (pathname.equals("setCustomView")) {
 			ExpandableAdapter adapter = (ExpandableAdapter) arguments.getObject(0);
 			// anchorView and the grouped flag are set before the adapter is attached.
 			adapter.anchorView = view;
 			// Take grouped style from the flag in list element
-			NamedView parentPage = BaseRuntimeActivity.findPage(view);
+			NamedView parentPage = BaseRuntimeActivity.findEnclosingLayout(view);
 			ExpandableListWidget parentWidget = (ExpandableListWidget) activity.findElement(parentPage, view.getId());
 			adapter.expanded = parentWidget.groupedStyle;
 			ExpandableListView eView = (ExpandableListView) view;
@@ -97,7 +97,7 @@ public final class ExpandableListElement extends ViewElement {
 		} else if (pathname.equals("isGroupExpanded")) {
 			return isGroupExpandedAt(arguments);
 		} else {
-			result = super.invoke(pathname, arguments);
+			result = super.dispatchCommand(pathname, arguments);
 		}
 		return result;
 	}

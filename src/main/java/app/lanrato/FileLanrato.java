@@ -263,7 +263,7 @@ public final class FileLanrato extends BaseCommand {
     }
 
     @Override
-    public final Value evaluate(String name, CommandArgs args) {
+    public final Value dispatchCommand(String name, CommandArgs args) {
         // Unknown names return null.
         return name.equals("open") ? open(args)
                 : name.equals("close") ? close()
@@ -290,14 +290,14 @@ public final class FileLanrato extends BaseCommand {
     }
 
     @Override
-    public final void attach(CommandArgs args) {
+    public final void execute2(CommandArgs args) {
         // The payload must be a BaseRuntimeActivity; open needs it to find the files and database
         // directories.
         activity = (BaseRuntimeActivity) args.payload;
     }
 
     @Override
-    public final BaseCommand newInstance() {
+    public final BaseCommand copy2() {
         // A fresh instance starts with no open file.
         return new FileLanrato();
     }

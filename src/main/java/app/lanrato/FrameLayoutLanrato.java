@@ -15,14 +15,14 @@ public class FrameLayoutLanrato extends ViewElement {
     }
 
     @Override
-    public BaseCommand newInstance() {
+    public BaseCommand copy2() {
         return new FrameLayoutLanrato();
     }
 
     @Override
     public Object clone() {
-        // Goes through newInstance so that a subclass overriding only newInstance still clones to
+        // Goes through copy2 so that a subclass overriding only copy2 still clones to
         // its own type.
-        return newInstance();
+        return copy2();
     }
 }

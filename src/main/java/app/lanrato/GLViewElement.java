@@ -37,13 +37,13 @@ public final class GLViewElement extends ViewElement
     }
 
     @Override
-    public final BaseCommand createCopy() {
+    public final BaseCommand copy2() {
         return new GLViewElement();
     }
 
     @Override
-    public final void execute(final CommandArgs argv) {
-        super.execute(argv);
+    public final void execute2(final CommandArgs argv) {
+        super.execute2(argv);
 
         // set renderer callback
         ((TclGLView) view).setScene(this);

@@ -3,7 +3,7 @@ package app.lanrato;
 import mww.cade.runtime.BaseCommand;
 
 /**
- * Command "Gallery"; newInstance and clone each return a fresh instance.
+ * Command "Gallery"; copy2 and clone each return a fresh instance.
  */
 public final class GalleryLanrato extends AdapterViewBase {
     public GalleryLanrato() {
@@ -12,7 +12,7 @@ public final class GalleryLanrato extends AdapterViewBase {
 
 
     @Override
-    public final BaseCommand newInstance() {
+    public final BaseCommand copy2() {
         return new GalleryLanrato();
     }
 

@@ -3,7 +3,7 @@ package app.lanrato;
 import mww.cade.runtime.BaseCommand;
 
 /**
- * Command "GridView"; newInstance and clone each return a fresh instance.
+ * Command "GridView"; copy2 and clone each return a fresh instance.
  */
 public final class GridViewLanrato extends AdapterViewBase {
     public GridViewLanrato() {
@@ -12,7 +12,7 @@ public final class GridViewLanrato extends AdapterViewBase {
 
 
     @Override
-    public final BaseCommand newInstance() {
+    public final BaseCommand copy2() {
         return new GridViewLanrato();
     }
 

@@ -37,7 +37,7 @@ public final class HorizontalScrollViewLanrato extends FrameLayoutLanrato {
     }
 
     @Override
-    public final Value evaluate(String name, CommandArgs args) {
+    public final Value dispatchCommand(String name, CommandArgs args) {
         Value value;
         if (name.equals("scrollTo"))
             value = writeTag(args);
@@ -55,12 +55,12 @@ public final class HorizontalScrollViewLanrato extends FrameLayoutLanrato {
             value = null;
         } else {
             // Any other name falls through to the FrameLayout commands.
-            value = super.evaluate(name, args);
+            value = super.dispatchCommand(name, args);
         }
         return value;
     }
 
-    @Override public final BaseCommand newInstance() {
+    @Override public final BaseCommand copy2() {
         return new HorizontalScrollViewLanrato();
     }
 

@@ -3,7 +3,7 @@ package app.lanrato;
 import mww.cade.runtime.BaseCommand;
 
 /**
- * Command "HttpGet"; newInstance and clone each return a fresh instance.
+ * Command "HttpGet"; copy2 and clone each return a fresh instance.
  */
 public final class HttpGetLanrato extends HttpCommandBase {
     public HttpGetLanrato() {
@@ -12,7 +12,7 @@ public final class HttpGetLanrato extends HttpCommandBase {
 
 
     @Override
-    public final BaseCommand newInstance() {
+    public final BaseCommand copy2() {
         return new HttpGetLanrato();
     }
 

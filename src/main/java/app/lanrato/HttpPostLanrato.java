@@ -3,9 +3,11 @@ package app.lanrato;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -14,6 +16,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.AbstractHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -178,7 +181,7 @@ public final class HttpPostLanrato extends BaseCommand
 	}
 
 	@Override public final void run(){}
-	@Override public final Value callMethod(String name, CommandArgs args)
+	@Override public final Value dispatchCommand(String name, CommandArgs args)
 	{
 		Value ret = null;
 
@@ -238,6 +241,41 @@ public final class HttpPostLanrato extends BaseCommand
 			ImageUtils.logWarning(this, "DataPost", "Post url should be specified");
 		}
 	}
+	/**
+	 * A multipart/form-data body of file parts, written by MultipartWriter under its boundary.
+	 */
+	static final class MultipartUploadEntity extends AbstractHttpEntity
+	{
+		private final ByteArrayOutputStream parts = new ByteArrayOutputStream();
+		private final MultipartWriter writer = new MultipartWriter(new DataOutputStream(parts));
+
+		MultipartUploadEntity()
+		{
+			setContentType("multipart/form-data; boundary=" + writer.getBoundary());
+		}
+
+		final void addPart(String name, String fileName, InputStream input) throws IOException
+		{
+			writer.writeFilePart("application/octet-stream", name, fileName, input);
+		}
+
+		/** The parts followed by the closing delimiter. */
+		private byte[] body()
+		{
+			byte[] end = ("--" + writer.getBoundary() + "--\r\n").getBytes();
+			ByteArrayOutputStream all = new ByteArrayOutputStream();
+			all.write(parts.toByteArray(), 0, parts.size());
+			all.write(end, 0, end.length);
+			return all.toByteArray();
+		}
+
+		@Override public final boolean isRepeatable() { return true; }
+		@Override public final long getContentLength() { return body().length; }
+		@Override public final InputStream getContent() { return new ByteArrayInputStream(body()); }
+		@Override public final void writeTo(OutputStream out) throws IOException { out.write(body()); }
+		@Override public final boolean isStreaming() { return false; }
+	}
+
 	@Override public final BaseCommand copy2() {return new HttpPostLanrato();}
 	@Override public final Object clone() { return new HttpPostLanrato(); }
 

@@ -27,7 +27,7 @@ public class ImageViewCommand extends ViewElement
 	 * Returns false for null bytes or data makeDrawable cannot turn into a drawable, and the
 	 * current image then stays.
 	 */
-	private boolean setImageBytes(byte[] bytes)
+	boolean setImageBytes(byte[] bytes)
 	{
 		boolean result = false;
 		

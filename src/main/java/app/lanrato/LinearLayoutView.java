@@ -68,15 +68,15 @@ public class LinearLayoutView extends ViewElement
     {
         Value val = null;
         if (message.equals("getChildCount"))
-            val = CommandArgs.ofInt(layout.getTop());
+            val = CommandArgs.ofInt(layout.getChildCount());
         else if (message.equals("getChildAt"))
         {
             int cid = arguments.getInt(0);
             // An out-of-range index yields a null value rather than an error.
-            if (cid >= 0 && cid < layout.getTop())
+            if (cid >= 0 && cid < layout.getChildCount())
             {
                 BaseWidget c = (BaseWidget)layout.getChild(cid);
-                val = CommandArgs.ofObject(activity.findViewById(c.viewId));
+                val = CommandArgs.ofObject(activity.findViewById(c.uid));
             }
         }
         else if (message.equals("addView"))

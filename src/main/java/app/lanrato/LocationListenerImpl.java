@@ -59,7 +59,7 @@ final class LocationListenerImpl implements LocationListener {
         }
         if (update != 0 && location != null) {
             this.lastLocation = location;
-            this.owner.getCallback().fireEvent("onLocationChanged", location);
+            this.owner.getCallback().callNative("onLocationChanged", location);
         }
     }
 

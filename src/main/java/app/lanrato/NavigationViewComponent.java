@@ -28,7 +28,7 @@ public final class NavigationViewComponent extends ViewElement
 	//
 	// public value evaluator
 	//
-	@Override public final Value evaluate(final String maName, final CommandArgs maParams)
+	@Override public final Value dispatchCommand(final String maName, final CommandArgs maParams)
 	{
 		// invoke by CALLMETHOD command only
 		//
@@ -179,7 +179,7 @@ public final class NavigationViewComponent extends ViewElement
 		//
 		// not be supported
 		//
-		return super.evaluate(maName, maParams);
+		return super.dispatchCommand(maName, maParams);
 	}
 	
 	@Override public final void run()

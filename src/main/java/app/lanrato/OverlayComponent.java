@@ -64,7 +64,7 @@ public final class OverlayComponent extends BaseCommand
 	//
 	// public value evaluator
 	//
-	@Override public final Value evaluate(final String maName, final CommandArgs maParams)
+	@Override public final Value dispatchCommand(final String maName, final CommandArgs maParams)
 	{
 		// 0. initialize
 		if (maName.equals("initialize"))

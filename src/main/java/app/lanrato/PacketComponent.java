@@ -147,7 +147,7 @@ public final class PacketComponent extends BaseCommand
 	//
 	// public value evaluator
 	//
-	@Override public final Value evaluate(final String maName, final CommandArgs maParams)
+	@Override public final Value dispatchCommand(final String maName, final CommandArgs maParams)
 	{
 		// invoke by CALLMETHOD command only
 		//

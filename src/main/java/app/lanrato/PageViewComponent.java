@@ -50,7 +50,7 @@ public final class PageViewComponent extends ViewElement
 	//
 	// public value evaluator
 	//
-	@Override public final Value evaluate(final String maName, final CommandArgs maParams)
+	@Override public final Value dispatchCommand(final String maName, final CommandArgs maParams)
 	{
 		// invoke by CALLMETHOD command only
 		//
@@ -89,7 +89,7 @@ public final class PageViewComponent extends ViewElement
 		//
 		// not be supported
 		//
-		return super.evaluate(maName, maParams);
+		return super.dispatchCommand(maName, maParams);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class PathComponent extends BaseCommand
 	//
 	// public value evaluator
 	//
-	@Override public final Value evaluate(final String maName, final CommandArgs maParams)
+	@Override public final Value dispatchCommand(final String maName, final CommandArgs maParams)
 	{
 		// move to
 		if (maName.equals("moveTo"))

@@ -25,7 +25,7 @@ final class PictureTakenHandler implements Camera.PictureCallback {
         if(logExif)
         {
             // Saves the JPEG so its EXIF orientation can be read back
-            String path = ImageUtils.saveJpegBytes(owner.activity, data, null);
+            String path = ImageUtils.saveToGallery(owner.activity, data, null);
             try {
                 ExifInterface exifinterface = new ExifInterface(path);
                 String orientation = exifinterface.getAttribute("Orientation");

@@ -55,7 +55,7 @@ public class ProgressBarComponent extends ViewElement
 	//
 	// public value evaluator
 	//
-	@Override public final Value evaluate(final String maName, final CommandArgs maParams)
+	@Override public final Value dispatchCommand(final String maName, final CommandArgs maParams)
 	{
 		if (maName.equals("setPos"))
 		{
@@ -79,7 +79,7 @@ public class ProgressBarComponent extends ViewElement
 			return CommandArgs.ofInt(max);
 		}
 	
-		return super.evaluate(maName, maParams);
+		return super.dispatchCommand(maName, maParams);
 	}
 
 	@Override public BaseCommand copy2() 

@@ -70,7 +70,7 @@ public final class ProgressDialogComponent extends DialogComponent
 	//
 	// public value evaluator
 	//
-	@Override public final Value evaluate(final String maName, final CommandArgs maParams)
+	@Override public final Value dispatchCommand(final String maName, final CommandArgs maParams)
 	{
 		// setMessage(message)
 		// setMax(max)
@@ -133,7 +133,7 @@ public final class ProgressDialogComponent extends DialogComponent
 		}
 		
 		// not be supported
-		return super.evaluate(maName, maParams);
+		return super.dispatchCommand(maName, maParams);
 	}
 	
 	@Override public final void execute2(final CommandArgs maParams)

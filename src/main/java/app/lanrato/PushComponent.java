@@ -122,7 +122,7 @@ public final class PushComponent extends BaseCommand
 	//
 	// public value evaluator
 	//
-	@Override public final Value evaluate(final String maName, final CommandArgs maParams)
+	@Override public final Value dispatchCommand(final String maName, final CommandArgs maParams)
 	{
 		//
 		boolean retVal;

@@ -82,7 +82,7 @@ public final class ResourceFunctions extends CommandRegistry {
             if (ResourceLoader.isFileUrl(imagePath)) {
                 data = ResourceLoader.readBytes(imagePath, encrypt);
             } else {
-                data = ResourceLoader.fetchBytes(imagePath, encrypt);
+                data = ResourceLoader.getBytes2(imagePath, encrypt);
             }
 
             if (data != null) {

@@ -208,14 +208,14 @@ public class ResourceLoader {
 		DataPostFunctions.instance.registerFunctions();
 		SensorFunctions.instance.registerFunctions();
 		ResourceFunctions.instance.registerFunctions();
-		AppCommands.instance.register();
+		AppCommands.instance.registerAll();
 		NetworkInfoFunctions.instance.registerFunctions();
 		FileModule.instance.registerFunctions();
 		DeviceFunctions.instance.registerFunctions();
 		TclBase64.INSTANCE.registerFunctions();
 		StorageFunctions.instance.registerFunctions();
 		NotificationFunctions.instance.registerFunctions();
-		ArchiveLanrato.instance.registerFunctions();
+		ArchiveLanrato.instance.registerCommands();
 		ImageFunctions.instance.registerFunctions();
 		NativeProxyModule.instance.registerFunctions();
 	}

@@ -73,7 +73,7 @@ public final class StateDrawable extends BaseCommand
 				stateDrawable = new StateListDrawable();
 
 			// init normal image
-			normalImage = Diagnostics.makeDrawable(activity, (byte[]) args.getObject(0));
+			normalImage = ImageUtils.makeDrawable(activity, (byte[]) args.getObject(0));
 		}
 	}
 	public BaseCommand copy2()
@@ -87,36 +87,36 @@ public final class StateDrawable extends BaseCommand
 			if (stateDrawable==null)
 				stateDrawable = new StateListDrawable();
 
-			normalImage = Diagnostics.makeDrawable(activity, (byte[]) args.getObject(0));
+			normalImage = ImageUtils.makeDrawable(activity, (byte[]) args.getObject(0));
 		}
 
 		// set pressed state image
 		else if (command.equals("setPressed")) {
-			Drawable pressedImage = Diagnostics.makeDrawable(activity, (byte[]) args.getObject(0));
+			Drawable pressedImage = ImageUtils.makeDrawable(activity, (byte[]) args.getObject(0));
 			// Pressed, focused and disabled images need the list created first by setNormal or
 			// execute2. Images that fail to decode are skipped.
 			if (stateDrawable==null)
-				Diagnostics.logError(this, "setPressed", "Normal state image is empty");
+				ImageUtils.logError(this, "setPressed", "Normal state image is empty");
 			else if (pressedImage!=null)
 				stateDrawable.addState(new int[] { pressedState }, pressedImage);
 		}
 
 		// set focused state image
 		else if (command.equals("setFocused")) {
-			Drawable focusedImage = Diagnostics.makeDrawable(activity, (byte[]) args.getObject(0));
+			Drawable focusedImage = ImageUtils.makeDrawable(activity, (byte[]) args.getObject(0));
 			if (stateDrawable==null)
-				Diagnostics.logError(this, "setFocused", "Normal state image is empty");
+				ImageUtils.logError(this, "setFocused", "Normal state image is empty");
 			else if (focusedImage!=null)
 				stateDrawable.addState(new int[] { focusedState }, focusedImage);
 		}
 
 		// set disabled state image
 		else if (command.equals("setDisabled")) {
-			Drawable disabledImage = Diagnostics.makeDrawable(activity, (byte[]) args.getObject(0));
+			Drawable disabledImage = ImageUtils.makeDrawable(activity, (byte[]) args.getObject(0));
 			// A negated state attribute matches views where that state is absent, here disabled
 			// views.
 			if (stateDrawable==null)
-				Diagnostics.logError(this, "setDisabled", "Normal state image is empty");
+				ImageUtils.logError(this, "setDisabled", "Normal state image is empty");
 			else if (disabledImage!=null)
 				stateDrawable.addState(new int[] { -enabledState }, disabledImage);
 		}

@@ -36,7 +36,7 @@ extends FrameLayoutLanrato
 			String tabId = args.getString(0);
 			// A null or empty id is logged, and the current tab stays unchanged.
 			if (TextUtils.isEmpty(tabId))
-				Diagnostics.logError(this, "setCurrentTab", "Tab id is empty");
+				ImageUtils.logError(this, "setCurrentTab", "Tab id is empty");
 			else
 				tabHost.setCurrentTabByTag(tabId);
 		}
@@ -66,7 +66,7 @@ extends FrameLayoutLanrato
 				int tabIndex = args.getInt(0);
 				// The valid range is 0 to tab count - 1. With 3 tabs, only 0, 1 and 2 pass.
 				if (tabIndex < 0 || tabIndex >= tabHost.getTabWidget().getTabCount())
-					Diagnostics.logError(this, "setTabText", "Tab index is invalid");
+					ImageUtils.logError(this, "setTabText", "Tab index is invalid");
 				else {
 					String title = args.getString(1);
 					if (title != null)

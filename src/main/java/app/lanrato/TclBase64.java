@@ -58,6 +58,20 @@ public final class TclBase64 extends CommandRegistry {
 		return null;
 	}
 
+    /**
+     * Standard Base64, written without line breaks; decode throws IllegalArgumentException on
+     * malformed input.
+     */
+    static final class Base64Codec {
+        static String encode (byte[] data) {
+            return android.util.Base64.encodeToString (data, android.util.Base64.NO_WRAP);
+        }
+
+        static byte[] decode (String text) {
+            return android.util.Base64.decode (text, android.util.Base64.DEFAULT);
+        }
+    }
+
     public final void registerFunctions () {
         register ("Base64::encode");
         register ("Base64::decode");

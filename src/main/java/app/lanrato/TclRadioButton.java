@@ -22,7 +22,7 @@ public final class TclRadioButton extends TextElement {
 			rb.setChecked (f);
 		}
 		catch (Exception ex) {
-			Diagnostics.logError (this, "setChecked", "Argument is invalid");
+			ImageUtils.logError (this, "setChecked", "Argument is invalid");
 		}
 		return null;
 	}

@@ -37,7 +37,7 @@ public final class TclRadioGroup extends LinearLayoutView {
 				}
 			}
 			else
-				Diagnostics.logError (this, "check", "Child view name is empty");
+				ImageUtils.logError (this, "check", "Child view name is empty");
 		}
 		else if (command.equals ("clearCheck")) {
 			RadioGroup rg = (RadioGroup) view;

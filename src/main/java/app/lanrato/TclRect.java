@@ -97,7 +97,7 @@ public final class TclRect extends BaseCommand {
                 bounds.bottom = bounds.top + Float.parseFloat (source[3]);
             }
             else
-                Diagnostics.logError (this, "initBounds", 
+                ImageUtils.logError (this, "initBounds", 
                         "The initBounds needs List object (left top width height)");
         }
         else if (command.equals ("halfX"))
@@ -129,7 +129,7 @@ public final class TclRect extends BaseCommand {
             bounds.bottom = args.getFloat (3);
         }
         else if (args.size () != 0)
-            Diagnostics.logError (this, "constructor", 
+            ImageUtils.logError (this, "constructor", 
                     "Rect can be created by (left, top, right, bottom) or null only");
 	}
 

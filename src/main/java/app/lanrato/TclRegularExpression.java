@@ -22,7 +22,7 @@ public final class TclRegularExpression extends BaseCommand {
      */
     private Value findFirstMatch (CommandArgs args) {
         if (pattern == null) {
-            Diagnostics.logWarning (this, "getFirstMatchInString", "You did not set pattern");
+            ImageUtils.logWarning (this, "getFirstMatchInString", "You did not set pattern");
             return null;
         }
         String pString = args.getString (0);
@@ -35,7 +35,7 @@ public final class TclRegularExpression extends BaseCommand {
             try {
                 pString = pString.substring (offset);
             } catch (Exception ex) {
-                Diagnostics.logWarning (this, "getFirstMatchInString", "Wrong offset position");
+                ImageUtils.logWarning (this, "getFirstMatchInString", "Wrong offset position");
                 return null;
             }
         }
@@ -69,7 +69,7 @@ public final class TclRegularExpression extends BaseCommand {
             // An empty string keeps the previous pattern; an invalid one throws
             // PatternSyntaxException out of this method.
             if (TextUtils.isEmpty (pString))
-                Diagnostics.logWarning (this, "setPattern", "pattern string is empty");
+                ImageUtils.logWarning (this, "setPattern", "pattern string is empty");
             else
                 pattern = Pattern.compile (pString);
         }

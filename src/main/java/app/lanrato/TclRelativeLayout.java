@@ -66,13 +66,13 @@ public final class TclRelativeLayout extends ViewElement {
 		Value result = null;
 
 		if (command.equals ("getChildCount"))
-			result = CommandArgs.ofInt (layout.getTop ());
+			result = CommandArgs.ofInt (layout.getChildCount ());
 		else if (command.equals ("getChildAt")) {
 			int index = args.getInt (0);
-			// getTop serves as the child count here; out-of-range indexes return null.
-			if (index >= 0 && index < layout.getTop ()) {
+			// Out-of-range indexes return null.
+			if (index >= 0 && index < layout.getChildCount ()) {
 				BaseWidget child = (BaseWidget) layout.getChild (index);
-				View v = activity.findViewById (child.androidId);
+				View v = activity.findViewById (child.uid);
 				result = CommandArgs.ofObject (v);
 			}
 		}

@@ -96,7 +96,7 @@ public final class TclSqlClient extends BaseCommand {
 		}
 		else if (command.equals ("cmd")) {
 			if (!database.isOpen ()) {
-				Diagnostics.logError (this, "cmd", "DB was not opened");
+				ImageUtils.logError (this, "cmd", "DB was not opened");
 				lastError = "DB was not opened";
 				result = CommandArgs.ofBoolean (false);
 			}

@@ -35,7 +35,7 @@ public final class TimePickerElement extends BaseCommand
 		// Without an id or activity the dialog stays null. Getters then return null and open
 		// returns false.
 		if (args.isEmpty()) {
-			Diagnostics.logWarning(this, "TimePicker", "id is empty");
+			ImageUtils.logWarning(this, "TimePicker", "id is empty");
 			return;
 		}
 		
@@ -43,7 +43,7 @@ public final class TimePickerElement extends BaseCommand
 		activity = (BaseRuntimeActivity) args.payload;
 
 		if (activity == null) {
-			Diagnostics.logWarning(this, "TimePicker", "Base screen is null");
+			ImageUtils.logWarning(this, "TimePicker", "Base screen is null");
 			return;
 		}
 

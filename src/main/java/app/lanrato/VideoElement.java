@@ -29,7 +29,7 @@ public final class VideoElement extends ViewElement
 			((VideoView)view).seekTo(tag);
 		}
 		catch (Exception ex) {
-			Diagnostics.logError(this, "seek", "Argument is invalid");
+			ImageUtils.logError(this, "seek", "Argument is invalid");
 		}
 		return null;
 	}
@@ -55,7 +55,7 @@ public final class VideoElement extends ViewElement
 								path = ResourceManager.basePath + path;
 							else
 								path = ResourceManager.basePath + "/" + path;
-							path = Diagnostics.resolveFile(activity, path).getAbsolutePath();
+							path = ImageUtils.resolveFile(activity, path).getAbsolutePath();
 						} else {
 							// Without a base path, the name is opened as an asset and its
 							// descriptor is kept in assetFileDescriptor.
@@ -64,7 +64,7 @@ public final class VideoElement extends ViewElement
 						}
 					}
 					else
-						path = Diagnostics.resolveFile(activity, path).getAbsolutePath();
+						path = ImageUtils.resolveFile(activity, path).getAbsolutePath();
 				}
 
 				((VideoView)view).setVideoPath(path);

@@ -51,7 +51,7 @@ public class ViewElement extends BaseCommand
 		try {
 			value = CommandArgs.ofInt(((Integer)view.getTag()).intValue());
 		} catch (Exception ex) {
-			Diagnostics.logWarning(this, "getTag", "Tag is invalid");
+			ImageUtils.logWarning(this, "getTag", "Tag is invalid");
 			value = null;
 		}
 		return value;
@@ -66,7 +66,7 @@ public class ViewElement extends BaseCommand
 			int tag = args.getInt(0);
 			view.setTag(tag);
 		} catch (Exception ex) {
-			Diagnostics.logWarning(this, "setTag", "Tag is invalid");
+			ImageUtils.logWarning(this, "setTag", "Tag is invalid");
 		}
 		return null;
 	}
@@ -143,7 +143,7 @@ public class ViewElement extends BaseCommand
         	// An empty id is logged and null is returned. An unmatched id returns a wrapped null
         	// view.
         	if(TextUtils.isEmpty(viewId)){
-        		Diagnostics.logError(this, "findViewById", "View id string is empty");
+        		ImageUtils.logError(this, "findViewById", "View id string is empty");
         		return value;
         	}
         	int id = activity.getIdByName(view, viewId);
@@ -196,7 +196,7 @@ public class ViewElement extends BaseCommand
 		else if (command.equals("setSize")) {
 			// Exactly two arguments, width then height, are required.
 			if (args.size() != 2)
-				Diagnostics.logWarning(this, "setSize", "Argument count is invalid");
+				ImageUtils.logWarning(this, "setSize", "Argument count is invalid");
 			else {
 				int width = (int) args.getDouble(0);
 				int height = (int) args.getDouble(1);
@@ -211,8 +211,8 @@ public class ViewElement extends BaseCommand
 
 				// The size is written to both the layout params and the widget bounds so the two
 				// agree.
-				widget.bounds.width = width;
-				widget.bounds.height = height;
+				widget.bounds.offset = width;
+				widget.bounds.offsetAlt = height;
 				widget.fixedSize = true;
 				widget.skipLayout = true;
 
@@ -232,7 +232,7 @@ public class ViewElement extends BaseCommand
 
 			long duration = args.getLong(1);
 			if (duration < 0) {
-				Diagnostics.logWarning(this, "startAnimation", "Animation duration cannot be negative");
+				ImageUtils.logWarning(this, "startAnimation", "Animation duration cannot be negative");
 				return value;
 			}
 
@@ -310,7 +310,7 @@ public class ViewElement extends BaseCommand
 				view.startAnimation(anim);
 			}
 			else
-				Diagnostics.logError(this, "startAnimation", "Animation direction is not correct");
+				ImageUtils.logError(this, "startAnimation", "Animation direction is not correct");
 		}
 		else if (command.equals("getParent")) {
 			// Returns the tag of the enclosing widget's ancestor, or null when the widget or the
@@ -395,7 +395,7 @@ public class ViewElement extends BaseCommand
 	{
 		Drawable bg = null;
 		if (!args.isEmpty())
-			bg = Diagnostics.makeDrawable(activity, (byte[]) args.getObject(0));
+			bg = ImageUtils.makeDrawable(activity, (byte[]) args.getObject(0));
 		
 		view.setBackgroundDrawable(bg);
 		activity.remeasureView(view);
@@ -461,7 +461,7 @@ public class ViewElement extends BaseCommand
 			return CommandArgs.ofBoolean(true);
 		}
 		else {
-			Diagnostics.logError(this, "setBackgroundStateImages", "StateDrawable is malformatted");
+			ImageUtils.logError(this, "setBackgroundStateImages", "StateDrawable is malformatted");
 			return CommandArgs.ofBoolean(false);
 		}
 	}

@@ -195,7 +195,7 @@ public final class ActivityStack{
 	public int savedIndex = -1;
 	public Activity currentActivity = null;
 	public boolean resumed = false;
-	public int counter = 0;
+	public int count = 0;
 	
 //Animal Activity Classes
 	private ActivityStack(){

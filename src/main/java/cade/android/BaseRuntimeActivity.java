@@ -428,7 +428,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 			return;
 		}
 		// The parent widget's view layout params give the size limits for measuring.
-		View parentView = (View) widget.getAncestorWidget().getTag();
+		View parentView = (View) widget.getAncestorView().getTag();
 		if (parentView == null) {
 			return;
 		}
@@ -453,7 +453,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 		int _width = widget.widthSpec > 0 ? widget.widthSpec
 				: widget.measuredWidth, _height = widget.heightSpec > 0 ? widget.heightSpec
 				: widget.measuredHeight;
-		Bounds bounds = pageManager.renderer.layoutBounds(widget, _width,
+		Bounds bounds = pageManager.renderer.fitBounds(widget, _width,
 				_height, width, height);
 
 		// Old bounds with both offsets at 0 clear fixedSize. Otherwise positive new offsets
@@ -515,13 +515,13 @@ public class BaseRuntimeActivity extends MapActivity implements
 
 	public final boolean tryStartScreen(int layoutId, String layoutName,
 			boolean finish, boolean transition, String[] extras) {
-		// Returns true only when startScreen launched a new activity. If hasRecord reports nothing
+		// Returns true only when startScreen launched a new activity. If saveClassFor reports nothing
 		// for layoutName, the group is closed and whatever findRecord returns is relaunched.
 		// Otherwise a saved activity is restarted when restartSaved succeeds. Only when it fails
 		// is a new screen started, and endGroup is then not called here.
 		ActivityStack.instance.beginGroup();
 		boolean pushed = false;
-		if (!ActivityStack.instance.hasRecord(layoutName)) {
+		if (!ActivityStack.instance.saveClassFor(layoutName)) {
 			ActivityStack.instance.endGroup();
 			Activity act = ActivityStack.instance.findRecord(layoutName);
 			if (act != null) {
@@ -611,7 +611,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 		b.offset = width;
 		// The root gets the display height less the status bar and bottomInset, e.g. 800 − 25 − 48
 		// = 727. Measuring uses mode 0, so layout() then forces the exact size.
-		b.offsetAlt = height - AppRuntime.statusBarHeight - bottomInset;
+		b.offsetAlt = height - RuntimeState.pushCount - bottomInset;
 
 		rootView.measure(View.MeasureSpec.makeMeasureSpec(b.offset, 0),
 				View.MeasureSpec.makeMeasureSpec(b.offsetAlt, 0));
@@ -936,11 +936,11 @@ public class BaseRuntimeActivity extends MapActivity implements
 
 	@Override
 	protected void onResume() {
-		// restoreSaved runs before super.onResume. AppRuntime.current then points at the most
+		// restoreSaved runs before super.onResume. RuntimeState.currentActivity then points at the most
 		// recently resumed activity.
 		resumedFromStack = ActivityStack.instance.restoreSaved(this);
 		super.onResume();
-		AppRuntime.current = this;
+		RuntimeState.currentActivity = this;
 	}
 
 	@Override

@@ -41,6 +41,7 @@ import app.lanrato.Value;
 import app.ui.core.Bounds;
 import app.ui.core.DataView;
 import app.ui.core.KeyVerifier;
+import app.ui.core.NamedView;
 import app.ui.core.XmlLayoutParser;
 import app.ui.layout.BaseWidget;
 
@@ -302,7 +303,7 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
         	String id = args.getString(1);
         	String attrName = args.getString(2);
         	
-        	CadeLayout root = null;
+        	NamedView root = null;
         	// With no view, root stays null and both lookups get null.
         	if(view != null)
         		root = findEnclosingLayout(view);
@@ -320,7 +321,7 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
         	String attrName = args.getString(2);
         	String attrVal = args.getString(3);
         	
-        	CadeLayout root = null;
+        	NamedView root = null;
         	if(view != null)
         		root = findEnclosingLayout(view);
         	
@@ -335,7 +336,7 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
         	View view = (View)args.getObject(0);
         	String id = args.getString(1);
         	
-        	CadeLayout root = null;
+        	NamedView root = null;
         	if(view != null)
         		root = findEnclosingLayout(view);
         	
@@ -539,7 +540,7 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
 			    	
 			    	// The listener is installed only when a left or right button text was given.
 			    	if(escactHandler)
-			    		navigationBar.setButtonListener(new NavigationButtonHandler(this));
+			    		navigationBar.setListener(new NavigationButtonHandler(this));
 		    	}
 		    	
 	    		ActivityStack stack = ActivityStack.instance;
@@ -557,7 +558,7 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
 		    		// second-to-last record.
 		    		if(stack.activities.size() == 1)
 		    		{
-			    		navigationBar.setButtonVisible(1);
+			    		navigationBar.showButton(1);
 						navigationBar.setLeftPadding(ImageUtils.dpToPx(this, 16));
 		    		}
 		    		else

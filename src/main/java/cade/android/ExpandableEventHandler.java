@@ -20,17 +20,17 @@ public final class ExpandableEventHandler implements ExpandableListView.OnChildC
         this.activity = (BaseRuntimeActivity) view.getContext();
         // Looked up once here, so the widget must already be on the current page when the handler
         // is built.
-        this.element = activity.pageManager.getCurrentPage().findWidget(view.getId());        
+        this.element = activity.pageManager.getCurrentPage().findWidgetById(view.getId());        
     }
     
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        BaseWidget parentElem = activity.pageManager.getCurrentPage().findWidget(parent.getId()); 
+        BaseWidget parentElem = activity.pageManager.getCurrentPage().findWidgetById(parent.getId()); 
         String parentName = parentElem != null ? parentElem.viewId : null;
         
         // parent is the list that raised the event and view is the list this handler was built
         // for. Both are looked up again on every click.
-        BaseWidget elem = activity.pageManager.getCurrentPage().findWidget(view.getId());
+        BaseWidget elem = activity.pageManager.getCurrentPage().findWidgetById(view.getId());
         String viewName = elem != null ? elem.viewId : null;
         
         // The script runs if either name resolved; the one that did not is passed as null.
@@ -43,10 +43,10 @@ public final class ExpandableEventHandler implements ExpandableListView.OnChildC
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        BaseWidget parentElem = activity.pageManager.getCurrentPage().findWidget(parent.getId()); 
+        BaseWidget parentElem = activity.pageManager.getCurrentPage().findWidgetById(parent.getId()); 
         String parentName = parentElem != null ? parentElem.viewId : null;
         
-        BaseWidget elem = activity.pageManager.getCurrentPage().findWidget(view.getId());
+        BaseWidget elem = activity.pageManager.getCurrentPage().findWidgetById(view.getId());
         String viewName = elem != null ? elem.viewId : null;
 
         if (parentName != null || viewName != null) {

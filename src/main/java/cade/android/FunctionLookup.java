@@ -11,7 +11,7 @@ public final class FunctionLookup {
      */
     public static Value lookupFunction(String name, CommandArgs args) {
         // try to find a custom function
-        CommandRegistry cr = (CommandRegistry)AppRuntime.functions.get(name);
+        CommandRegistry cr = (CommandRegistry)RuntimeState.screenTags.get(name);
         if (cr != null) {
             return cr.invoke(name, args);
         }

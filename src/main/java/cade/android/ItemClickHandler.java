@@ -14,7 +14,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
         this.view = view;
         this.activity = activity;
         // Resolved once; if the widget is not on the current page, clicks are ignored.
-        this.element = activity.pageManager.getCurrentPage().findWidget(view.getId());        
+        this.element = activity.pageManager.getCurrentPage().findWidgetById(view.getId());        
     }
 
     @Override

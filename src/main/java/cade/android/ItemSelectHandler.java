@@ -17,7 +17,7 @@ public final class ItemSelectHandler implements AdapterView.OnItemSelectedListen
     public ItemSelectHandler(View view, BaseRuntimeActivity activity) {
         this.view = view;
         this.activity = activity;
-        this.element = activity.pageManager.getCurrentPage().findWidget(view.getId());        
+        this.element = activity.pageManager.getCurrentPage().findWidgetById(view.getId());        
     }
     
     @Override

@@ -16,7 +16,7 @@ public final class MediaEventHandler implements MediaPlayer.OnCompletionListener
     public MediaEventHandler(View view) {
         this.view = view;
         this.activity = (BaseRuntimeActivity) view.getContext();
-        this.element = activity.pageManager.getCurrentPage().findWidget(view.getId());        
+        this.element = activity.pageManager.getCurrentPage().findWidgetById(view.getId());        
     }
     
     @Override

@@ -16,7 +16,7 @@ final class MediaPickupRunnable implements Runnable {
 	 */
 	public final void run(){
 	    try {
-	        Intent i = this.scanner.activity.getPickupIntent(Uri.fromFile(this.scanner.file));                    
+	        Intent i = BaseRuntimeActivity.createCropIntent(this.scanner.activity, Uri.fromFile(this.scanner.file));                    
 	        this.scanner.activity.startActivityForResult(i, 2);
 	    } catch (Throwable t) {
 	        t.printStackTrace();

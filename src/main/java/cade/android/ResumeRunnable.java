@@ -1,7 +1,7 @@
 package cade.android;
 
 /**
- * Resumes the adapter's activity on whichever thread runs it.
+ * Hides the navigation bar's progress spinner; posted to the UI thread.
  */
 final class ResumeRunnable implements Runnable{
 
@@ -12,6 +12,6 @@ final class ResumeRunnable implements Runnable{
     }
    
     public final void run(){
-        activity.translationAdapter.resumeActivity();
+        activity.navigationBar.hideSpinner();
     }    
 }

@@ -12,7 +12,7 @@ final class ResumeRunnable2 implements Runnable {
         resumeThread.activity.invokeScript("onResume", resumeThread.activity.pauseFlags);
         // Cleared after the script has seen the flags, so the next resume starts from 0.
         resumeThread.activity.pauseFlags = 0;
-        if (AppRuntime.appStarted)
+        if (RuntimeState.appStarted)
             resumeThread.activity.finish();
     }
 }

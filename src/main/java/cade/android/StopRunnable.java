@@ -1,7 +1,7 @@
 package cade.android;
 
 /**
- * Stops the adapter's main loop on whichever thread runs it.
+ * Shows the navigation bar's progress spinner; posted to the UI thread.
  */
 final class StopRunnable implements Runnable{
     final BaseRuntimeActivity activity;
@@ -11,6 +11,6 @@ final class StopRunnable implements Runnable{
     }
 
     public final void run(){
-        activity.translationAdapter.stopMainLoop();
+        activity.navigationBar.showSpinner();
     }
 }

@@ -21,7 +21,7 @@ public final class TextChangeHandler implements TextWatcher {
     
     public TextChangeHandler(EditText text, BaseRuntimeActivity activity) {
         this.activity = activity;
-        this.element = activity.pageManager.getCurrentPage().findWidget(text.getId());
+        this.element = activity.pageManager.getCurrentPage().findWidgetById(text.getId());
         this.editText = text;
     }
 

@@ -65,6 +65,7 @@ public class AtomApp extends CadeApp {
         if ((screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && width > height) ||
             (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && width < height) ) {
             fatDevice = true;
+            landscape = true;
         }
     }
 	

@@ -36,7 +36,7 @@ public final class CustomViewHandler extends CadeLayoutBinder
 
 		group.setId(id);
 
-		((SlidingDrawerAttrs) attrs).setValue(new Integer(0));
+		((SlidingDrawerAttrs) attrs).setData(new Integer(0));
 
 		return group;
 	}

@@ -68,10 +68,10 @@ public class EditTextBinder extends TextViewHandler {
             // written back into the widget attributes.
             if (editAttrs.textSize == 0) {
                 // preferred default text size
-                editAttrs.textSize = BaseWidget.scaledTextSize(15);
+                editAttrs.textSize = BaseWidget.dpToPx(15);
                 // calculate scale coefficient based on a layout height and preferable height value
-                float scaleCoeff = (float)layoutAttr.heightSpec / layoutAttr.scaledSize(45);
-                // Text only shrinks, never grows. If scaledSize(45) is 45 and heightSpec is 30,
+                float scaleCoeff = (float)layoutAttr.heightSpec / layoutAttr.scaleToDensity(45);
+                // Text only shrinks, never grows. If scaleToDensity(45) is 45 and heightSpec is 30,
                 // the coefficient is about 0.67 and the default size drops to two thirds. A taller
                 // field keeps the full default.
                 if (scaleCoeff < 1) {

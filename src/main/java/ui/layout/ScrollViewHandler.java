@@ -79,7 +79,7 @@ public final class ScrollViewHandler extends BaseViewBinder
 
 		if (cview.hasScrollListener)
 		{
-			nview.setOnScrollListener((BaseRuntimeActivity) activity);
+			nview.setScrollListener((BaseRuntimeActivity) activity);
 		}
 	}
 }

@@ -66,6 +66,6 @@ public final class TclPanelHandler extends BaseViewBinder
 		holder.textSize = cview.textSize;
 
 		if (cview.hasTabChangedListener)
-			holder.setOnTabChangedListener(((BaseRuntimeActivity)activity));
+			holder.setTabChangeListener(((BaseRuntimeActivity)activity));
 	}
 }

@@ -291,7 +291,7 @@ public final class ViewLayoutHelper implements Renderer {
 				// The widget must be an EditTextAttrs. A dimension is reported only when the
 				// widget exceeds it: a width of 300 against 200 gives 200, while 150 leaves the
 				// width unset.
-				if (((EditTextAttrs) widget).clampToBounds) {
+				if (((EditTextAttrs) widget).singleLine) {
 					if (widget.getWidth() > width) {
 						bounds.offset = width;
 					}
@@ -343,7 +343,7 @@ public final class ViewLayoutHelper implements Renderer {
 				ImageWidget image = (ImageWidget) widget;
 				// The view must already have layout params, because they are edited in place
 				// rather than created.
-				if (widget.fixedBounds) {
+				if (widget.fixedSize) {
 					bounds.offset = widget.bounds.offset;
 					bounds.offsetAlt = widget.bounds.offsetAlt;
 					ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -358,7 +358,7 @@ public final class ViewLayoutHelper implements Renderer {
 						imageView.setMaxHeight(height);
 					}
 					int heightSpec;
-					if (image.source != null) {
+					if (image.scaleType != null) {
 						heightSpec = View.MeasureSpec.EXACTLY;
 					} else {
 						// A raw size passed as a spec is UNSPECIFIED with that size as a hint.
@@ -396,7 +396,7 @@ public final class ViewLayoutHelper implements Renderer {
 		if (type != 36) {
 			View view = (View) widget.getTag();
 			if (type == 11) {
-				if (((EditTextAttrs) widget).clampToBounds) {
+				if (((EditTextAttrs) widget).singleLine) {
 					if (widget.getWidth() > width) {
 						bounds.offset = width;
 						// The size is clamped twice: a widget of 300 with width 250 and maxWidth
@@ -443,7 +443,7 @@ public final class ViewLayoutHelper implements Renderer {
 			} else if (type == 24 || type == 23 || type == 42) {
 				ImageView imageView = (ImageView) view;
 				ImageWidget image = (ImageWidget) widget;
-				if (widget.fixedBounds) {
+				if (widget.fixedSize) {
 					bounds.offset = widget.bounds.offset;
 					bounds.offsetAlt = widget.bounds.offsetAlt;
 					ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -493,7 +493,7 @@ public final class ViewLayoutHelper implements Renderer {
 						((RecyclingImageView) imageView).cachedHeight = measuredHeight;
 					}
 					// The returned bounds are the computed ones whatever this measure produces.
-					if (image.source != null) {
+					if (image.scaleType != null) {
 						imageView.measure(View.MeasureSpec.makeMeasureSpec(bounds.offset, View.MeasureSpec.EXACTLY),
 								View.MeasureSpec.makeMeasureSpec(bounds.offsetAlt, View.MeasureSpec.EXACTLY));
 					} else {
@@ -517,7 +517,7 @@ public final class ViewLayoutHelper implements Renderer {
 					}
 					int widthSpec;
 					int heightSpec;
-					if (image.source != null) {
+					if (image.scaleType != null) {
 						widthSpec = View.MeasureSpec.EXACTLY;
 						heightSpec = View.MeasureSpec.EXACTLY;
 					} else {

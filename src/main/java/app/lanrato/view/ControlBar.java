@@ -264,7 +264,7 @@ public final class ControlBar implements android.view.View.OnClickListener {
 	 * @return the title view text
 	 */
 	public final String getTitle() {
-		return titleView.getText().toString();
+		return titleView.text;
 	}
 	
 	/**
@@ -336,6 +336,15 @@ public final class ControlBar implements android.view.View.OnClickListener {
 			forwardButton.setShown(true); 
 			break;
 		}
+	}
+	
+	/**
+	 * Sets the left padding of the back button
+	 * @param padding The padding in pixels
+	 */
+	public final void setLeftPadding(float padding) {
+		backButton.setPadding((int) padding, backButton.getPaddingTop(),
+				backButton.getPaddingRight(), backButton.getPaddingBottom());
 	}
 	
 	/**

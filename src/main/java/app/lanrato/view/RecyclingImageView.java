@@ -10,14 +10,14 @@ import android.widget.ImageView;
  * while its parent is pressed.
  */
 public final class RecyclingImageView extends ImageView {
-	public int mode;
-	public int state;
+	public int cachedWidth;
+	public int cachedHeight;
 	
 	public RecyclingImageView(Context context) {
 		super(context);
 		this.setAdjustViewBounds(true);
-		mode = 0;
-		state = 0;
+		cachedWidth = 0;
+		cachedHeight = 0;
 	}
 	
 	@Override

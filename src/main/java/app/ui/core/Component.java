@@ -406,7 +406,7 @@ public class Component {
 
    public final BaseWidget findView(String name) {
       // Searches every name in the registry, not just this subtree; returns null if absent.
-      return this.manager.getViewByName(name);
+      return this.manager.findWidget(name);
    }
 
    protected void onInitialize() {

@@ -11,7 +11,7 @@ import mww.cade.render.Renderer;
 
 public final class ViewRegistry {
     public String name = null;
-    public int flags = 0;
+    public int length = 0;
 
     /**
      * Static and shared by every registry, so each constructor overwrites it and the most recently
@@ -36,26 +36,26 @@ public final class ViewRegistry {
         density = renderer.measureHeight(host);
     }
 
-    public final Object invokeFactory(int type, int code, BaseWidget view) {
+    public final Object createPeer(int type, int code, BaseWidget view) {
         NodeBuilder builder = this.bridge.getNodeBuilder(type);
         // Returns null when the renderer has no builder for the type.
         return builder != null ? builder.createNode(this.host, code, view) : null;
     }
 
-    public final BaseWidget getViewById(int id) {
+    public final BaseWidget findWidgetById(int id) {
         // The int is boxed to an Integer key; an unknown id gives null.
         return (BaseWidget)this.viewsById.get(id);
     }
 
-    public final Bounds measureView(BaseWidget view, int width, int height) {
-        return this.bridge.createWidget(view, width, height);
+    public final Bounds measureBounds(BaseWidget view, int width, int height) {
+        return this.bridge.measureBounds(view, width, height);
     }
 
     public final Node getNode(String name) {
         return (Node)this.nodesByName.get(name);
     }
 
-    public final void destroy() {
+    public final void clear() {
         // All errors are swallowed. Only views registered by name are released; views registered
         // only by id are just dropped from the table.
         try {
@@ -73,7 +73,7 @@ public final class ViewRegistry {
 
     }
 
-    public final void register(String name, int id, BaseWidget view) {
+    public final void registerWidget(String name, int id, BaseWidget view) {
         // With a name, the view goes into all three tables. Without one, it goes only into the id
         // table, and only for a non-zero id. Reusing a name or id replaces the earlier entry.
         if(name != null && view != null) {
@@ -90,7 +90,7 @@ public final class ViewRegistry {
         this.nodesByName.put(name, node);
     }
 
-    public final void addChild(BaseWidget child) {
+    public final void attachPeer(BaseWidget child) {
         // child must be non-null because it is dereferenced before the check. Nothing is bound
         // when it has no BaseWidget ancestor.
         BaseWidget parent = child.getAncestorView();
@@ -100,20 +100,20 @@ public final class ViewRegistry {
 
     }
 
-    public final void setBounds(BaseWidget view, Bounds bounds) {
+    public final void applyBounds(BaseWidget view, Bounds bounds) {
         this.bridge.setWidget(view, bounds);
     }
 
-    public final BaseWidget getCurrent() {
+    public final BaseWidget getPreviousWidget() {
         return this.currentView;
     }
 
-    public final BaseWidget getViewByName(String name) {
+    public final BaseWidget findWidget(String name) {
         return (BaseWidget)this.viewsByName.get(name);
     }
 
-    public final void unregister(String name, int id, BaseWidget view) {
-        // Mirrors register, so an entry stored by id alone is removed only when name is null.
+    public final void unregisterWidget(String name, int id, BaseWidget view) {
+        // Mirrors registerWidget, so an entry stored by id alone is removed only when name is null.
         if(name != null && view != null) {
             this.viewsByName.remove(name);
             this.viewsById.remove(Integer.valueOf(id));
@@ -124,7 +124,7 @@ public final class ViewRegistry {
 
     }
 
-    public final void removeChild(BaseWidget child) {
+    public final void detachPeer(BaseWidget child) {
         BaseWidget parent = child.getAncestorView();
         if(child != null && parent != null) {
             this.bridge.setAttr(parent, child);
@@ -132,28 +132,39 @@ public final class ViewRegistry {
 
     }
 
-    public final int getIdByName(String name) {
+    public final int getIdOf(String name) {
         // name must be registered with a name; otherwise unboxing null throws
         // NullPointerException.
         return ((Integer)this.idsByName.get(name)).intValue();
     }
 
-    public final void setCurrent(BaseWidget view) {
+    public final void onWidgetInflated(BaseWidget view) {
         this.currentView = view;
     }
 
-    public final void updateView(BaseWidget view) {
+    /**
+     * Re-binds the widget's peer and lays its container out again, so re-read attributes show.
+     */
+    public final void remeasure(BaseWidget view) {
+        updatePeer(view);
+        BaseWidget container = view.getContainer();
+        if(container != null) {
+            container.performLayout();
+        }
+    }
+
+    public final void updatePeer(BaseWidget view) {
         NodeBuilder factory;
         if((factory = this.bridge.getNodeBuilder(view.getType())) != null) {
             factory.onBind(this.host, view);
         }
     }
 
-    public final int getSlot(BaseWidget view) {
+    public final int wrapWidth(BaseWidget view) {
         return this.bridge.getIntAttr(view);
     }
 
-    public final int getChildIndex(BaseWidget view) {
+    public final int wrapHeight(BaseWidget view) {
         return this.bridge.getAttrValue(this.host, view);
     }
 }

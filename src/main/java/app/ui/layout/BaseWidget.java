@@ -873,7 +873,7 @@ public abstract class BaseWidget extends Component
           // types 1 and 2 do not get their bounds committed
           if ((bw.applyCentering()) && (bw.getType() != 1) && (bw.getType() != 2))
           {
-            commitBounds();
+            bw.commitBounds();
           }
         }
       }

@@ -103,6 +103,14 @@ public abstract class ContainerWidget extends BaseWidget
 
     public abstract void onChildAdded(BaseWidget p_View);
 
+    /**
+     * Resets the running offset where the next child starts; containers that stack their
+     * children override it.
+     */
+    protected void getLeft()
+    {
+    }
+
     @Override
     protected final Bounds computeContentBounds()
     {

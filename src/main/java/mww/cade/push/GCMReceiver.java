@@ -1,5 +1,6 @@
 package mww.cade.push;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,6 @@ public class GCMReceiver extends BroadcastReceiver {
         // The wake lock is taken before the hand-off, so the device stays awake until GCMService
         // releases it.
         GCMService.startWithWakeLock(context, intent);
-        setResult(RESULT_OK, null, null);
+        setResult(Activity.RESULT_OK, null, null);
     }
 }

@@ -20,15 +20,15 @@ public abstract class BaseCommand implements CommandHandler
 		RuntimeState.registerScreen(this);
 	}
 
-	public abstract BaseCommand   copy        ();
-	public abstract void          execute     (CommandArgs args);
+	public abstract BaseCommand   copy2       ();
+	public abstract void          execute2    (CommandArgs args);
 	public abstract void          run         ();
 
 	@Override
 	public Object clone()
 	{
-		// Delegates to copy, so Object.clone's field copy is never used and no
+		// Delegates to copy2, so Object.clone's field copy is never used and no
 		// CloneNotSupportedException can arise here.
-		return this.copy();
+		return this.copy2();
 	}
 }

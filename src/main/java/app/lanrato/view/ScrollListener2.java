@@ -1,0 +1,10 @@
+package app.lanrato.view;
+
+import android.view.View;
+
+/**
+ * Told when a sliding view has closed.
+ */
+public interface ScrollListener2 {
+	public void onSliderClosed(View view);
+}

@@ -1,0 +1,10 @@
+package mww.cade.animal;
+
+import cade.android.DefaultRuntimeActivity;
+
+/**
+ * Activity with animalCode 16.
+ */
+public class NA_CattleActivity extends DefaultRuntimeActivity {
+    public int animalCode=16;
+}
