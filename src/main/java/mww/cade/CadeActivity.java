@@ -44,7 +44,7 @@ public abstract class CadeActivity extends BaseRuntimeActivity {
 		RuntimeState.currentActivity = this;
 		int statusBar = getResources().getIdentifier("status_bar_height", "dimen", "android");
 		RuntimeState.pushCount = statusBar > 0 ? getResources().getDimensionPixelSize(statusBar) : 0;
-		RuntimeState.appStarted = true;
+		RuntimeState.appStarted = false;
 		app.mwwRuntimeLoaded = true;
 
 		Intent intent = getIntent();
