@@ -124,8 +124,9 @@ public final class Script {
 		return command;
 	}
 
+	/** A method of a bound command; the native side passes the current activity along. */
 	public static Value call(BaseCommand command, String method, Object... values) {
-		return command.dispatchCommand(method, args(null, values));
+		return command.dispatchCommand(method, args(RuntimeState.currentActivity, values));
 	}
 
 	/** The calls the runtime made to the native side under this function name. */
