@@ -5,7 +5,7 @@ import java.util.Map;
 
 public final class ByteCache {
 	private final LinkedHashMap map;
-	private int currentSize;
+	int currentSize;
 	private final int maxSize;
 	int entryLimit;
 

@@ -13,6 +13,10 @@ final class ByteCacheMap extends LinkedHashMap {
 
 	@Override
 	protected final boolean removeEldestEntry(final Map.Entry entry) {
-		return this.size() > this.owner.entryLimit;
+		if (this.size() <= this.owner.entryLimit) {
+			return false;
+		}
+		this.owner.currentSize -= ((byte[]) entry.getValue()).length;
+		return true;
 	}
 }

@@ -619,7 +619,7 @@ public final class FileModule extends CommandRegistry {
 			}
 			else
 			{
-				return CommandArgs.ofBoolean(deleteRecursive(directoryFile, false));
+				return CommandArgs.ofBoolean(deleteRecursive(directoryFile, false) && directoryFile.delete());
 			}
 		}
         else if (name.equals("File::length"))

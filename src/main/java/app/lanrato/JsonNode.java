@@ -68,7 +68,7 @@ final class JsonNode {
 			index++;
 		}
 		
-		if (children.size() > 0)
+		if (children.size() > 0 && nsize > 0)
 			b.append(",\n");
 		else
 			b.append("\n");
@@ -81,7 +81,7 @@ final class JsonNode {
 			JsonNode v = (JsonNode) children.get(k);
 			
 			b.append(indent(depth)).append("\"").append(k).append("\": ");
-			b.append(v.toJson(depth + 1));
+			b.append(v.toJson(depth + 1)).append(kenum.hasMoreElements() ? ",\n" : "\n");
 		}
 		
 		b.append(indent(depth - 1)).append("}");
