@@ -547,13 +547,13 @@ public final class HttpPostCommand extends HttpCommandBase
 		try
 		{
 			HttpURLConnection connection = this.connection.getConnection();
-			DataOutputStream request = new DataOutputStream(connection.getOutputStream());
 			
-			MultipartWriter mpart = new MultipartWriter(request);
+			MultipartWriter mpart = new MultipartWriter(null);
 			String boundary = mpart.getBoundary();
 			
 			connection.setChunkedStreamingMode(4096);
 			connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
+			mpart.out = new DataOutputStream(connection.getOutputStream());
 			
 			for (int ii = 0; ii < args.size(); ii += 3)
 			{

@@ -11,7 +11,7 @@ import java.util.Random;
  */
 final class MultipartWriter
 {
-	private DataOutputStream out;
+	DataOutputStream out;
 	private String boundary;
 	
 	private final static char[] ALPHABET =
