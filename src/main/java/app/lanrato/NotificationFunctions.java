@@ -78,8 +78,8 @@ public final class NotificationFunctions extends CommandRegistry {
                 RingtoneManager.TYPE_NOTIFICATION);
             if(notifySound != null) {
                 Ringtone r = RingtoneManager.getRingtone(activity, notifySound);
-                r.setStreamType(AudioManager.STREAM_NOTIFICATION);
                 if(r != null) {
+                    r.setStreamType(AudioManager.STREAM_NOTIFICATION);
                     r.play();
                 }
             }
