@@ -36,8 +36,8 @@ public final class OverlayComponent extends BaseCommand
 			return CommandArgs.ofBoolean(false);
 		}
 		
-		// Argument 0 must have type code 4; any other type is rejected before the cast.
-		if (maParams.getType(0) != 4)
+		// Argument 0 must have type code 3 (an object); any other type is rejected before the cast.
+		if (maParams.getType(0) != 3)
 		{
 			ImageUtils.logError(this, methodName, "Argument is invalid");
 			return CommandArgs.ofBoolean(false);
