@@ -7,7 +7,6 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.IntentFilter;
 import android.os.Bundle;
 
 import org.junit.Test;
@@ -27,8 +26,6 @@ public class PushReceiverTest {
 	public void restartOfARecreatedScreenStartsTheAppAgain() throws Exception {
 		Script.reset();
 		Application app = RuntimeEnvironment.getApplication();
-		// The manifest's receiver; Robolectric does not register it from the resource apk.
-		app.registerReceiver(new PushReceiver(), new IntentFilter("mww.cade.action.RESTART_CADE"));
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.numRunning = 1;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));

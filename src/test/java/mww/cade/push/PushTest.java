@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cade.android.PushReceiver;
 import cade.android.Script;
 import mww.atom.AtomActivity;
 import mww.atom.R;
@@ -31,11 +29,6 @@ public class PushTest {
 	@Before
 	public void setUp() throws Exception {
 		Script.reset();
-		// The manifest's receivers; Robolectric does not register them from the resource apk.
-		IntentFilter gcm = new IntentFilter("com.google.android.c2dm.intent.RECEIVE");
-		gcm.addAction("com.google.android.c2dm.intent.REGISTRATION");
-		app.registerReceiver(new GCMReceiver(), gcm);
-		app.registerReceiver(new PushReceiver(), new IntentFilter("mww.cade.intent.PUSHRECV"));
 	}
 
 	/** Delivers an intent as GCM does (an ordered broadcast to GCMReceiver), then runs the service it starts. */
