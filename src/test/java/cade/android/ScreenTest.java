@@ -70,6 +70,19 @@ public class ScreenTest {
 	}
 
 	@Test
+	public void centredChildIsPlacedInItsContainer() throws Exception {
+		// The box is stretched to the screen's width after its children were measured, so the
+		// child is centred again in the box's final width.
+		DefaultRuntimeActivity screen = Script.open("<Screen><LinearLayout id='box' height='100px'"
+				+ " alignLeft='@parent' alignRight='@parent'>"
+				+ "<TextView id='t' width='100px' height='20px' text='x' horzCenterOf='@parent'/>"
+				+ "</LinearLayout></Screen>");
+		View box = screen.findViewByName("box");
+		View t = screen.findViewByName("t");
+		assertEquals(box.getWidth() / 2 - 50, t.getLeft());
+	}
+
+	@Test
 	public void layoutThatCannotBeReadShowsTheErrorScreen() throws Exception {
 		DefaultRuntimeActivity bad = Script.open("<Screen><TextView id='x'</Screen>");
 		View content = ((ViewGroup) bad.findViewById(android.R.id.content)).getChildAt(0);
