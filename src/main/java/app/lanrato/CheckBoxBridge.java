@@ -48,6 +48,8 @@ public final class CheckBoxBridge extends ViewElement
             		((CheckBox)view).setChecked(value);
             		((CheckBox)view).setOnCheckedChangeListener(activity);
             	}
+            	else
+            		((CheckBox)view).setChecked(value);
 			}
 			else
 			{
