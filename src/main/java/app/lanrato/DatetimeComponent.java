@@ -172,7 +172,7 @@ final class DatetimeComponent extends BaseCommand
             if (tz != null)
             {
                 Calendar cal = Calendar.getInstance(tz);
-                date = cal.getTime();
+                setDateTime(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND));
             }else ImageUtils.logWarning(this, "Datetime constructor", "wrong time zone string");
         }
     }

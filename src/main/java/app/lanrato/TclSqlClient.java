@@ -79,7 +79,7 @@ public final class TclSqlClient extends BaseCommand {
 			result = CommandArgs.ofBoolean (helper.created);
 		}
 		else if (command.equals ("isNewTable")) {
-			if ( database.isOpen () ) {
+			if ( database != null && database.isOpen () ) {
 				if (cursor != null) {
 					cursor.close ();
 					cursor = null;
@@ -95,7 +95,7 @@ public final class TclSqlClient extends BaseCommand {
 			result = CommandArgs.ofBoolean (true);
 		}
 		else if (command.equals ("cmd")) {
-			if (!database.isOpen ()) {
+			if (database == null || !database.isOpen ()) {
 				ImageUtils.logError (this, "cmd", "DB was not opened");
 				lastError = "DB was not opened";
 				result = CommandArgs.ofBoolean (false);
