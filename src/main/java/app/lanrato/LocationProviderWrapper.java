@@ -73,7 +73,7 @@ public final class LocationProviderWrapper extends BaseCommand
             else
             {
                 boolean flag = false;
-                if (s.equals(callback))
+                if (arguments.getObject(0) == callback)
                 {
                     locationManager.removeUpdates(listener);
                     listener = null;
