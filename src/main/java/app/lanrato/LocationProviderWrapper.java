@@ -73,7 +73,7 @@ public final class LocationProviderWrapper extends BaseCommand
             else
             {
                 boolean flag = false;
-                if (arguments.getObject(0) == callback)
+                if (listener != null && arguments.getObject(0) == callback)
                 {
                     locationManager.removeUpdates(listener);
                     listener = null;

@@ -130,8 +130,10 @@ public class DeviceObjectsTest {
 		assertEquals(1, fixes.size());
 		assertEquals(37.5, ((Location) fixes.get(0)[0]).getLatitude(), 0);
 
+		assertEquals("false", call(make("LocationProvider"), "removeLocationUpdate", "other"));
 		assertEquals("false", call(provider, "removeLocationUpdate", "other"));
 		assertEquals("true", call(provider, "removeLocationUpdate", script));
+		assertEquals("false", call(provider, "removeLocationUpdate", script));
 		host.simulateLocation(fix(37.6, System.currentTimeMillis() + 120000));
 		assertEquals(1, calls("onLocationChanged").size());
 		assertTrue(host.getLocationUpdateListeners().isEmpty());
