@@ -54,6 +54,7 @@ public class ScreenTest {
 		EditText name = (EditText) screen.findViewByName("name");
 		assertEquals("type here", name.getHint().toString());
 		assertEquals(200, name.getLayoutParams().width);
+		assertNull(screen.findViewByName("nothing"));
 		View ok = screen.findViewByName("ok");
 		assertEquals("OK", ((TextView) ok).getText().toString());
 		// Stacked vertically, in layout order.
