@@ -684,6 +684,8 @@ public final class ViewLayoutHelper implements Renderer {
      			item.setTextSize(manager.textSize);
      		}
      		
+     		// The tab's own title and text colour are bound before its indicator is built
+     		coloredViewHandler.onBind(renderContext, widget);
      		// Adds tab item
             manager.addTab(item);
 
