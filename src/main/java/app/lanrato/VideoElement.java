@@ -1,18 +1,19 @@
 package app.lanrato;
 
-import android.content.res.AssetFileDescriptor;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 import android.widget.VideoView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import mww.cade.runtime.BaseCommand;
 import mww.cade.runtime.CommandArgs;
 
 public final class VideoElement extends ViewElement
 {
-	//- MEMBERS ----------------------------------------------------------
-	private AssetFileDescriptor assetFileDescriptor;
-
 	//- METHODS ----------------------------------------------------------
 	public VideoElement()
 	{
@@ -57,10 +58,17 @@ public final class VideoElement extends ViewElement
 								path = ResourceManager.basePath + "/" + path;
 							path = ImageUtils.resolveFile(activity, path).getAbsolutePath();
 						} else {
-							// Without a base path, the name is opened as an asset and its
-							// descriptor is kept in assetFileDescriptor.
-							assetFileDescriptor = activity.getAssets().openFd(path);
-							path = null;
+							// Without a base path, the name is an asset. VideoView plays only
+							// paths, so the asset is copied into the cache folder and played there.
+							InputStream in = activity.getAssets().open(path);
+							File copy = new File(activity.getCacheDir(), new File(path).getName());
+							OutputStream out = new FileOutputStream(copy);
+							byte[] buffer = new byte[8192];
+							for (int n; (n = in.read(buffer)) > 0;)
+								out.write(buffer, 0, n);
+							in.close();
+							out.close();
+							path = copy.getAbsolutePath();
 						}
 					}
 					else
