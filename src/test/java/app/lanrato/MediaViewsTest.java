@@ -1,0 +1,161 @@
+package app.lanrato;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+
+import app.lanrato.view.TclGLView;
+import cade.android.DefaultRuntimeActivity;
+import cade.android.Script;
+import mww.cade.runtime.BaseCommand;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaViewsTest {
+	private DefaultRuntimeActivity screen;
+
+	@Before
+	public void setUp() throws Exception {
+		Script.reset();
+		screen = Script.open("<Screen><LinearLayout id='main' width='fill_parent' height='fill_parent' orientation='vertical'>"
+				+ "<NavigationView id='nav' width='fill_parent' height='40' titleText='Nav' leftText='Back'/>"
+				+ "<VideoView id='video' width='100' height='60'/><VideoRecorder id='recorder' width='100' height='60'/>"
+				+ "<CameraView id='camera' width='100' height='60'/><GLView id='gl' width='50' height='50'/>"
+				+ "<View id='canvas' width='50' height='50' shape='round' count='7' ratio='1.5' color='#FF0000'/>"
+				+ "</LinearLayout></Screen>");
+	}
+
+	private static String string(Value value) {
+		return value.asString();
+	}
+
+	@Test
+	public void navigationViewTitleAndButtons() {
+		BaseCommand nav = Script.command("NavigationView", screen, "nav");
+		assertEquals("Nav", string(Script.call(nav, "getTitleText")));
+		Script.call(nav, "setTitleText", "News");
+		assertEquals("News", string(Script.call(nav, "getTitleText")));
+		assertEquals("true", string(Script.call(nav, "isButtonShown", 1)));
+		Script.call(nav, "hideButton", 1);
+		assertEquals("false", string(Script.call(nav, "isButtonShown", 1)));
+		Script.call(nav, "setButtonText", 2, "Next");
+		Script.call(nav, "showButton", 2);
+		assertEquals("true", string(Script.call(nav, "isButtonShown", 2)));
+		assertEquals("false", string(Script.call(nav, "isButtonShown", 5)));
+	}
+
+	@Test
+	public void videoViewPlaysFilesAndAssets() throws Exception {
+		BaseCommand video = Script.command("VideoView", screen, "video");
+		VideoView view = (VideoView) screen.findViewByName("video");
+		assertEquals("true", string(Script.call(video, "setPath", "file://clip.mp4")));
+		assertEquals(new File(screen.getFilesDir(), "layouts/clip.mp4").getAbsolutePath(), shadowOf(view).getVideoPath());
+		Script.call(video, "start");
+		Script.call(video, "seek", 1500);
+		assertEquals("true", string(Script.call(video, "isPlaying")));
+		assertEquals("1500", string(Script.call(video, "getCurrentPosition")));
+		Script.call(video, "pause");
+		assertEquals("false", string(Script.call(video, "isPlaying")));
+
+		// Without a base path a file:// name is an asset of the app.
+		ResourceManager.basePath = null;
+		assertEquals("true", string(Script.call(video, "setPath", "file://demo.xml")));
+		byte[] asset;
+		try (InputStream in = screen.getAssets().open("demo.xml")) {
+			asset = in.readAllBytes();
+		}
+		assertArrayEquals(asset, Files.readAllBytes(new File(shadowOf(view).getVideoPath()).toPath()));
+
+		assertEquals("false", string(Script.call(video, "setPath", "")));
+		assertEquals("false", string(Script.call(video, "setPath", "file://missing.mp4")));
+		Script.call(video, "seek", "soon");
+		assertEquals("VideoView seek method, Argument is invalid", ShadowLog.getLogsForTag("CADE_SDK").get(0).msg);
+	}
+
+	@Test
+	public void videoRecorderTellsTheScriptWhereTheVideoWent() throws Exception {
+		BaseCommand recorder = Script.command("VideoRecorder", screen, "recorder");
+		assertEquals("true", string(Script.call(recorder, "start", new NativeBridge(screen))));
+		Script.call(recorder, "stop");
+		for (int i = 0; i < 500 && Script.calls("onVideoStop").isEmpty(); i++) {
+			Thread.sleep(10);
+			Script.idle();
+		}
+		Object[] stopped = Script.calls("onVideoStop").get(0);
+		assertSame(screen.findViewByName("recorder"), stopped[0]);
+		assertTrue(((String) stopped[1]).endsWith(".mp4"));
+	}
+
+	@Test
+	public void cameraViewPreviewsAndHandsThePictureToTheScript() {
+		BaseCommand camera = Script.command("CameraView", screen, "camera");
+		assertEquals("false", string(Script.call(camera, "startPreview")));
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		assertEquals("true", string(Script.call(camera, "startPreview")));
+		Script.call(camera, "takePicture", new NativeBridge(screen));
+		List<Object[]> taken = Script.calls("onPictureTaken");
+		assertEquals(1, taken.size());
+		assertSame(screen.findViewByName("camera"), taken.get(0)[0]);
+		assertEquals("true", string(Script.call(camera, "stopPreview")));
+		assertEquals("false", string(Script.call(camera, "stopPreview")));
+	}
+
+	@Test
+	public void cadeViewReadsItsAttributesAndDrawsThroughTheScript() {
+		BaseCommand canvas = Script.command("CadeView", screen, "canvas");
+		assertEquals("round", string(Script.call(canvas, "getAttr", "shape")));
+		assertEquals("7", string(Script.call(canvas, "getAttrInt", "count", 1)));
+		assertEquals("4", string(Script.call(canvas, "getAttrInt", "size", 4)));
+		assertEquals("1.5", string(Script.call(canvas, "getAttrFloat", "ratio", 0)));
+		assertEquals(Integer.toString(0xFFFF0000), string(Script.call(canvas, "getAttrColor", "color")));
+		assertEquals("true", string(Script.call(canvas, "isAttrValue", "shape", "round")));
+		assertEquals("false", string(Script.call(canvas, "isAttrExists", "size")));
+
+		Script.call(canvas, "invalidate");
+		// CachedBitmapView builds its drawing cache inside onDraw, which only ends in software
+		// drawing; it is drawn here off the (hardware-accelerated) window.
+		View view = screen.findViewByName("canvas");
+		((ViewGroup) view.getParent()).removeView(view);
+		Canvas target = new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+		view.draw(target);
+		assertTrue(Script.calls("onDraw").get(0)[0] instanceof Canvas);
+	}
+
+	@Test
+	public void glViewHandsSizeAndFramesToTheScript() throws Exception {
+		BaseCommand gl = Script.command("GLView", screen, "gl");
+		Field renderer = TclGLView.class.getDeclaredField("renderer");
+		renderer.setAccessible(true);
+		GLSurfaceView.Renderer scene = (GLSurfaceView.Renderer) renderer.get(screen.findViewByName("gl"));
+		// What the GL thread does once the surface exists.
+		scene.onSurfaceChanged(null, 64, 48);
+		scene.onDrawFrame(null);
+		assertArrayEquals(new Object[] { 64, 48 }, Script.calls("initialize").get(0));
+		assertEquals(1, Script.calls("drawFrame").size());
+		gl.run();
+	}
+}
