@@ -6,8 +6,6 @@ import android.widget.VideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import mww.cade.runtime.BaseCommand;
 import mww.cade.runtime.CommandArgs;
@@ -59,14 +57,11 @@ public final class VideoElement extends ViewElement
 							path = ImageUtils.resolveFile(activity, path).getAbsolutePath();
 						} else {
 							// Without a base path, the name is an asset. VideoView plays only
-							// paths, so the asset is copied into the cache folder and played there.
-							InputStream in = activity.getAssets().open(path);
+							// paths, so the asset is copied into the cache folder and played there;
+							// a missing asset throws.
 							File copy = new File(activity.getCacheDir(), new File(path).getName());
-							OutputStream out = new FileOutputStream(copy);
-							byte[] buffer = new byte[8192];
-							for (int n; (n = in.read(buffer)) > 0;)
-								out.write(buffer, 0, n);
-							in.close();
+							FileOutputStream out = new FileOutputStream(copy);
+							out.write(ResourceLoader.readBytes("file://" + path, false));
 							out.close();
 							path = copy.getAbsolutePath();
 						}

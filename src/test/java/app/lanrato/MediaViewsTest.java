@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import org.junit.Before;
@@ -136,12 +135,8 @@ public class MediaViewsTest {
 		assertEquals("false", string(Script.call(canvas, "isAttrExists", "size")));
 
 		Script.call(canvas, "invalidate");
-		// CachedBitmapView builds its drawing cache inside onDraw, which only ends in software
-		// drawing; it is drawn here off the (hardware-accelerated) window.
 		View view = screen.findViewByName("canvas");
-		((ViewGroup) view.getParent()).removeView(view);
-		Canvas target = new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
-		view.draw(target);
+		view.draw(new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888)));
 		assertTrue(Script.calls("onDraw").get(0)[0] instanceof Canvas);
 	}
 
