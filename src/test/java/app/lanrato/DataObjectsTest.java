@@ -1,5 +1,7 @@
 package app.lanrato;
 
+import static app.lanrato.CommandTests.call;
+import static app.lanrato.CommandTests.make;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,15 +39,6 @@ public class DataObjectsTest {
 	@After
 	public void restoreZone() {
 		TimeZone.setDefault(zone);
-	}
-
-	private BaseCommand make(String name, Object... values) {
-		return Script.command(name, activity, values);
-	}
-
-	private String call(BaseCommand command, String method, Object... values) {
-		Value result = command.dispatchCommand(method, Script.args(activity, values));
-		return result == null ? null : result.asString();
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package app.lanrato;
 
+import static app.lanrato.CommandTests.call;
+import static app.lanrato.CommandTests.make;
+import static app.lanrato.CommandTests.object;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,19 +65,6 @@ public class DeviceObjectsTest {
 	@After
 	public void restoreZone() {
 		TimeZone.setDefault(zone);
-	}
-
-	private BaseCommand make(String name, Object... values) {
-		return Script.command(name, activity, values);
-	}
-
-	private String call(BaseCommand command, String method, Object... values) {
-		Value result = command.dispatchCommand(method, Script.args(activity, values));
-		return result == null ? null : result.asString();
-	}
-
-	private Object object(BaseCommand command, String method, Object... values) {
-		return ((ObjValue) command.dispatchCommand(method, Script.args(activity, values))).value;
 	}
 
 	private static List<Object[]> calls(String function) {

@@ -1,5 +1,8 @@
 package app.lanrato;
 
+import static app.lanrato.CommandTests.call;
+import static app.lanrato.CommandTests.make;
+import static app.lanrato.CommandTests.object;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,19 +39,6 @@ public class DrawingObjectsTest {
 	public void setUp() throws Exception {
 		Script.reset();
 		activity = Script.launch(AtomActivity.class);
-	}
-
-	private BaseCommand make(String name, Object... values) {
-		return Script.command(name, activity, values);
-	}
-
-	private String call(BaseCommand command, String method, Object... values) {
-		Value result = command.dispatchCommand(method, Script.args(activity, values));
-		return result == null ? null : result.asString();
-	}
-
-	private Object object(BaseCommand command, String method, Object... values) {
-		return ((ObjValue) command.dispatchCommand(method, Script.args(activity, values))).value;
 	}
 
 	private static byte[] png(int width, int height) {

@@ -1,5 +1,6 @@
 package app.lanrato;
 
+import static app.lanrato.CommandTests.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -46,49 +47,45 @@ public class MediaViewsTest {
 				+ "</LinearLayout></Screen>");
 	}
 
-	private static String string(Value value) {
-		return value.asString();
-	}
-
 	@Test
 	public void navigationViewTitleAndButtons() {
 		BaseCommand nav = Script.command("NavigationView", screen, "nav");
-		assertEquals("Nav", string(Script.call(nav, "getTitleText")));
+		assertEquals("Nav", text(Script.call(nav, "getTitleText")));
 		Script.call(nav, "setTitleText", "News");
-		assertEquals("News", string(Script.call(nav, "getTitleText")));
-		assertEquals("true", string(Script.call(nav, "isButtonShown", 1)));
+		assertEquals("News", text(Script.call(nav, "getTitleText")));
+		assertEquals("true", text(Script.call(nav, "isButtonShown", 1)));
 		Script.call(nav, "hideButton", 1);
-		assertEquals("false", string(Script.call(nav, "isButtonShown", 1)));
+		assertEquals("false", text(Script.call(nav, "isButtonShown", 1)));
 		Script.call(nav, "setButtonText", 2, "Next");
 		Script.call(nav, "showButton", 2);
-		assertEquals("true", string(Script.call(nav, "isButtonShown", 2)));
-		assertEquals("false", string(Script.call(nav, "isButtonShown", 5)));
+		assertEquals("true", text(Script.call(nav, "isButtonShown", 2)));
+		assertEquals("false", text(Script.call(nav, "isButtonShown", 5)));
 	}
 
 	@Test
 	public void videoViewPlaysFilesAndAssets() throws Exception {
 		BaseCommand video = Script.command("VideoView", screen, "video");
 		VideoView view = (VideoView) screen.findViewByName("video");
-		assertEquals("true", string(Script.call(video, "setPath", "file://clip.mp4")));
+		assertEquals("true", text(Script.call(video, "setPath", "file://clip.mp4")));
 		assertEquals(new File(screen.getFilesDir(), "layouts/clip.mp4").getAbsolutePath(), shadowOf(view).getVideoPath());
 		Script.call(video, "start");
 		Script.call(video, "seek", 1500);
-		assertEquals("true", string(Script.call(video, "isPlaying")));
-		assertEquals("1500", string(Script.call(video, "getCurrentPosition")));
+		assertEquals("true", text(Script.call(video, "isPlaying")));
+		assertEquals("1500", text(Script.call(video, "getCurrentPosition")));
 		Script.call(video, "pause");
-		assertEquals("false", string(Script.call(video, "isPlaying")));
+		assertEquals("false", text(Script.call(video, "isPlaying")));
 
 		// Without a base path a file:// name is an asset of the app.
 		ResourceManager.basePath = null;
-		assertEquals("true", string(Script.call(video, "setPath", "file://demo.xml")));
+		assertEquals("true", text(Script.call(video, "setPath", "file://demo.xml")));
 		byte[] asset;
 		try (InputStream in = screen.getAssets().open("demo.xml")) {
 			asset = in.readAllBytes();
 		}
 		assertArrayEquals(asset, Files.readAllBytes(new File(shadowOf(view).getVideoPath()).toPath()));
 
-		assertEquals("false", string(Script.call(video, "setPath", "")));
-		assertEquals("false", string(Script.call(video, "setPath", "file://missing.mp4")));
+		assertEquals("false", text(Script.call(video, "setPath", "")));
+		assertEquals("false", text(Script.call(video, "setPath", "file://missing.mp4")));
 		Script.call(video, "seek", "soon");
 		assertEquals("VideoView seek method, Argument is invalid", ShadowLog.getLogsForTag("CADE_SDK").get(0).msg);
 	}
@@ -96,7 +93,7 @@ public class MediaViewsTest {
 	@Test
 	public void videoRecorderTellsTheScriptWhereTheVideoWent() throws Exception {
 		BaseCommand recorder = Script.command("VideoRecorder", screen, "recorder");
-		assertEquals("true", string(Script.call(recorder, "start", new NativeBridge(screen))));
+		assertEquals("true", text(Script.call(recorder, "start", new NativeBridge(screen))));
 		Script.call(recorder, "stop");
 		for (int i = 0; i < 500 && Script.calls("onVideoStop").isEmpty(); i++) {
 			Thread.sleep(10);
@@ -110,29 +107,29 @@ public class MediaViewsTest {
 	@Test
 	public void cameraViewPreviewsAndHandsThePictureToTheScript() {
 		BaseCommand camera = Script.command("CameraView", screen, "camera");
-		assertEquals("false", string(Script.call(camera, "startPreview")));
+		assertEquals("false", text(Script.call(camera, "startPreview")));
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
-		assertEquals("true", string(Script.call(camera, "startPreview")));
+		assertEquals("true", text(Script.call(camera, "startPreview")));
 		Script.call(camera, "takePicture", new NativeBridge(screen));
 		List<Object[]> taken = Script.calls("onPictureTaken");
 		assertEquals(1, taken.size());
 		assertSame(screen.findViewByName("camera"), taken.get(0)[0]);
-		assertEquals("true", string(Script.call(camera, "stopPreview")));
-		assertEquals("false", string(Script.call(camera, "stopPreview")));
+		assertEquals("true", text(Script.call(camera, "stopPreview")));
+		assertEquals("false", text(Script.call(camera, "stopPreview")));
 	}
 
 	@Test
 	public void cadeViewReadsItsAttributesAndDrawsThroughTheScript() {
 		BaseCommand canvas = Script.command("CadeView", screen, "canvas");
-		assertEquals("round", string(Script.call(canvas, "getAttr", "shape")));
-		assertEquals("7", string(Script.call(canvas, "getAttrInt", "count", 1)));
-		assertEquals("4", string(Script.call(canvas, "getAttrInt", "size", 4)));
-		assertEquals("1.5", string(Script.call(canvas, "getAttrFloat", "ratio", 0)));
-		assertEquals(Integer.toString(0xFFFF0000), string(Script.call(canvas, "getAttrColor", "color")));
-		assertEquals("true", string(Script.call(canvas, "isAttrValue", "shape", "round")));
-		assertEquals("false", string(Script.call(canvas, "isAttrExists", "size")));
+		assertEquals("round", text(Script.call(canvas, "getAttr", "shape")));
+		assertEquals("7", text(Script.call(canvas, "getAttrInt", "count", 1)));
+		assertEquals("4", text(Script.call(canvas, "getAttrInt", "size", 4)));
+		assertEquals("1.5", text(Script.call(canvas, "getAttrFloat", "ratio", 0)));
+		assertEquals(Integer.toString(0xFFFF0000), text(Script.call(canvas, "getAttrColor", "color")));
+		assertEquals("true", text(Script.call(canvas, "isAttrValue", "shape", "round")));
+		assertEquals("false", text(Script.call(canvas, "isAttrExists", "size")));
 
 		Script.call(canvas, "invalidate");
 		View view = screen.findViewByName("canvas");

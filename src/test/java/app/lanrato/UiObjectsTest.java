@@ -1,5 +1,7 @@
 package app.lanrato;
 
+import static app.lanrato.CommandTests.call;
+import static app.lanrato.CommandTests.make;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,15 +49,6 @@ public class UiObjectsTest {
 	public void setUp() throws Exception {
 		Script.reset();
 		activity = Script.launch(AtomActivity.class);
-	}
-
-	private BaseCommand make(String name, Object... values) {
-		return Script.command(name, activity, values);
-	}
-
-	private String call(BaseCommand command, String method, Object... values) {
-		Value result = command.dispatchCommand(method, Script.args(activity, values));
-		return result == null ? null : result.asString();
 	}
 
 	private static Object[] last(String function) {

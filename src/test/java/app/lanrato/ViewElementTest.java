@@ -1,6 +1,6 @@
 package app.lanrato;
 
-import static app.lanrato.ViewTests.*;
+import static app.lanrato.CommandTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

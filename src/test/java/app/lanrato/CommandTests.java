@@ -15,11 +15,31 @@ import javax.imageio.ImageIO;
 
 import org.robolectric.shadows.ShadowLog;
 
+import cade.android.RuntimeState;
+import cade.android.Script;
 import mww.cade.runtime.BaseCommand;
 
-/** Support for the view command tests: the bound view, image bytes, the runtime's log lines. */
-final class ViewTests {
-	private ViewTests() {
+/**
+ * Support for the command tests: commands bound and called as the native side does it, the bound
+ * view, image bytes, the runtime's log lines.
+ */
+final class CommandTests {
+	private CommandTests() {
+	}
+
+	/** A copy of the named command bound to the current activity. */
+	static BaseCommand make(String name, Object... values) {
+		return Script.command(name, RuntimeState.currentActivity, values);
+	}
+
+	/** A method's result as text, or null. */
+	static String call(BaseCommand command, String method, Object... values) {
+		return text(Script.call(command, method, values));
+	}
+
+	/** A method's object result. */
+	static Object object(BaseCommand command, String method, Object... values) {
+		return ((ObjValue) Script.call(command, method, values)).value;
 	}
 
 	static View view(BaseCommand command) {
