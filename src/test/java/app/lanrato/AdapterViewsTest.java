@@ -1,5 +1,6 @@
 package app.lanrato;
 
+import static app.lanrato.CommandTests.object;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -62,10 +63,6 @@ public class AdapterViewsTest {
 		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, width, height);
-	}
-
-	private static Object object(Value value) {
-		return ((ObjValue) value).value;
 	}
 
 	private static Object child(CommandHandler owner, String method, View row, String name) {

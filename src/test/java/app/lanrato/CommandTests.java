@@ -39,7 +39,11 @@ final class CommandTests {
 
 	/** A method's object result. */
 	static Object object(BaseCommand command, String method, Object... values) {
-		return ((ObjValue) Script.call(command, method, values)).value;
+		return object(Script.call(command, method, values));
+	}
+
+	static Object object(Value value) {
+		return ((ObjValue) value).value;
 	}
 
 	static View view(BaseCommand command) {

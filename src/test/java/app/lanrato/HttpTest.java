@@ -1,7 +1,7 @@
 package app.lanrato;
 
-import static app.lanrato.ModuleFunctionsTest.obj;
-import static app.lanrato.ModuleFunctionsTest.text;
+import static app.lanrato.CommandTests.object;
+import static app.lanrato.CommandTests.text;
 import static cade.android.Script.call;
 import static cade.android.Script.command;
 import static cade.android.Script.function;
@@ -106,8 +106,8 @@ public class HttpTest {
 	@Test
 	public void resourceFromServer() {
 		function("Resource::clearCache");
-		assertArrayEquals("hello world".getBytes(), (byte[]) obj(function("Resource::getBinary", "k1", url + "hello.txt")));
-		assertArrayEquals("hello world".getBytes(), (byte[]) obj(function("Resource::getBinaryCrypt", "k2", url + "hello.txt?a=b")));
+		assertArrayEquals("hello world".getBytes(), (byte[]) object(function("Resource::getBinary", "k1", url + "hello.txt")));
+		assertArrayEquals("hello world".getBytes(), (byte[]) object(function("Resource::getBinaryCrypt", "k2", url + "hello.txt?a=b")));
 		assertNull(function("Resource::getBinary", "k3", url + "missing.txt"));
 		assertNull(function("Resource::getBinary", "k4", closed + "hello.txt"));
 		assertNull(function("Resource::getBinaryCrypt", "k5", closed + "hello.txt"));
@@ -136,8 +136,8 @@ public class HttpTest {
 		get = command("HttpGet", activity, url + "hello.txt");
 		assertEquals("11", text(call(get, "getContentLength")));
 		assertEquals("text/plain", text(call(get, "getContentType")));
-		assertArrayEquals("hello".getBytes(), (byte[]) obj(call(get, "read", 5)));
-		assertArrayEquals(" world".getBytes(), (byte[]) obj(call(get, "read", 100)));
+		assertArrayEquals("hello".getBytes(), (byte[]) object(call(get, "read", 5)));
+		assertArrayEquals(" world".getBytes(), (byte[]) object(call(get, "read", 100)));
 		assertEquals("a+b%26c", text(call(get, "encode", "a b&c")));
 		call(get, "disconnect");
 		assertNull(call(get, "getResponseCode"));
@@ -151,19 +151,19 @@ public class HttpTest {
 	public void httpPost() throws Exception {
 		BaseCommand post = command("HttpPost", activity, url + "echo");
 		assertEquals("true", text(call(post, "write", "abcdef".getBytes(), 1, 3)));
-		assertArrayEquals("bcd".getBytes(), (byte[]) obj(call(post, "read", 3)));
+		assertArrayEquals("bcd".getBytes(), (byte[]) object(call(post, "read", 3)));
 		assertEquals("POST", text(call(post, "getResponseHeader", "X-Method")));
 
 		post = command("HttpPost", activity, url + "echo");
 		assertEquals("true", text(call(post, "writeStream", "a.txt", 2)));
-		assertArrayEquals("AAA".getBytes(), (byte[]) obj(call(post, "read", 3)));
+		assertArrayEquals("AAA".getBytes(), (byte[]) object(call(post, "read", 3)));
 		assertEquals("application/octet-stream", text(call(post, "getResponseHeader", "X-Content-Type")));
 		assertEquals("false", text(call(command("HttpPost", activity, url + "echo"), "writeStream", "missing.txt")));
 
 		post = command("HttpPost", activity, url + "form");
 		assertEquals("true", text(call(post, "writeFiles", "text/plain", "f1", "a.txt", "text/plain", "f2", "missing.txt")));
 		assertEquals("200", text(call(post, "getResponseCode")));
-		assertArrayEquals("f1;a.txt=AAA\n".getBytes(), (byte[]) obj(call(post, "read", 13)));
+		assertArrayEquals("f1;a.txt=AAA\n".getBytes(), (byte[]) object(call(post, "read", 13)));
 
 		post = command("HttpPost", activity, url + "form");
 		call(post, "setMultipartHeaderAsForm", "B0UND");
@@ -171,7 +171,7 @@ public class HttpTest {
 		call(post, "addMultipart_formOctet", "pic", new byte[] { 'p', 'q' });
 		assertEquals("true", text(call(post, "addMultipart_formFile", "doc", "a.txt")));
 		assertEquals("false", text(call(post, "addMultipart_formFile", "doc", "missing.txt")));
-		assertEquals("name=Ann\npic;image.jpg=pq\ndoc;a.txt=AAA\n", new String((byte[]) obj(call(post, "send"))));
+		assertEquals("name=Ann\npic;image.jpg=pq\ndoc;a.txt=AAA\n", new String((byte[]) object(call(post, "send"))));
 		post.run();
 	}
 
@@ -186,7 +186,7 @@ public class HttpTest {
 
 		post = command("DataPost", activity, url + "form");
 		assertEquals("true", text(call(post, "write", new byte[] { 'x', 'y' }, "up", "f.bin")));
-		assertArrayEquals("up;f.bin=xy\n".getBytes(), (byte[]) obj(call(post, "readBinary")));
+		assertArrayEquals("up;f.bin=xy\n".getBytes(), (byte[]) object(call(post, "readBinary")));
 
 		BaseCommand noUrl = command("DataPost", activity);
 		assertEquals("false", text(call(noUrl, "write", "x")));

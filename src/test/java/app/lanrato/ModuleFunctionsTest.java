@@ -1,5 +1,7 @@
 package app.lanrato;
 
+import static app.lanrato.CommandTests.object;
+import static app.lanrato.CommandTests.text;
 import static cade.android.Script.function;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -57,14 +59,6 @@ public class ModuleFunctionsTest {
 		activity = Script.launch(AtomActivity.class);
 	}
 
-	static Object obj(Value v) {
-		return ((ObjValue) v).value;
-	}
-
-	static String text(Value v) {
-		return v == null ? null : v.asString();
-	}
-
 	@Test
 	public void app() {
 		function("App::setResRoot", "/res");
@@ -94,7 +88,7 @@ public class ModuleFunctionsTest {
 			out.write("zipped".getBytes());
 		}
 		assertEquals("true", text(function("Archive::decompress", "in.zip", "unz")));
-		assertArrayEquals("zipped".getBytes(), (byte[]) obj(function("File::get", "unz/x", "y.txt")));
+		assertArrayEquals("zipped".getBytes(), (byte[]) object(function("File::get", "unz/x", "y.txt")));
 
 		assertEquals("true", text(function("Archive::compress", "unz", "out/back.zip")));
 		try (ZipFile back = new ZipFile(new File(activity.getFilesDir(), "out/back.zip"))) {
@@ -114,18 +108,18 @@ public class ModuleFunctionsTest {
 	public void file() throws Exception {
 		assertEquals("true", text(function("File::mkdir", "/d")));
 		assertEquals("true", text(function("File::exists", "/d")));
-		Object h = obj(function("File::open", "/d", "f.txt", "rw"));
+		Object h = object(function("File::open", "/d", "f.txt", "rw"));
 		assertEquals("true", text(function("File::write", h, "hello world")));
 		assertEquals("true", text(function("File::write", h, "ABCDE".getBytes(), 1, 2)));
 		assertEquals("13", text(function("File::length", h)));
 		assertEquals("true", text(function("File::seek", h, 6)));
-		assertArrayEquals("world".getBytes(), (byte[]) obj(function("File::read", h, 5)));
-		assertArrayEquals("BC".getBytes(), (byte[]) obj(function("File::read", h)));
+		assertArrayEquals("world".getBytes(), (byte[]) object(function("File::read", h, 5)));
+		assertArrayEquals("BC".getBytes(), (byte[]) object(function("File::read", h)));
 		assertEquals("true", text(function("File::close", h)));
 		assertEquals("13", text(function("File::length", "/d", "f.txt")));
 
 		assertEquals("true", text(function("File::set", "/d", "g.txt", "xyz")));
-		assertArrayEquals("xyz".getBytes(), (byte[]) obj(function("File::get", "/d", "g.txt")));
+		assertArrayEquals("xyz".getBytes(), (byte[]) object(function("File::get", "/d", "g.txt")));
 		assertEquals("true", text(function("File::rename", "/d", "g.txt", "h.txt")));
 		assertEquals("true", text(function("File::exists", "/d", "h.txt")));
 		assertEquals("true", text(function("File::copy", "/d", "h.txt", "/e", "h2.txt")));
@@ -153,17 +147,17 @@ public class ModuleFunctionsTest {
 
 	@Test
 	public void json() throws Exception {
-		Object root = obj(function("Json"));
+		Object root = object(function("Json"));
 		function("Json::add", root, "name", "Ann Lee");
 		function("Json::add", root, "age", "30");
 		function("Json::add", root, "tags", "[1, 2]");
-		Object addr = obj(function("Json::createSubset", root, "addr"));
+		Object addr = object(function("Json::createSubset", root, "addr"));
 		function("Json::add", addr, "city", "\"Rome\"");
-		Object meta = obj(function("Json::createSubset", root, "meta"));
-		function("Json::add", obj(function("Json::createSubset", meta, "inner")), "n", "1");
-		obj(function("Json::createSubset", meta, "empty"));
-		assertSame(addr, obj(function("Json::getSubset", root, "addr")));
-		assertNull(obj(function("Json::getSubset", root, "none")));
+		Object meta = object(function("Json::createSubset", root, "meta"));
+		function("Json::add", object(function("Json::createSubset", meta, "inner")), "n", "1");
+		object(function("Json::createSubset", meta, "empty"));
+		assertSame(addr, object(function("Json::getSubset", root, "addr")));
+		assertNull(object(function("Json::getSubset", root, "none")));
 
 		JSONObject json = new JSONObject(function("Json::get", root).asString());
 		assertEquals("Ann Lee", json.getString("name"));
@@ -273,9 +267,9 @@ public class ModuleFunctionsTest {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(new byte[] { 1, 2, 3 });
 		}
-		assertArrayEquals(new byte[] { 1, 2, 3 }, (byte[]) obj(function("Resource::getBinary", "r", "file://r.bin")));
+		assertArrayEquals(new byte[] { 1, 2, 3 }, (byte[]) object(function("Resource::getBinary", "r", "file://r.bin")));
 		file.delete();
-		assertArrayEquals(new byte[] { 1, 2, 3 }, (byte[]) obj(function("Resource::getBinary", "r", "file://r.bin")));
+		assertArrayEquals(new byte[] { 1, 2, 3 }, (byte[]) object(function("Resource::getBinary", "r", "file://r.bin")));
 		assertNull(function("Resource::clearCache"));
 		assertNull(function("Resource::getBinary", "r", "file://r.bin"));
 
@@ -293,7 +287,7 @@ public class ModuleFunctionsTest {
 	@Test
 	public void base64() {
 		assertEquals("aGVsbG8=", text(function("Base64::encode", "hello".getBytes())));
-		assertArrayEquals("hello".getBytes(), (byte[]) obj(function("Base64::decode", "aGVsbG8=")));
+		assertArrayEquals("hello".getBytes(), (byte[]) object(function("Base64::decode", "aGVsbG8=")));
 		assertNull(function("Base64::decode", "a"));
 		assertNull(function("Base64::decode", ""));
 		assertNull(function("Base64::encode", new byte[0]));
