@@ -41,7 +41,6 @@ public abstract class CadeActivity extends BaseRuntimeActivity {
 			}
 		}
 		RuntimeState.bridge = new LayoutLoader();
-		RuntimeState.currentActivity = this;
 		int statusBar = getResources().getIdentifier("status_bar_height", "dimen", "android");
 		RuntimeState.pushCount = statusBar > 0 ? getResources().getDimensionPixelSize(statusBar) : 0;
 		RuntimeState.appStarted = false;
