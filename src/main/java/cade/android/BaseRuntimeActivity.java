@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.view.ContextMenu;
 import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
@@ -785,12 +786,41 @@ public class BaseRuntimeActivity extends MapActivity implements
 		return super.onCreateOptionsMenu(menu);
 	}
 
+	/**
+	 * Context menu of a view registered with onCreateContextMenu; the script fills it, and the
+	 * item picked reaches it as an option item does.
+	 */
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View arg0,
+			ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, arg0, menuInfo);
+		BaseWidget widget = pageManager.getContext().findWidgetById(
+				arg0.getId());
+		if (widget != null) {
+			invokeScript("onCreateContextMenu", menu, arg0, widget.viewId);
+		} else {
+			NamedView handler = findEnclosingLayout(arg0);
+			if (handler != null) {
+				widget = handler.getManager().findWidgetById(arg0.getId());
+				if (widget != null) {
+					invokeScript("onCreateContextMenu", menu, arg0, widget.viewId);
+				}
+			}
+		}
+	}
+
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		invokeScript("onMenuItemSelected", item.getItemId());
+		return super.onContextItemSelected(item);
+	}
+
 	@Override
 	public void onDateChanged(DatePicker arg0, int year, int month, int day) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
 				arg0.getId());
 		if (widget != null) {
-			invokeScript("onDateChanged", arg0, widget.viewId, year, month, day);
+			invokeScript("onDateChanged", arg0, widget.viewId, year, month + 1, day);
 		}
 	}
 
@@ -924,6 +954,15 @@ public class BaseRuntimeActivity extends MapActivity implements
 		if (widget != null) {
 			invokeScript("onSeekChanged", arg0, widget.viewId, arg1,
 					Boolean.toString(arg2));
+		} else {
+			NamedView handler = findEnclosingLayout(arg0);
+			if (handler != null) {
+				widget = handler.getManager().findWidgetById(arg0.getId());
+				if (widget != null) {
+					invokeScript("onSeekChanged", arg0, widget.viewId, arg1,
+							Boolean.toString(arg2));
+				}
+			}
 		}
 	}
 

@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.LinearLayout;
 
 import java.util.List;
 
@@ -719,9 +718,8 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
 		if(!this.started)
 		{
 			this.invokeScript("onStart", new Object[0]);
-			LinearLayout layout = new LinearLayout(this);
-			layout.setOrientation(LinearLayout.VERTICAL);	
-			layout.post(new StartRunnable(this));
+			// Posted on the screen's own handler, so it runs once onStart has returned.
+			this.messageHandler.post(new StartRunnable(this));
 		}
 		
 		this.started = true;

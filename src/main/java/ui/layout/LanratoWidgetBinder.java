@@ -1,11 +1,13 @@
 package ui.layout;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import app.lanrato.view.PagerView;
 import app.ui.layout.BaseWidget;
 import app.ui.layout.PageView;
+import cade.android.BaseRuntimeActivity;
 
 public final class LanratoWidgetBinder extends BaseViewBinder {
 
@@ -22,5 +24,16 @@ public final class LanratoWidgetBinder extends BaseViewBinder {
         // index.
         super.onBind(host, layoutAttr);
         ((PagerView)layoutAttr.getTag()).setPageIndex(((PageView)layoutAttr).pages);
+        if (((PageView) layoutAttr).onPageSelect) {
+            final PagerView pager = (PagerView) layoutAttr.getTag();
+            final BaseRuntimeActivity activity = (BaseRuntimeActivity) host;
+            final String name = layoutAttr.viewId;
+            pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    activity.invokeScript("onPageSelect", pager, name, position);
+                }
+            });
+        }
     }
 }

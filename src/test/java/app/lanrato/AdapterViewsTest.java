@@ -1,6 +1,7 @@
 package app.lanrato;
 
 import static app.lanrato.CommandTests.object;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -42,10 +45,10 @@ public class AdapterViewsTest {
 		screen = Script.open("<Screen><LinearLayout id='main' width='fill_parent' height='fill_parent' orientation='vertical'>"
 				+ "<ListView id='list' width='fill_parent' height='100'/><GridView id='grid' width='fill_parent' height='60'/>"
 				+ "<Gallery id='gallery' width='fill_parent' height='60'/><ExpandableListView id='tree' width='fill_parent' height='100'/>"
-				+ "<Spinner id='spin' width='fill_parent' height='40'/><PageView id='pages' width='fill_parent' height='60'/>"
+				+ "<Spinner id='spin' width='fill_parent' height='40'/><PageView id='pages' width='fill_parent' height='60' onPageSelect='true'/>"
 				+ "</LinearLayout></Screen>");
 		Script.layout(screen, "row.xml", "<Row><TextView id='name' width='fill_parent' height='30' text='r'/>"
-				+ "<Edit id='note' width='100' height='30' onTextChanged='true'/></Row>");
+				+ "<Edit id='note' width='100' height='30' onTextChanged='true'/><SeekBar id='level' width='100' height='30' onSeekChanged='true'/></Row>");
 		Native.answers.put("getCount", 3);
 		Native.answers.put("getViewName", "row.xml");
 	}
@@ -96,6 +99,8 @@ public class AdapterViewsTest {
 		// The row's own widgets answer events under their ids (the page's registry while it is built).
 		((EditText) child(rows, "getChildView", row, "note")).setText("hi");
 		assertEquals("note", Script.calls("onTextChanged").get(0)[1]);
+		((SeekBar) child(rows, "getChildView", row, "level")).setProgress(5);
+		assertEquals(Arrays.asList("level", 5), Arrays.asList(Script.calls("onSeekChanged").get(0)).subList(1, 3));
 	}
 
 	@Test
@@ -167,6 +172,8 @@ public class AdapterViewsTest {
 		List<Object[]> loaded = Script.calls("setPageOfPageLoad");
 		assertEquals(3, loaded.size());
 		assertEquals(2, loaded.get(2)[1]);
+		view.setCurrentItem(3);
+		assertArrayEquals(new Object[] { view, "pages", 3 }, Script.calls("onPageSelect").get(0));
 
 		BaseCommand custom = Script.command("CustomPageView", screen);
 		Object caption = object(Script.call(custom, "getChildView", view.getChildAt(0), "caption"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
+import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.Arrays;
 import java.util.List;
 
 import mww.cade.Native;
@@ -36,7 +38,7 @@ import mww.cade.Native;
 public class EventsTest {
 	static final String WIDGETS = "<Screen title='Events'>"
 			+ "<LinearLayout id='main' width='fill_parent' height='fill_parent'>"
-			+ "<Button id='ok' text='OK' onClick='true'/>"
+			+ "<Button id='ok' text='OK' onClick='true'/><TextView id='hold' text='Hold' onCreateContextMenu='true'/>"
 			+ "<EditText id='name' width='200px' height='45px' onFocusChanged='true'/>"
 			+ "<CheckBox id='agree' text='Agree' onCheckedChanged='true'/>"
 			+ "<RadioGroup id='size' onRadioGroupCheckedChanged='true'>"
@@ -92,7 +94,8 @@ public class EventsTest {
 
 		((TimePicker) screen.findViewByName("time")).setHour(9);
 		assertEquals("time", last("onTimeChanged", 1));
-		((DatePicker) screen.findViewByName("date")).updateDate(2020, 1, 29);
+		((DatePicker) screen.findViewByName("date")).updateDate(2020, 6, 29);
+		assertEquals(7, last("onDateChanged", 3));
 		assertEquals(29, last("onDateChanged", 4));
 
 		ScrollView scroll = (ScrollView) screen.findViewByName("scroll");
@@ -127,6 +130,7 @@ public class EventsTest {
 		Script.open(WIDGETS);
 		DefaultRuntimeActivity screen = (DefaultRuntimeActivity) RuntimeState.currentActivity;
 		assertEquals(1, Script.calls("onStart").size());
+		assertEquals(1, ScreenTest.await("onStarted").size());
 		screen.onPause();
 		assertEquals(1, Script.calls("onPause").size());
 		screen.onResume();
@@ -138,6 +142,15 @@ public class EventsTest {
 		assertEquals(menu, last("onCreateMenu", 0));
 		screen.onOptionsItemSelected(new RoboMenuItem(12));
 		assertEquals(12, last("onMenuItemSelected", 0));
+
+		// A long press asks the script to fill the context menu; the item picked is reported.
+		View hold = screen.findViewByName("hold");
+		hold.performLongClick();
+		assertArrayEquals(new Object[] { hold, "hold" }, Arrays.copyOfRange(Script.calls("onCreateContextMenu").get(0), 1, 3));
+		ContextMenu context = (ContextMenu) last("onCreateContextMenu", 0);
+		Script.call(Script.command("Menu", screen, context), "add", 5, "Copy");
+		context.performIdentifierAction(5, 0);
+		assertEquals(5, last("onMenuItemSelected", 0));
 
 		Native.answers.put("onBackPressed", "true");
 		assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
