@@ -107,9 +107,9 @@ public class EditElement extends TextElement {
 		try {
 			String text = arguments.getString(0);
 			((TextView) view).setText(text);
-			// The caret moves to the end of the new text. A null string or any other failure is
-			// printed and ignored.
-			Selection.setSelection(((EditText) view).getText(), text.length());
+			// The caret moves to the end of the text the field kept (a length filter may cut it).
+			// Any failure is printed and ignored.
+			Selection.setSelection(((EditText) view).getText(), ((EditText) view).length());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -30,6 +30,10 @@ public final class Media extends BaseCommand {
 	  private Value setSource(final CommandArgs args) {
 	    player = new MediaPlayer();
 	    player.setOnCompletionListener(new MediaCompletionListener(this));
+	    // A new source starts from its beginning, with nothing left of the previous one.
+	    resumePosition = 0;
+	    assetFd = null;
+	    path = null;
 
 	    String value = args.getString(0);
 	    try {

@@ -1,5 +1,6 @@
 package app.lanrato;
 
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import mww.cade.runtime.BaseCommand;
@@ -59,13 +60,13 @@ public final class TclScrollView2 extends FrameLayoutLanrato {
 			retVal = null;
 		}
 		else if (command.equals ("maxX")) {
-            // The measured width minus the laid-out width. Example: a measured width of 1200 and a
-            // width of 1000 give 200.
-            int mx = ((ScrollView) view).getMeasuredWidth () - view.getWidth ();
+            // How far the view can scroll: the content's width minus the view's inner width, never
+            // below 0. Example: content of 1200 in a view of 1000 gives 200.
+            int mx = Math.max (0, ((ViewGroup) view).getChildAt (0).getWidth () - (view.getWidth () - view.getPaddingLeft () - view.getPaddingRight ()));
 			retVal = CommandArgs.ofInt (mx);
         }
 		else if (command.equals ("maxY")) {
-			int my = ((ScrollView) view).getMeasuredHeight () - view.getHeight ();
+			int my = Math.max (0, ((ViewGroup) view).getChildAt (0).getHeight () - (view.getHeight () - view.getPaddingTop () - view.getPaddingBottom ()));
             retVal = CommandArgs.ofInt (my);
         }
 		else

@@ -153,6 +153,14 @@ public class DeviceObjectsTest {
 		call(media, "start");
 		assertEquals(0, player.getCurrentPosition());
 		assertEquals("true", call(media, "isPlaying"));
+		// A source set after a pause is loaded and played from its beginning.
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path + ".2"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		shadowOf(player).setCurrentPosition(800);
+		call(media, "pause");
+		MediaPlayer next = (MediaPlayer) object(media, "set", "file://song.mp3.2");
+		call(media, "start");
+		assertEquals(DataSource.toDataSource(path + ".2"), shadowOf(next).getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(next).getState());
 		media.run();
 
 		MediaPlayer unknown = (MediaPlayer) object(media, "set", "http://127.0.0.1/none.mp3");

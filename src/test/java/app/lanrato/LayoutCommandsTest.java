@@ -82,6 +82,9 @@ public class LayoutCommandsTest {
 		assertEquals(40, scroll.getScrollY());
 		Script.call(sv, "setScrollBarEnable", false);
 		assertFalse(scroll.isVerticalScrollBarEnabled());
+		// How far each can scroll: content of 200 in 50, of 300 in 100.
+		assertEquals(Arrays.asList("0", "150"), Arrays.asList(text(Script.call(sv, "maxX")), text(Script.call(sv, "maxY"))));
+		assertEquals("200", text(Script.call(Script.command("ScrollView", screen, "hs"), "maxX")));
 
 		BaseCommand frame = Script.command("FrameLayout", screen, "sv");
 		assertEquals(Arrays.asList("320", "50"), Arrays.asList(text(Script.call(frame, "getWidth")), text(Script.call(frame, "getHeight"))));

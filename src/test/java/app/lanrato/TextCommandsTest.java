@@ -66,6 +66,7 @@ public class TextCommandsTest {
 		Script.call(e, "setMaxLength", 3);
 		Script.call(e, "setText", "abcdef");
 		assertEquals("abc", text(Script.call(e, "getText")));
+		assertEquals(3, view.getSelectionStart());
 		Script.call(e, "setInputType", "phone");
 		assertEquals(InputType.TYPE_CLASS_PHONE, view.getInputType());
 		Script.call(e, "setInputType", "other");

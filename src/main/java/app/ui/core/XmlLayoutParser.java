@@ -40,8 +40,9 @@ public final class XmlLayoutParser {
 	 */
 	public final void parse2(byte[] data, Activity activity) throws Exception {
 		this.activity = activity;
-		this.screenNode = parseXml(data);
+		// The registry comes first, so a screen whose layout fails still has one.
 		this.context = new ViewRegistry(renderer, activity);
+		this.screenNode = parseXml(data);
 	}
 
 	/**
