@@ -215,6 +215,18 @@ public class BaseRuntimeActivity extends MapActivity implements
 		}
 	}
 
+	/** The widget of a view: in the screen's registry, else in that of its enclosing page. */
+	private BaseWidget findWidgetOf(View view) {
+		BaseWidget widget = pageManager.getContext().findWidgetById(view.getId());
+		if (widget == null) {
+			NamedView handler = findEnclosingLayout(view);
+			if (handler != null) {
+				widget = handler.getManager().findWidgetById(view.getId());
+			}
+		}
+		return widget;
+	}
+
 	public final NamedView createPage(String layoutName,
 			ViewGroup.LayoutParams params) {
 		// The page is stored as the container's adapter so findEnclosingLayout can recover it from
@@ -794,18 +806,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 	public void onCreateContextMenu(ContextMenu menu, View arg0,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, arg0, menuInfo);
-		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+		BaseWidget widget = findWidgetOf(arg0);
 		if (widget != null) {
 			invokeScript("onCreateContextMenu", menu, arg0, widget.viewId);
-		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
-				if (widget != null) {
-					invokeScript("onCreateContextMenu", menu, arg0, widget.viewId);
-				}
-			}
 		}
 	}
 
@@ -949,20 +952,10 @@ public class BaseRuntimeActivity extends MapActivity implements
 
 	@Override
 	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+		BaseWidget widget = findWidgetOf(arg0);
 		if (widget != null) {
 			invokeScript("onSeekChanged", arg0, widget.viewId, arg1,
 					Boolean.toString(arg2));
-		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
-				if (widget != null) {
-					invokeScript("onSeekChanged", arg0, widget.viewId, arg1,
-							Boolean.toString(arg2));
-				}
-			}
 		}
 	}
 
