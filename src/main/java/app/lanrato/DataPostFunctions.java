@@ -336,9 +336,10 @@ public final class DataPostFunctions extends CommandRegistry {
         connection.setRequestProperty("Content-Type", "application/mww.binary");
 
         String sessionString = "";
-        for (Enumeration en = ResourceLoader.cookies.keys(); en.hasMoreElements();) {
+        Hashtable jar = ResourceLoader.cookiesOf(connection.getURL().getHost());
+        for (Enumeration en = jar.keys(); en.hasMoreElements();) {
             String key = (String) en.nextElement();
-            String value = (String) ResourceLoader.cookies.get(key);
+            String value = (String) jar.get(key);
             if (sessionString.length() > 0) {
                 sessionString += ";" + key + "=" + value;
             } else
@@ -392,18 +393,19 @@ public final class DataPostFunctions extends CommandRegistry {
 
     /*
      * Stores "Set-Cookie" header values for session maintenance
-     * and returns the content length.
+     * under the connection's host and returns the content length.
      */
     private static int readResponseCookies(URLConnection connection) {
         int resCount = connection.getContentLength();
         String setCookie = connection.getHeaderField("Set-Cookie");
         if (setCookie != null && setCookie.length() > 0) {
+            Hashtable jar = ResourceLoader.cookiesOf(connection.getURL().getHost());
             String[] sessionStrings = setCookie.split(";");
             for (int i = 0; i < sessionStrings.length; i++) {
                 String[] cookieParts = sessionStrings[i].split("=");
                 if (cookieParts.length == 2) {
-                    ResourceLoader.cookies.remove(cookieParts[0].trim());
-                    ResourceLoader.cookies.put(cookieParts[0].trim(),
+                    jar.remove(cookieParts[0].trim());
+                    jar.put(cookieParts[0].trim(),
                         cookieParts[1].trim());
                 }
             }

@@ -20,6 +20,7 @@ import app.scripture.ScriptureCodec;
 
 public class ResourceLoader {
 	public static String baseUrl = null;
+	/** Cookies by host: each host's own name-to-value table, sent back only to that host. */
 	public static Hashtable cookies = new Hashtable();
 	public static int connectTimeout = 10 * 1000;
 	public static int readTimeout = 30 * 1000;
@@ -111,11 +112,12 @@ public class ResourceLoader {
 				if (keepAlive) {
 					con.setRequestProperty("Connection", "Keep-Alive");
 				}
-				Enumeration names = cookies.keys();
+				Hashtable jar = cookiesOf(u.getHost());
+				Enumeration names = jar.keys();
 				String cs = "";
 				while (names.hasMoreElements()) {
 					String n = (String) names.nextElement();
-					String v = (String) cookies.get(n);
+					String v = (String) jar.get(n);
 					if (cs.length() > 0) {
 						cs += ";" + n + "=" + v;
 					} else {
@@ -135,8 +137,8 @@ public class ResourceLoader {
 						for (int k = 0; k < components.length; k++) {
 							String[] nv = components[k].split("=");
 							if (nv.length == 2) {
-								cookies.remove(nv[0].trim());
-								cookies.put(nv[0].trim(), nv[1].trim());
+								jar.remove(nv[0].trim());
+								jar.put(nv[0].trim(), nv[1].trim());
 							}
 						}
 					}
@@ -178,6 +180,16 @@ public class ResourceLoader {
 			e.printStackTrace();
 		}
 		return obj;
+	}
+
+	/** The cookie table of a host, made on first use. */
+	static synchronized Hashtable cookiesOf(final String host) {
+		Hashtable jar = (Hashtable) cookies.get(host);
+		if (jar == null) {
+			jar = new Hashtable();
+			cookies.put(host, jar);
+		}
+		return jar;
 	}
 
 	public static String toStoragePath(final String url) {

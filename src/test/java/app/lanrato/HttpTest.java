@@ -21,10 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cade.android.Script;
 import mww.atom.AtomActivity;
@@ -101,6 +108,35 @@ public class HttpTest {
 		assertEquals("false", text(function("Data::post", closed, "null", "hello")));
 		assertEquals("false", text(function("Data::postCrypt", closed, "null", "hello")));
 		assertEquals("false", text(function("Data::postMulti", closed, "null", 4, new byte[1])));
+	}
+
+	@Test
+	public void cookiesGoBackOnlyToTheirHost() throws Exception {
+		List<String> sent = new ArrayList<String>();
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", ex -> {
+			sent.add(ex.getRequestHeaders().getFirst("Cookie"));
+			String path = ex.getRequestURI().getPath();
+			if (path.startsWith("/set"))
+				ex.getResponseHeaders().add("Set-Cookie", "sid=" + path.substring(1, 5));
+			ex.sendResponseHeaders(200, 6);
+			ex.getResponseBody().write("4:504:".getBytes());
+			ex.close();
+		});
+		server.start();
+		String ip = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		String name = "http://localhost:" + server.getAddress().getPort() + "/";
+		try {
+			ResourceLoader.cookies.clear();
+			function("Resource::getBinary", "c1", ip + "set1");
+			function("Resource::getBinary", "c2", name + "a");
+			assertEquals("true", text(function("Data::post", name + "set2", "null", "x")));
+			assertEquals("true", text(function("Data::post", ip, "null", "x")));
+			function("Resource::getBinary", "c3", name + "b");
+			assertEquals(Arrays.asList(null, null, null, "sid=set1", "sid=set2"), sent);
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
