@@ -82,11 +82,11 @@ public final class DataPostFunctions extends CommandRegistry {
         }
 
         // Status follows the byte count. For a total of 10 sent as 4, 4 and 2, the packets are 502
-        // (4 sent), 503 (8 sent) and 504 (10 sent).
+        // (4 sent), 503 (8 sent) and 504 (10 sent); a first packet that holds the total is 504.
         if (request.sentBytes == 0) {
             // first packet
-            request.status = 502;
             request.sentBytes += scriptureBytes.length;
+            request.status = request.sentBytes < request.totalBytes ? 502 : 504;
         } else {
             // following packets
             request.sentBytes += scriptureBytes.length;
@@ -513,22 +513,25 @@ public final class DataPostFunctions extends CommandRegistry {
             String resBufString = new String(resBuf);
             resBufString = ScriptureCodec.instance.decodeString(resBufString);
             resBuf = resBufString.getBytes();
-            position = 0;
-            // the response holds its length, then the status
-            if (readLengthFromBytes(resBuf) > 0) {
-                packet.status = readLengthFromBytes(resBuf);
-                switch (packet.status) {
-                case 503:
-                case 504:
+            // position is shared by every thread's reply, so one reply is parsed at a time
+            synchronized (this) {
+                position = 0;
+                // the response holds its length, then the status
+                if (readLengthFromBytes(resBuf) > 0) {
+                    packet.status = readLengthFromBytes(resBuf);
+                    switch (packet.status) {
+                    case 503:
+                    case 504:
 
-                    isIntermediate = true;
-                    break;
-                default:
+                        isIntermediate = true;
+                        break;
+                    default:
+                        isIntermediate = false;
+                        break;
+                    }
+                } else {
                     isIntermediate = false;
-                    break;
                 }
-            } else {
-                isIntermediate = false;
             }
         } else {
             // Plain replies are read directly from the stream. They are accepted when the length
@@ -540,7 +543,7 @@ public final class DataPostFunctions extends CommandRegistry {
         return isIntermediate;
     }
 
-    private void putPending(String id, PostRequest req) {
+    private synchronized void putPending(String id, PostRequest req) {
         if (pendingPackets == null) {
             pendingPackets = new Hashtable();
         }

@@ -104,6 +104,10 @@ public class HttpTest {
 		assertEquals(504, lastPost().status);
 		assertArrayEquals("def".getBytes(), lastPost().data);
 		assertEquals(9, backend.posts.size());
+		assertEquals("true", text(function("Data::postMulti", multi, "null", 4, new byte[4])));
+		assertEquals(504, lastPost().status);
+		assertEquals("true", text(function("Data::postMulti", multi, "null", 8, new byte[4])));
+		assertEquals(502, lastPost().status);
 
 		assertEquals("false", text(function("Data::post", closed, "null", "hello")));
 		assertEquals("false", text(function("Data::postCrypt", closed, "null", "hello")));
