@@ -296,7 +296,7 @@ public class HttpCommandBase extends BaseCommand
 			int connectT = args.getInt(0);
 			int readT = args.getInt(1);
 			
-			if (!connection.setTimeouts(connectT, readT))
+			if (connection == null || !connection.setTimeouts(connectT, readT))
 			{
 				ImageUtils.logWarning(this, "setTimeout", "can't set timeout");
 			}

@@ -79,8 +79,8 @@ public final class HttpPostCommand extends HttpCommandBase
 		}
 		else if (path.startsWith("/databases"))
 		{
-			// The leading slash is kept: "/databases/app.db" leaves "/app.db".
-			String name =  path.substring("/databases".length());
+			// The slash after the prefix goes too: "/databases/app.db" leaves "app.db".
+			String name =  path.substring("/databases/".length());
 			file = context.getDatabasePath(name);
 		}
 		else
@@ -532,6 +532,11 @@ public final class HttpPostCommand extends HttpCommandBase
 	private Value writeFiles(CommandArgs args)
 	{
 		Value returnValue = null;
+		
+		if (connection == null)
+		{
+			return CommandArgs.ofBoolean(false);
+		}
 		
 		if (args.isEmpty())
 		{

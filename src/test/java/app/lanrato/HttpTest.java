@@ -181,6 +181,7 @@ public class HttpTest {
 		assertEquals("a+b%26c", text(call(get, "encode", "a b&c")));
 		call(get, "disconnect");
 		assertNull(call(get, "getResponseCode"));
+		assertNull(call(get, "setTimeout", 1000, 1000));
 		get.run();
 
 		assertEquals("404", text(call(command("HttpGet", activity, url + "missing.txt"), "getResponseCode")));
@@ -199,11 +200,18 @@ public class HttpTest {
 		assertArrayEquals("AAA".getBytes(), (byte[]) object(call(post, "read", 3)));
 		assertEquals("application/octet-stream", text(call(post, "getResponseHeader", "X-Content-Type")));
 		assertEquals("false", text(call(command("HttpPost", activity, url + "echo"), "writeStream", "missing.txt")));
+		File db = activity.getDatabasePath("app.db");
+		db.getParentFile().mkdirs();
+		write(db, "DB");
+		post = command("HttpPost", activity, url + "echo");
+		assertEquals("true", text(call(post, "writeStream", "/databases/app.db")));
+		assertArrayEquals("DB".getBytes(), (byte[]) object(call(post, "read", 2)));
 
 		post = command("HttpPost", activity, url + "form");
 		assertEquals("true", text(call(post, "writeFiles", "text/plain", "f1", "a.txt", "text/plain", "f2", "missing.txt")));
 		assertEquals("200", text(call(post, "getResponseCode")));
 		assertArrayEquals("f1;a.txt=AAA\n".getBytes(), (byte[]) object(call(post, "read", 13)));
+		assertEquals("false", text(call(command("HttpPost", activity), "writeFiles", "text/plain", "f1", "a.txt")));
 
 		post = command("HttpPost", activity, url + "form");
 		call(post, "setMultipartHeaderAsForm", "B0UND");
