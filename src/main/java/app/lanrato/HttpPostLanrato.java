@@ -30,6 +30,8 @@ public final class HttpPostLanrato extends BaseCommand
 
 	private HttpPost post = null;
 	private HttpResponse response = null;
+	/** The client of the last write, whose connections stay open until the next write or release. */
+	private HttpClient client = null;
 
 	private static String readStream(InputStream is, String charset) throws IOException
 	{
@@ -111,7 +113,9 @@ public final class HttpPostLanrato extends BaseCommand
 			}
 
 			this.post.setEntity(entity);
-			HttpClient client = new DefaultHttpClient(commParams);
+			if(client != null)
+				client.getConnectionManager().shutdown();
+			client = new DefaultHttpClient(commParams);
 			response = client.execute(this.post);
 
 			return CommandArgs.ofBoolean(true);
@@ -180,7 +184,11 @@ public final class HttpPostLanrato extends BaseCommand
 		return null;
 	}
 
-	@Override public final void run(){}
+	@Override public final void run()
+	{
+		if(client != null)
+			client.getConnectionManager().shutdown();
+	}
 	@Override public final Value dispatchCommand(String name, CommandArgs args)
 	{
 		Value ret = null;
@@ -235,7 +243,13 @@ public final class HttpPostLanrato extends BaseCommand
 		if(args.hasIndex(0))
 		{
 			String url = args.getString(0);
-			post = new HttpPost(url);
+			try
+			{
+				post = new HttpPost(url);
+			}catch(IllegalArgumentException e)
+			{
+				ImageUtils.logWarning(this, "DataPost", "Post url is invalid");
+			}
 		}else
 		{
 			ImageUtils.logWarning(this, "DataPost", "Post url should be specified");

@@ -240,5 +240,6 @@ public class HttpTest {
 		assertEquals("false", text(call(noUrl, "write", "x")));
 		assertEquals("false", text(call(noUrl, "addHeader", "X-Key", "v")));
 		assertEquals("false", text(call(command("DataPost", activity, closed), "write", "x")));
+		assertEquals("false", text(call(command("DataPost", activity, "http://a b/"), "write", "x")));
 	}
 }
