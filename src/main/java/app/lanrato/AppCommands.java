@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,10 +61,13 @@ public final class AppCommands extends CommandRegistry
 	}
 	private static boolean downloadFile(String targetFileName, String requestUrl)
 	{
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try
 		{
 			URL url = new URL(requestUrl);
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(30000);
@@ -76,10 +80,10 @@ public final class AppCommands extends CommandRegistry
 			if (storeFile.exists())
 				storeFile.delete();
 
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			if(conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
-				FileOutputStream fos = new FileOutputStream(storeFile);
+				fos = new FileOutputStream(storeFile);
 				byte[] buffer = new byte[1024 * 4];
 				int count = 0;
 				while((count = is.read(buffer)) != -1)
@@ -97,6 +101,19 @@ public final class AppCommands extends CommandRegistry
 		{
 			e.printStackTrace();
 			return false;
+		}finally
+		{	// a read or write that fails midway skips the closes above
+			try
+			{
+				if(fos != null)
+					fos.close();
+				if(is != null)
+					is.close();
+			}catch(IOException e)
+			{
+			}
+			if(conn != null)
+				conn.disconnect();
 		}
 	}
 	private boolean deleteRecursive(String path)

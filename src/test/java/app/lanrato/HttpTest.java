@@ -7,6 +7,7 @@ import static cade.android.Script.command;
 import static cade.android.Script.function;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +26,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,6 +166,24 @@ public class HttpTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("false", text(function("App::upgradeApp", "x", closed + "app.apk", false)));
+
+		// a download cut off midway closes the file it was writing
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket socket = server.accept()) {
+					socket.getInputStream().read(new byte[4096]);
+					socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n9\r\nabc".getBytes());
+				} catch (IOException e) {
+				}
+			}).start();
+			assertEquals("false", text(function("App::upgradeApp", "x", "http://127.0.0.1:" + server.getLocalPort() + "/app.apk", false)));
+		}
+		File[] fds = new File("/proc/self/fd").listFiles();
+		for (int i = 0; fds != null && i < fds.length; i++)
+			try {
+				assertNotEquals(apk.getCanonicalFile().toPath(), Files.readSymbolicLink(fds[i].toPath()));
+			} catch (IOException gone) {
+			}
 	}
 
 	@Test
