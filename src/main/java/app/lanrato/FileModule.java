@@ -408,9 +408,16 @@ public final class FileModule extends CommandRegistry {
                 }
                 
                 bytes = fh.read(0);
-                fh.close();
             }
             catch (IOException e) {}
+            finally
+            {
+            	try
+            	{
+            		fh.close();
+            	}
+            	catch (IOException e) {}
+            }
             
             return bytes == null ? null : CommandArgs.ofObject(bytes);
         }
@@ -419,8 +426,7 @@ public final class FileModule extends CommandRegistry {
 
     /**
      * Content of argument type 0 is written as UTF-8 text and type 3 as a byte array. Other types
-     * fail before any file is touched. Mode "rw" keeps an existing file's length, so shorter
-     * content overwrites only its leading bytes.
+     * fail before any file is touched. An existing file is cut to the new content's length.
      */
     private Value writeFileContents(CommandArgs args)
     {
@@ -456,11 +462,19 @@ public final class FileModule extends CommandRegistry {
         {
             fh.open();
             fh.write(content, 0, 0);
-            fh.close();
+            fh.raf.setLength(fh.raf.getFilePointer());
             
             res = true;
         }
         catch (IOException e) {}
+        finally
+        {
+        	try
+        	{
+        		fh.close();
+        	}
+        	catch (IOException e) {}
+        }
 
         return CommandArgs.ofBoolean(res);
     }

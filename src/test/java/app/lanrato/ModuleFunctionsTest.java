@@ -120,6 +120,9 @@ public class ModuleFunctionsTest {
 
 		assertEquals("true", text(function("File::set", "/d", "g.txt", "xyz")));
 		assertArrayEquals("xyz".getBytes(), (byte[]) object(function("File::get", "/d", "g.txt")));
+		assertEquals("true", text(function("File::set", "/d", "g.txt", "ab")));
+		assertArrayEquals("ab".getBytes(), (byte[]) object(function("File::get", "/d", "g.txt")));
+		function("File::set", "/d", "g.txt", "xyz");
 		assertEquals("true", text(function("File::rename", "/d", "g.txt", "h.txt")));
 		assertEquals("true", text(function("File::exists", "/d", "h.txt")));
 		assertEquals("true", text(function("File::copy", "/d", "h.txt", "/e", "h2.txt")));
