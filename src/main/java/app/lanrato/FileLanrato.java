@@ -66,7 +66,8 @@ public final class FileLanrato extends BaseCommand {
             boolean z1 = false;
             try {
                 // An invalid mode or a path that cannot be opened is reported as false rather than
-                // thrown.
+                // thrown. A file opened before is closed first, with its reader.
+                closeStreams();
                 this.file = new RandomAccessFile(this.path, mode);
                 z1 = true;
             } catch (Exception ignored) {

@@ -198,6 +198,15 @@ public class DataObjectsTest {
 		call(file, "seek", 0);
 		assertEquals("hello", call(file, "readLine"));
 		assertEquals("world", call(file, "readLine"));
+		BaseCommand other = make("File");
+		call(other, "open", "notes", "b.txt", "rw");
+		call(other, "write", "first\n");
+		call(other, "seek", 0);
+		assertEquals("first", call(other, "readLine"));
+		call(other, "open", "notes", "c.txt", "rw");
+		call(other, "write", "second\n");
+		call(other, "seek", 0);
+		assertEquals("second", call(other, "readLine"));
 		assertEquals("true", call(file, "close"));
 		assertNull(call(file, "position"));
 		assertEquals("false", call(file, "close"));
