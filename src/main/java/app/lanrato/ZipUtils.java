@@ -65,33 +65,37 @@ public final class ZipUtils {
    */
   public static void unzip(final File src, final File dstFolder) throws IOException {
     final ZipFile zipFile = new ZipFile(src);
-    // The canonical form resolves ".." and links, so the check compares real locations.
-    final String dstRoot = dstFolder.getCanonicalPath();
-    final Enumeration entries = zipFile.entries();
-    while (entries.hasMoreElements()) {
-      final ZipEntry entry = (ZipEntry) entries.nextElement();
-      final File dstFile = new File(dstFolder, entry.getName());
-      // Reject entries whose names would place them outside the destination folder
-      final String dstPath = dstFile.getCanonicalPath();
-      // Adding the separator keeps "/out" from matching a sibling such as "/outside". The equality
-      // case allows an entry that resolves to the folder itself.
-      if (!dstPath.equals(dstRoot) && !dstPath.startsWith(dstRoot + File.separator)) {
-        throw new IOException("Zip entry is outside of the target folder: " + entry.getName());
-      }
-      if (entry.isDirectory()) {
-        dstFile.mkdirs();
-      } else {
-        dstFile.getParentFile().mkdirs();
-        final InputStream inputStream = zipFile.getInputStream(entry);
-        final BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(dstFile));
-        final byte[] buffer = new byte[4*1024];
-        int len;
-        while ((len = inputStream.read(buffer)) != -1)
-          outputStream.write(buffer, 0, len);
+    try {
+      // The canonical form resolves ".." and links, so the check compares real locations.
+      final String dstRoot = dstFolder.getCanonicalPath();
+      final Enumeration entries = zipFile.entries();
+      while (entries.hasMoreElements()) {
+        final ZipEntry entry = (ZipEntry) entries.nextElement();
+        final File dstFile = new File(dstFolder, entry.getName());
+        // Reject entries whose names would place them outside the destination folder
+        final String dstPath = dstFile.getCanonicalPath();
+        // Adding the separator keeps "/out" from matching a sibling such as "/outside". The equality
+        // case allows an entry that resolves to the folder itself.
+        if (!dstPath.equals(dstRoot) && !dstPath.startsWith(dstRoot + File.separator)) {
+          throw new IOException("Zip entry is outside of the target folder: " + entry.getName());
+        }
+        if (entry.isDirectory()) {
+          dstFile.mkdirs();
+        } else {
+          dstFile.getParentFile().mkdirs();
+          final InputStream inputStream = zipFile.getInputStream(entry);
+          final BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(dstFile));
+          final byte[] buffer = new byte[4*1024];
+          int len;
+          while ((len = inputStream.read(buffer)) != -1)
+            outputStream.write(buffer, 0, len);
 
-        inputStream.close();
-        outputStream.close();
+          inputStream.close();
+          outputStream.close();
+        }
       }
+    } finally {
+      zipFile.close();
     }
   }
 }

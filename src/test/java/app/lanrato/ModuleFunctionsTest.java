@@ -5,6 +5,7 @@ import static app.lanrato.CommandTests.text;
 import static cade.android.Script.function;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -89,6 +90,8 @@ public class ModuleFunctionsTest {
 		}
 		assertEquals("true", text(function("Archive::decompress", "in.zip", "unz")));
 		assertArrayEquals("zipped".getBytes(), (byte[]) object(function("File::get", "unz/x", "y.txt")));
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertFalse(zip.getCanonicalPath().equals(fd.getCanonicalPath()));
 
 		assertEquals("true", text(function("Archive::compress", "unz", "out/back.zip")));
 		try (ZipFile back = new ZipFile(new File(activity.getFilesDir(), "out/back.zip"))) {
