@@ -41,7 +41,7 @@ public final class JsonModule extends CommandRegistry {
             JsonNode node = (JsonNode) args.getObject(0);
             
             // Each further argument is a child key one level deeper. A missing key gives null.
-            for (int i = 1; i < args.size(); i++)
+            for (int i = 1; i < args.size() && node != null; i++)
             {
             	node = node.getChild(args.getString(i));
             }

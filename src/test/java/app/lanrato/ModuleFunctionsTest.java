@@ -164,6 +164,8 @@ public class ModuleFunctionsTest {
 		object(function("Json::createSubset", meta, "empty"));
 		assertSame(addr, object(function("Json::getSubset", root, "addr")));
 		assertNull(object(function("Json::getSubset", root, "none")));
+		assertNull(object(function("Json::getSubset", root, "none", "city")));
+		assertNotNull(object(function("Json::getSubset", root, "meta", "inner")));
 
 		JSONObject json = new JSONObject(function("Json::get", root).asString());
 		assertEquals("Ann Lee", json.getString("name"));
