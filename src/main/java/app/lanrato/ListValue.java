@@ -60,7 +60,7 @@ public class ListValue extends Value {
 	public final Value clone() {
 		ListValue lv = new ListValue();
 		for (int i = 0; i < items.size(); i++) {
-			lv.addItem((String) items.get(i));
+			lv.items.add(items.get(i));
 		}
 
 		return lv;

@@ -134,6 +134,7 @@ public class ModuleFunctionsTest {
 		String[] listed = ((ListValue) function("File::list", "/e")).toArray();
 		Arrays.sort(listed);
 		assertArrayEquals(new String[] { "f.txt", "h2.txt" }, listed);
+		assertArrayEquals(new String[] { "", "a" }, ((ListValue) new ListValue(new String[] { "", "a" }).clone()).toArray());
 		assertEquals("true", text(function("File::remove", "/e", "h2.txt")));
 		assertEquals("true", text(function("File::rmdir", "/e")));
 		assertEquals("false", text(function("File::exists", "/e")));
