@@ -2,6 +2,7 @@ package app.lanrato;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -78,8 +79,8 @@ public final class NetworkInfoFunctions extends CommandRegistry {
                 int mnc = activity.getResources()
                           .getConfiguration().mnc;
                 if(mnc != 0) {
-                    // Zero-padded to four digits, e.g. 26 becomes "0026".
-                    ret = CommandArgs.ofString(String.format("%04d", mnc));
+                    // Zero-padded to two digits, e.g. 5 becomes "05"; MNC_ZERO stands for "00".
+                    ret = CommandArgs.ofString(String.format("%02d", mnc == Configuration.MNC_ZERO ? 0 : mnc));
                 }
             }
         }

@@ -17,6 +17,7 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -228,6 +229,11 @@ public class ModuleFunctionsTest {
 		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("310260");
 		assertEquals("310", text(function("Network::getMcc")));
 		assertEquals("260", text(function("Network::getMnc")));
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("");
+		activity.getResources().getConfiguration().mnc = 26;
+		assertEquals("26", text(function("Network::getMnc")));
+		activity.getResources().getConfiguration().mnc = Configuration.MNC_ZERO;
+		assertEquals("00", text(function("Network::getMnc")));
 	}
 
 	@Test
