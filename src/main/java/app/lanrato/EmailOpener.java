@@ -31,11 +31,11 @@ public final class EmailOpener extends MimeOpener {
 			intent.setType("text/plain");
 		} else {
 			String[] parts;
-			String[] pairs = value.split("&");
+			String[] pairs = value.split("&(?=(recipients|subject|body)=)");
 			if(pairs != null) {
 				for(int i = 0; i < pairs.length; i++) {
-					parts = pairs[i].split("=");
-					// Text after a second "=" is lost, e.g. "body=a=b" gives body "a".
+					parts = pairs[i].split("=", 2);
+					// Only "&" before a known key and the first "=" split, e.g. "body=a=b&c" gives body "a=b&c".
 					if(parts == null || parts.length < 2) continue;
 					if(parts[0].equals("recipients")) {
 						recipients = parts[1];

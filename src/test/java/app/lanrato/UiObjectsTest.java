@@ -166,6 +166,9 @@ public class UiObjectsTest {
 		assertEquals("S", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("B", mail.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("text/plain", opened(email, "subject=S").getType());
+		mail = opened(email, "subject=Tom & Jerry&body=a=b&c");
+		assertEquals("Tom & Jerry", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("a=b&c", mail.getStringExtra(Intent.EXTRA_TEXT));
 
 		Intent web = opened(make("MimeHandler", "web"), "example.org/a");
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
