@@ -132,9 +132,9 @@ public final class FileLanrato extends BaseCommand {
             ImageUtils.logError(this, "readLine", "File was not opened");
         } else {
             try {
-                // The reader is created once and wraps the same descriptor, so it shares the file
-                // position. Because it buffers ahead, getFilePointer after readLine can lie past
-                // the returned line.
+                // The reader is made once per open or seek and wraps the same descriptor, so it
+                // shares the file position. Because it buffers ahead, getFilePointer after readLine
+                // can lie past the returned line.
                 if (this.reader == null) {
                     this.reader = new BufferedReader(new FileReader(this.file.getFD()));
                 }
@@ -226,8 +226,10 @@ public final class FileLanrato extends BaseCommand {
                 ImageUtils.logError(this, "seek", "File was not opened");
                 return CommandArgs.ofBoolean(false);
             }
-            // The argument is an absolute byte offset from the start of the file.
+            // The argument is an absolute byte offset from the start of the file. The reader and
+            // its read-ahead are dropped (closing it would close the file), so readLine starts here.
             this.file.seek(a2.getLong(0));
+            this.reader = null;
             z = true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -198,6 +198,8 @@ public class DataObjectsTest {
 		call(file, "seek", 0);
 		assertEquals("hello", call(file, "readLine"));
 		assertEquals("world", call(file, "readLine"));
+		call(file, "seek", 0);
+		assertEquals("hello", call(file, "readLine"));
 		BaseCommand other = make("File");
 		call(other, "open", "notes", "b.txt", "rw");
 		call(other, "write", "first\n");
