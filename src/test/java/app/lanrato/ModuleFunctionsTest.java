@@ -5,6 +5,7 @@ import static app.lanrato.CommandTests.text;
 import static cade.android.Script.function;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,7 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -89,6 +91,8 @@ public class ModuleFunctionsTest {
 		}
 		assertEquals("true", text(function("Archive::decompress", "in.zip", "unz")));
 		assertArrayEquals("zipped".getBytes(), (byte[]) object(function("File::get", "unz/x", "y.txt")));
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertFalse(zip.getCanonicalPath().equals(fd.getCanonicalPath()));
 
 		assertEquals("true", text(function("Archive::compress", "unz", "out/back.zip")));
 		try (ZipFile back = new ZipFile(new File(activity.getFilesDir(), "out/back.zip"))) {
@@ -120,6 +124,9 @@ public class ModuleFunctionsTest {
 
 		assertEquals("true", text(function("File::set", "/d", "g.txt", "xyz")));
 		assertArrayEquals("xyz".getBytes(), (byte[]) object(function("File::get", "/d", "g.txt")));
+		assertEquals("true", text(function("File::set", "/d", "g.txt", "ab")));
+		assertArrayEquals("ab".getBytes(), (byte[]) object(function("File::get", "/d", "g.txt")));
+		function("File::set", "/d", "g.txt", "xyz");
 		assertEquals("true", text(function("File::rename", "/d", "g.txt", "h.txt")));
 		assertEquals("true", text(function("File::exists", "/d", "h.txt")));
 		assertEquals("true", text(function("File::copy", "/d", "h.txt", "/e", "h2.txt")));
@@ -128,6 +135,7 @@ public class ModuleFunctionsTest {
 		String[] listed = ((ListValue) function("File::list", "/e")).toArray();
 		Arrays.sort(listed);
 		assertArrayEquals(new String[] { "f.txt", "h2.txt" }, listed);
+		assertArrayEquals(new String[] { "", "a" }, ((ListValue) new ListValue(new String[] { "", "a" }).clone()).toArray());
 		assertEquals("true", text(function("File::remove", "/e", "h2.txt")));
 		assertEquals("true", text(function("File::rmdir", "/e")));
 		assertEquals("false", text(function("File::exists", "/e")));
@@ -158,6 +166,8 @@ public class ModuleFunctionsTest {
 		object(function("Json::createSubset", meta, "empty"));
 		assertSame(addr, object(function("Json::getSubset", root, "addr")));
 		assertNull(object(function("Json::getSubset", root, "none")));
+		assertNull(object(function("Json::getSubset", root, "none", "city")));
+		assertNotNull(object(function("Json::getSubset", root, "meta", "inner")));
 
 		JSONObject json = new JSONObject(function("Json::get", root).asString());
 		assertEquals("Ann Lee", json.getString("name"));
@@ -219,6 +229,11 @@ public class ModuleFunctionsTest {
 		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("310260");
 		assertEquals("310", text(function("Network::getMcc")));
 		assertEquals("260", text(function("Network::getMnc")));
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("");
+		activity.getResources().getConfiguration().mnc = 26;
+		assertEquals("26", text(function("Network::getMnc")));
+		activity.getResources().getConfiguration().mnc = Configuration.MNC_ZERO;
+		assertEquals("00", text(function("Network::getMnc")));
 	}
 
 	@Test
