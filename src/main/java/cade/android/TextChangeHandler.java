@@ -12,7 +12,7 @@ public final class TextChangeHandler implements TextWatcher {
     
     private BaseRuntimeActivity activity;
     /**
-     * Byte length of the text before the change point. beforeTextChanged sets it and the next
+     * Byte length of the text being replaced. beforeTextChanged sets it and the next
      * onTextChanged reads it.
      */
     int prevByteCount = 0;
@@ -35,9 +35,9 @@ public final class TextChangeHandler implements TextWatcher {
             // onTextChanged takes the same lock, so prevByteCount is written and read under it.
             synchronized (element) {
                 String str = s.toString();
-                if (start > 0) {
-                    // In UTF-8, "aé" with start 2 gives 3 bytes, not 2 chars.
-                    prevByteCount = str.substring(0, start).getBytes().length;
+                if (count > 0) {
+                    // In UTF-8, replacing "aé" gives 3 bytes, not 2 chars.
+                    prevByteCount = str.substring(start, start + count).getBytes().length;
                 }
                 else {
                     prevByteCount = 0;

@@ -39,7 +39,7 @@ public class EventsTest {
 	static final String WIDGETS = "<Screen title='Events'>"
 			+ "<LinearLayout id='main' width='fill_parent' height='fill_parent'>"
 			+ "<Button id='ok' text='OK' onClick='true'/><TextView id='hold' text='Hold' onCreateContextMenu='true'/>"
-			+ "<EditText id='name' width='200px' height='45px' onFocusChanged='true'/>"
+			+ "<EditText id='name' width='200px' height='45px' onFocusChanged='true' onTextChanged='true'/>"
 			+ "<CheckBox id='agree' text='Agree' onCheckedChanged='true'/>"
 			+ "<RadioGroup id='size' onRadioGroupCheckedChanged='true'>"
 			+ "<RadioButton id='small' text='S'/><RadioButton id='large' text='L'/></RadioGroup>"
@@ -75,6 +75,10 @@ public class EventsTest {
 		name.getOnFocusChangeListener().onFocusChange(name, true);
 		assertEquals("name", last("onFocusChanged", 1));
 		assertEquals("true", last("onFocusChanged", 2));
+		// Byte offset, byte length of the replaced text and of the new text.
+		name.setText("abcd");
+		name.getText().replace(1, 3, "x");
+		assertArrayEquals(new Object[] { "axd", 1, 2, 1 }, Arrays.copyOfRange(Script.calls("onTextChanged").get(1), 2, 6));
 
 		((CheckBox) screen.findViewByName("agree")).setChecked(true);
 		assertEquals("agree", last("onCheckedChanged", 1));
