@@ -148,12 +148,13 @@ public final class LanratoFileStore {
 	/**
 	 * If the new version is newer than the builtin one, replace the files in
 	 * the lanrato dir with those in the tmp dir. The tmp dir is erased in either
-	 * case.
+	 * case, unless a copy failed.
 	 */
 	public boolean applyVersion(Context context, int newVersion) {
-		// Copy failures neither stop the loop nor change the result. This returns true whenever
-		// newVersion is above the builtin one.
+		// A copy failure does not stop the loop, but keeps the old version and the tmp dir and
+		// returns false, so the update can be applied again.
 		boolean updated = false;
+		boolean copied = true;
 		final int builtinVersion = getBuiltinVersion(context);
 		if (newVersion <= builtinVersion) {
 			cleanTmp(context);
@@ -169,17 +170,19 @@ public final class LanratoFileStore {
 			for (final String path : list) {
 				final File src = new File(tmpDir, path);
 				if (src.isDirectory()) {
-					copyTree(src, new File(lanratoDir, path));
+					copied &= copyTree(src, new File(lanratoDir, path));
 				} else {
 					// For example, "main.tcl.update" is copied to "main.tcl".
 					final int index = path.lastIndexOf(".update");
 					if (index > 0) {
-						copyFile(src, new File(lanratoDir, path.substring(0, index)));
+						copied &= copyFile(src, new File(lanratoDir, path.substring(0, index)));
 					} else {
-						copyFile(src, new File(lanratoDir, path));
+						copied &= copyFile(src, new File(lanratoDir, path));
 					}
 				}
 			}
+			if (!copied)
+				return false;
 			// The version is stored only if tmp held at least one entry. An empty update keeps the
 			// old version and still returns true.
 			if (list.length > 0) {
@@ -188,7 +191,7 @@ public final class LanratoFileStore {
 				editor.putInt("version", newVersion);
 				editor.commit();
 			}
-			// tmp is removed after copying, whether or not each copy succeeded.
+			// tmp is removed once every copy succeeded.
 			cleanTmp(context);
 			updated = true;
 		}
@@ -243,9 +246,11 @@ public final class LanratoFileStore {
 	/**
 	 * Copy all the files under a top-level directory, dropping any ".update"
 	 * suffix from their names. If the directory does not yet exist, then it is
-	 * created. If not, then all the files in it are overwritten.
+	 * created. If not, then all the files in it are overwritten. Returns false
+	 * if any copy failed.
 	 */
-	private void copyTree(File srcDir, File destDir) {
+	private boolean copyTree(File srcDir, File destDir) {
+		boolean copied = true;
 		if (srcDir.isDirectory()) {
 			if (!destDir.exists()) {
 				destDir.mkdirs();
@@ -255,14 +260,15 @@ public final class LanratoFileStore {
 				final int index = child.lastIndexOf(".update");
 				// Directory names lose a ".update" suffix too.
 				if (index > 0) {
-					copyTree(new File(srcDir, child), new File(destDir, child.substring(0, index)));
+					copied &= copyTree(new File(srcDir, child), new File(destDir, child.substring(0, index)));
 				} else {
-					copyTree(new File(srcDir, child), new File(destDir, child));
+					copied &= copyTree(new File(srcDir, child), new File(destDir, child));
 				}
 			}
 		} else {
-			copyFile(srcDir, destDir);
+			copied = copyFile(srcDir, destDir);
 		}
+		return copied;
 	}
 
 	/**

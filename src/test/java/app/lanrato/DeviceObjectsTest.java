@@ -319,6 +319,16 @@ public class DeviceObjectsTest {
 		assertEquals("2", call(builtin, "getVersionCode"));
 		assertArrayEquals(new byte[] { 2 }, Files.readAllBytes(new File(activity.getFilesDir().getParent(), "lanrato/a.txt").toPath()));
 		assertEquals("false", call(builtin, "commit"));
+
+		// A copy that fails keeps the old version and the staged file for the next commit.
+		File blocked = new File(activity.getFilesDir().getParent(), "lanrato/c.txt");
+		assertEquals("true", call(builtin, "update", "c.txt", new byte[] { 4 }));
+		blocked.mkdir();
+		assertEquals("false", call(builtin, "commit", 3));
+		assertEquals("2", call(builtin, "getVersionCode"));
+		blocked.delete();
+		assertEquals("true", call(builtin, "commit", 3));
+		assertArrayEquals(new byte[] { 4 }, Files.readAllBytes(blocked.toPath()));
 	}
 
 	@Test
