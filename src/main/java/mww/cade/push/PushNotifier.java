@@ -128,7 +128,7 @@ public final class PushNotifier {
             notification.defaults |= Notification.DEFAULT_LIGHTS;
             
             // show the notification
-            notificationId = ctx.getPackageName().hashCode();
+            notificationId = notificationIds.incrementAndGet();
             notificationManager.notify(notificationId, notification);
         } catch (Exception e) {
             // building or showing the notification failed

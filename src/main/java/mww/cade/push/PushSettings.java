@@ -33,12 +33,14 @@ public final class PushSettings {
      * Returns the singleton instance of the push settings.
      */
     public static PushSettings getInstance(Context ctx) {
-        // The first call creates the instance, fills the known keys and stores sound as "on".
-        // Later calls return the same instance and ignore ctx.
+        // The first call creates the instance, fills the known keys and stores sound as "on"
+        // unless a sound setting is stored already. Later calls return the same instance and
+        // ignore ctx.
         if (instance == null) {
             instance = new PushSettings();
             keys = new String[] { "sound", "vibration" };
-            PushSettings.saveSetting(ctx, "sound", "on");
+            if (!ctx.getSharedPreferences("lanrato_push", 0).contains("sound"))
+                PushSettings.saveSetting(ctx, "sound", "on");
         }
         return instance;
     }

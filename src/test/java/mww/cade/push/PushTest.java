@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import cade.android.Script;
 import mww.atom.AtomActivity;
 import mww.atom.R;
@@ -53,6 +55,11 @@ public class PushTest {
 		gsf.packageName = "com.google.android.gsf";
 		shadowOf(app.getPackageManager()).installPackage(gsf);
 		assertTrue(PushSettings.saveSetting(app, "sound", "off"));
+		// A new process: the settings are made again and keep the stored sound setting.
+		Field settings = PushSettings.class.getDeclaredField("instance");
+		settings.setAccessible(true);
+		settings.set(null, null);
+		app.onCreate();
 		((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 		gcm(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Hi").putExtra("msg", "m"));
 
@@ -69,6 +76,10 @@ public class PushTest {
 		assertEquals(AtomActivity.class.getName(), launch.getComponent().getClassName());
 		assertEquals("Hi", launch.getStringExtra("__@@cade_push_title"));
 		assertArrayEquals(new String[] { "type", "", "msg", "m" }, launch.getStringArrayExtra("__@@cade_push_data"));
+
+		// A second message gets a notification of its own.
+		gcm(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Again"));
+		assertEquals(2, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
 	}
 
 	@Test
