@@ -310,8 +310,8 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
         	int idByName = getIdByName(view, id);
     		BaseWidget widget = findElement(root, idByName);
     		
-    		String ret2 = widget.getStringAttr(attrName);
-    		ret = CommandArgs.ofString(ret2);
+    		if(widget != null)
+    			ret = CommandArgs.ofString(widget.getStringAttr(attrName));
         }
         else if(cmd.equals("setXmlAttr"))
         {

@@ -29,6 +29,7 @@ import app.lanrato.NativeBridge;
 import app.lanrato.ObjValue;
 import app.lanrato.Value;
 import mww.atom.AtomActivity;
+import mww.cade.runtime.CommandArgs;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
@@ -142,6 +143,8 @@ public class ScreenTest {
 		assertEquals("Done", screen.navigationBar.getButton(2).getText().toString());
 
 		assertEquals("Name:", run(screen, "getXmlAttr", null, "label", "text").asString());
+		// A null array counts as no arguments.
+		assertEquals(0, new CommandArgs(null, screen).getStringArray(0).length);
 		run(screen, "setXmlAttr", null, "label", "text", "Full name:");
 		run(screen, "flushXmlAttr", null, "label");
 		assertEquals("Full name:", ((TextView) screen.findViewByName("label")).getText().toString());

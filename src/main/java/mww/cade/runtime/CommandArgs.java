@@ -700,7 +700,7 @@ public final class CommandArgs
 
 		// An index past the end gives an empty array, while a value that is not a list gives null.
 		// Callers must handle both.
-		if (p > (values.length - 1))
+		if (p > (size() - 1))
 		{
 			ret = new String[0];
 		}
