@@ -618,9 +618,9 @@ public final class ActivityStack{
 	public final synchronized void relaunch(Activity activity){
 		Intent intent = new Intent(activity, activity.getClass());
 		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        activity.overridePendingTransition(0, 0);
 		// The result returns to onActivityResult with this request code.
 		activity.startActivityForResult(intent, 696969);
+        activity.overridePendingTransition(0, 0);
 	}
 	
 	/**

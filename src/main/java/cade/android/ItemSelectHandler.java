@@ -24,10 +24,9 @@ public final class ItemSelectHandler implements AdapterView.OnItemSelectedListen
     public void onItemSelected(AdapterView parent, View view, int pos, long id) {
         if (element != null) {
             activity.invokeScript("onItemSelected", element.getTag(), view, element.viewId, null, pos);
-            // The view parameter shadows the field, so the selected item view is the one tested
-            // and remeasured.
-            if (view instanceof Spinner) {
-                activity.remeasureView(view);
+            // The spinner of the field is remeasured, not the selected item view.
+            if (this.view instanceof Spinner) {
+                activity.remeasureView(this.view);
             }
         }
     }

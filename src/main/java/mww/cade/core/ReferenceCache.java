@@ -94,25 +94,27 @@ public final class ReferenceCache {
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public final synchronized void releaseGroup(int groupId) {
-		try {
-			KeyGroup group = (KeyGroup) groups.get(groupId);
+	public final void releaseGroup(int groupId) {
+		synchronized (lock) {
+			try {
+				KeyGroup group = (KeyGroup) groups.get(groupId);
 
-			if (group != null) {
-				for (Enumeration e = group.map.keys(); e.hasMoreElements();) {
-					Integer key = (Integer) e.nextElement();
-					int iid = (Integer) group.map.get(key);
-					CacheEntry entry = (CacheEntry) entries.get(iid);
-					if (entry != null)
-						entry.dispose();
-					entries.remove(iid);
+				if (group != null) {
+					for (Enumeration e = group.map.keys(); e.hasMoreElements();) {
+						Integer key = (Integer) e.nextElement();
+						int iid = (Integer) group.map.get(key);
+						CacheEntry entry = (CacheEntry) entries.get(iid);
+						if (entry != null)
+							entry.dispose();
+						entries.remove(iid);
+					}
+
+					group.map.clear();
+					groups.remove(groupId);
 				}
-
-				group.map.clear();
-				groups.remove(groupId);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 }
