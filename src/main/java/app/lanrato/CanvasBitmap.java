@@ -34,17 +34,23 @@ public final class CanvasBitmap extends BaseCommand {
 		} else if (pathname.equals("setBitmap")) {
 			Bitmap b;
 			byte[] imageData = (byte[]) arguments.getObject(0);
-			// The old bitmap is recycled before decoding, so the old and new pixel buffers are
-			// never held at the same time.
+			b = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+			// Bytes that cannot be decoded leave the old bitmap in place. Otherwise the old one is
+			// recycled before the copy, so the old and copied pixel buffers are never held at the
+			// same time.
+			if (b == null)
+				return result;
 			if (bitmap != null) {
 				bitmap.recycle();
 				bitmap = null;
 			}
-			b = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
 			// Decoded bitmaps are immutable, and Canvas.setBitmap needs a mutable one, so the
 			// decode is copied into a mutable ARGB_8888 bitmap.
 			b = b.copy(Bitmap.Config.ARGB_8888, true);
 			bitmap = b;
+			// A DrawableBitmap made without a decodable image has no canvas yet.
+			if (canvas == null)
+				canvas = new Canvas();
 			canvas.setBitmap(bitmap);
 		} else if (pathname.equals("width")) {
 			// With no bitmap the result is an int 0. Otherwise the size comes back as a double.

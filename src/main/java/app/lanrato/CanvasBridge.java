@@ -197,7 +197,10 @@ public final class CanvasBridge extends BaseCommand
                     if(deallocate)
                     	bitmap.recycle();
                     
-                    scaled.recycle();
+                    // At the bitmap's own size createScaledBitmap returns the bitmap itself, which
+                    // stays the caller's.
+                    if(scaled != bitmap)
+                    	scaled.recycle();
                 }
                 else
                 {
@@ -726,11 +729,15 @@ public final class CanvasBridge extends BaseCommand
 	            deallocate = true;
             }
         	
-        	width = bitmap.getWidth();
-        	height = bitmap.getHeight();
+        	// Data that is no image gives a size of 0 x 0.
+        	if(bitmap != null)
+        	{
+        		width = bitmap.getWidth();
+        		height = bitmap.getHeight();
         	
-        	if(deallocate)
-        		bitmap.recycle();
+        		if(deallocate)
+        			bitmap.recycle();
+        	}
         	
         	return CommandArgs.toList(new String[]{"0","0",Integer.toString(width),Integer.toString(height)});
         }

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCanvas;
 
 import java.io.ByteArrayOutputStream;
@@ -39,6 +40,8 @@ public class DrawingObjectsTest {
 	public void setUp() throws Exception {
 		Script.reset();
 		activity = Script.launch(AtomActivity.class);
+		// Bytes that are no image decode to null, as on a device.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 	}
 
 	private static byte[] png(int width, int height) {
@@ -99,10 +102,15 @@ public class DrawingObjectsTest {
 
 		byte[] image = png(8, 6);
 		assertEquals("0 0 8 6", call(canvas, "getBitmapSize", (Object) image));
+		assertEquals("0 0 0 0", call(canvas, "getBitmapSize", (Object) new byte[] { 1, 2, 3 }));
 		call(canvas, "drawBitmap", image, 3, 4);
 		call(canvas, "drawBitmapEx", image, 3, 4, 16, 12);
 		assertTrue(drawn.getDescription().contains("bytes at (3,4)"));
 		assertTrue(drawn.getDescription().contains("scaled to 16 x 12 at (3,4)"));
+		// A bitmap of the caller's, drawn at its own size, stays usable.
+		Bitmap own = BitmapFactory.decodeByteArray(image, 0, image.length);
+		call(canvas, "drawBitmapEx", own, 3, 4, 8, 6);
+		assertFalse(own.isRecycled());
 		String before = drawn.getDescription();
 		call(canvas, "drawBitmap", image, 3);
 		call(canvas, "drawBitmap", "not an image", 3, 4);
@@ -144,6 +152,12 @@ public class DrawingObjectsTest {
 		call(bitmap, "setBitmap", (Object) png(8, 6));
 		assertEquals(6, ((Bitmap) object(bitmap, "getBitmap")).getHeight());
 		assertEquals(8, ((Canvas) object(bitmap, "getCanvas")).getWidth());
+		// Bytes that are no image keep the bitmap; a bitmap first made from such bytes takes a later image.
+		call(bitmap, "setBitmap", (Object) new byte[] { 1, 2, 3 });
+		assertEquals("8.0", call(bitmap, "width"));
+		BaseCommand late = make("DrawableBitmap", (Object) new byte[] { 1, 2, 3 });
+		call(late, "setBitmap", (Object) png(8, 6));
+		assertEquals(8, ((Canvas) object(late, "getCanvas")).getWidth());
 		call(bitmap, "release");
 		assertEquals("0", call(bitmap, "width"));
 
