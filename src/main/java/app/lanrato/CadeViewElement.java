@@ -73,10 +73,15 @@ public final class CadeViewElement
             BaseWidget element =
                 activity.findElement(layoutView, view.getId());
             if (element != null) {
-                // Color.parseColor throws IllegalArgumentException for text it cannot parse, for
-                // example a missing attribute value.
-                ret = CommandArgs.ofInt(Color.parseColor(
+                // Color.parseColor throws for a missing attribute or text it cannot parse; the
+                // default given as the second argument, if any, is returned instead.
+                try {
+                    ret = CommandArgs.ofInt(Color.parseColor(
                                            element.getStringAttr(argv.getString(0))));
+                } catch (RuntimeException e) {
+                    if (argv.hasIndex(1))
+                        ret = CommandArgs.ofInt(argv.getInt(1));
+                }
             }
         } else if (name.equals("getAttrInt")) {
             NamedView layoutView =

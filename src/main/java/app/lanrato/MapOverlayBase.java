@@ -182,7 +182,8 @@ public abstract class MapOverlayBase extends BaseCommand
         else if (message.equals("setTapListener"))
         {
             NativeBridge listener = (NativeBridge) arguments.getObject(0);
-            if (listener != null)
+            // Like removeAll, it does nothing before initialize.
+            if (listener != null && overlay != null)
                 overlay.setTapListener(new OverlayTapListener(this, listener));
         }
         return val;

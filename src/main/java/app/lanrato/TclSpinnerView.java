@@ -49,7 +49,9 @@ public final class TclSpinnerView extends ViewElement {
 		if (command.equals ("getSelectedItem")) {
 			Spinner sp = (Spinner) view;
 			Object itm = sp.getSelectedItem ();
-			retVal = CommandArgs.ofString (itm.toString ());
+			// Null when the spinner has no data or no selection.
+			if (itm != null)
+				retVal = CommandArgs.ofString (itm.toString ());
 		}
 		else if (command.equals ("getItemAtPos"))
 			retVal = getItemAtIndex (args);

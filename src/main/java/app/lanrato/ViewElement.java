@@ -210,11 +210,13 @@ public class ViewElement extends BaseCommand
 				view.setLayoutParams(param);
 
 				// The size is written to both the layout params and the widget bounds so the two
-				// agree.
-				widget.bounds.offset = width;
-				widget.bounds.offsetAlt = height;
-				widget.fixedSize = true;
-				widget.skipLayout = true;
+				// agree. A view with no layout widget has only its layout params.
+				if (widget != null) {
+					widget.bounds.offset = width;
+					widget.bounds.offsetAlt = height;
+					widget.fixedSize = true;
+					widget.skipLayout = true;
+				}
 
 				activity.remeasureView(view);
 			}

@@ -147,6 +147,7 @@ public class AdapterViewsTest {
 	@Test
 	public void spinnerSelectsAmongItsData() {
 		BaseCommand spin = Script.command("Spinner", screen, "spin");
+		assertNull(Script.call(spin, "getSelectedItem"));
 		Script.call(spin, "setData", (Object) new String[] { "x", "y", "z" });
 		Script.call(spin, "setSelectedItem", 2);
 		assertEquals("z", Script.call(spin, "getSelectedItem").asString());

@@ -130,6 +130,7 @@ public class MapTest {
 
 		BaseCommand overlay = Script.command("SymbolsOverlay", screen);
 		assertEquals("false", call(overlay, "addSymbol", symbol));
+		assertNull(call(overlay, "setTapListener", script));
 		assertEquals("true", call(overlay, "initialize", mapCmd));
 		assertEquals("true", call(overlay, "addSymbol", symbol));
 		call(overlay, "setTapListener", script);

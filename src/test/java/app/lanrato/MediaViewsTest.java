@@ -3,6 +3,7 @@ package app.lanrato;
 import static app.lanrato.CommandTests.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,8 @@ public class MediaViewsTest {
 		assertEquals("4", text(Script.call(canvas, "getAttrInt", "size", 4)));
 		assertEquals("1.5", text(Script.call(canvas, "getAttrFloat", "ratio", 0)));
 		assertEquals(Integer.toString(0xFFFF0000), text(Script.call(canvas, "getAttrColor", "color")));
+		assertEquals("255", text(Script.call(canvas, "getAttrColor", "shape", 255)));
+		assertNull(Script.call(canvas, "getAttrColor", "missing"));
 		assertEquals("true", text(Script.call(canvas, "isAttrValue", "shape", "round")));
 		assertEquals("false", text(Script.call(canvas, "isAttrExists", "size")));
 

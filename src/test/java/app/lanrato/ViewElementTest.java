@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 
 import org.junit.Before;
@@ -88,6 +89,11 @@ public class ViewElementTest {
 		Script.call(v, "setSize", 70, 30);
 		Script.idle();
 		assertEquals(Arrays.asList("70", "30"), Arrays.asList(text(Script.call(v, "getWidth")), text(Script.call(v, "getHeight"))));
+		// A view the script passes in, with no layout widget, takes the size too.
+		View plain = new View(screen);
+		((ViewGroup) view(main)).addView(plain, new ViewGroup.LayoutParams(10, 10));
+		Script.call(Script.command("View", screen, plain), "setSize", 20, 15);
+		assertEquals(15, plain.getLayoutParams().height);
 
 		Script.call(v, "setAnimationListener", bridge);
 		Script.call(v, "startAnimation", 2, 100);
