@@ -172,7 +172,9 @@ public final class ImageUtils {
 			stream = new FileOutputStream(file);
 			stream.write(array);
 		} catch (FileNotFoundException ex) {
+			return null;
 		} catch (IOException ex2) {
+			return null;
 		} finally {
 			if (stream != null) {
 				try {

@@ -56,7 +56,9 @@ public final class LocationProviderWrapper extends BaseCommand
                 {
                     this.callback = callback;
                     // One listener is registered with both the GPS and the network provider, so
-                    // fixes from either arrive through it.
+                    // fixes from either arrive through it. It replaces any earlier one.
+                    if (listener != null)
+                        locationManager.removeUpdates(listener);
                     listener = new LocationListenerImpl(this);
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, min_time, min_dist, listener);
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, min_time, min_dist, listener);

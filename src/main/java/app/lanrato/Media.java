@@ -28,6 +28,8 @@ public final class Media extends BaseCommand {
 	  }
 
 	  private Value setSource(final CommandArgs args) {
+	    // The player and asset of an earlier source are released first.
+	    run();
 	    player = new MediaPlayer();
 	    player.setOnCompletionListener(new MediaCompletionListener(this));
 	    // A new source starts from its beginning, with nothing left of the previous one.
@@ -111,8 +113,9 @@ public final class Media extends BaseCommand {
 	      return start();
 	    }
 	    if (cmd.equals("stop")) {
-	      // stop and pause act only while playing. Both go on to the final return null.
-	      if(player != null && player.isPlaying()) {
+	      // stop acts while playing or paused, pause only while playing. Both go on to the final
+	      // return null.
+	      if(player != null && (player.isPlaying() || resumePosition != 0)) {
 	    	  resumePosition = 0;
 	    	  player.stop();
 	      }
@@ -138,6 +141,7 @@ public final class Media extends BaseCommand {
 	        player.release();
 	        player = null;
 	      }
+	      if (assetFd != null) assetFd.close();
 	    } catch (Exception e) {}
 	  }
 	  

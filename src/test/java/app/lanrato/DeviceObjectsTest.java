@@ -41,7 +41,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -115,6 +117,8 @@ public class DeviceObjectsTest {
 		assertEquals("false", call(provider, "requestLocationUpdate", 0, 0));
 		assertEquals("false", call(provider, "requestLocationUpdate", -1, 0, script));
 		assertEquals("true", call(provider, "requestLocationUpdate", 0, 0, script));
+		// A second request replaces the first: each fix arrives once.
+		assertEquals("true", call(provider, "requestLocationUpdate", 0, 0, script));
 		host.simulateLocation(fix(37.5, System.currentTimeMillis()));
 		List<Object[]> fixes = calls("onLocationChanged");
 		assertEquals(1, fixes.size());
@@ -153,11 +157,18 @@ public class DeviceObjectsTest {
 		call(media, "start");
 		assertEquals(0, player.getCurrentPosition());
 		assertEquals("true", call(media, "isPlaying"));
+		// Stopped while paused, it starts again from its beginning.
+		shadowOf(player).setCurrentPosition(900);
+		call(media, "pause");
+		call(media, "stop");
+		call(media, "start");
+		assertEquals(0, player.getCurrentPosition());
 		// A source set after a pause is loaded and played from its beginning.
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path + ".2"), new ShadowMediaPlayer.MediaInfo(5000, 0));
 		shadowOf(player).setCurrentPosition(800);
 		call(media, "pause");
 		MediaPlayer next = (MediaPlayer) object(media, "set", "file://song.mp3.2");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		call(media, "start");
 		assertEquals(DataSource.toDataSource(path + ".2"), shadowOf(next).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(next).getState());
@@ -276,6 +287,12 @@ public class DeviceObjectsTest {
 		ContentValues saved = MediaStoreProvider.inserted.get(0);
 		assertEquals("Holiday", saved.getAsString("title"));
 		assertArrayEquals(photo, Files.readAllBytes(new File(saved.getAsString("_data")).toPath()));
+		// A picture whose file cannot be created is not reported as saved (folders take every name of the next seconds).
+		SimpleDateFormat name = new SimpleDateFormat("yyyyMMdd_HHmmssSS");
+		for (long now = System.currentTimeMillis(), t = now; t < now + 5000; t++)
+			new File(new File(saved.getAsString("_data")).getParentFile(), name.format(new Date(t)) + ".jpg").mkdir();
+		assertEquals("false", call(picker, "saveToAlbum", (Object) photo));
+		assertEquals(1, MediaStoreProvider.inserted.size());
 	}
 
 	@Test
