@@ -30,6 +30,10 @@ public final class DatePickerComponent extends BaseCommand
                 int month = args.getInt(1);
                 int day = args.getInt(2);
                 dialog.updateDate(year, month - 1, day);
+                // The getters read the date the dialog shows.
+                this.year = year;
+                this.month = month - 1;
+                dayOfMonth = day;
             }
         }
         else if (commandName.equals("getYear"))
@@ -71,6 +75,9 @@ public final class DatePickerComponent extends BaseCommand
             else
             {
                 Calendar cal = Calendar.getInstance();
+                year = cal.get(Calendar.YEAR);
+                month = cal.get(Calendar.MONTH);
+                dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
                 dialog = new DatePickerDialog(
                         activity,
                         new DatePickerListener(this),

@@ -48,6 +48,8 @@ public class DialogComponent extends BaseCommand
                     dlg.setPositiveButton(text[0], listener);
                     if (text.length > 1) dlg.setNeutralButton(text[1], listener);
                     if (text.length == 3) dlg.setNegativeButton(text[2], listener);
+                    // One dialog at a time: the earlier one goes, since dismiss reaches only the newest.
+                    if (dialog != null) dialog.dismiss();
                     dialog = dlg.create();
                     dialog.setOnCancelListener(listener); //OnCancelListener
                     dialog.show();
@@ -66,6 +68,7 @@ public class DialogComponent extends BaseCommand
         try
         {
             String msg = args.getString(0);
+            if (dialog != null) dialog.dismiss();
             if (!TextUtils.isEmpty(msg)) dialog = ProgressDialog.show(activity, "", msg);
             else
             {

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import app.lanrato.view.LoadingDialog;
@@ -40,7 +42,7 @@ import mww.atom.AtomActivity;
 import mww.cade.CadeActivity;
 import mww.cade.runtime.BaseCommand;
 
-/** Dialog, ProgressDialog, Menu, MenuItem and MimeHandler objects, reached as the native side reaches them. */
+/** Dialog, ProgressDialog, DatePicker, Menu, MenuItem and MimeHandler objects, reached as the native side reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class UiObjectsTest {
 	private Activity activity;
@@ -88,6 +90,13 @@ public class UiObjectsTest {
 		call(dialog, "progress", "");
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		// A new dialog of the same object takes the place of the one still showing.
+		Dialog loading = ShadowDialog.getLatestDialog();
+		call(dialog, "progress", "Again");
+		assertFalse(loading.isShowing());
+		Dialog again = ShadowDialog.getLatestDialog();
+		call(dialog, "alert", "", "Done", new String[] { "OK" });
+		assertFalse(again.isShowing());
 	}
 
 	@Test
@@ -108,6 +117,17 @@ public class UiObjectsTest {
 		call(dialog, "show");
 		call(dialog, "dismiss");
 		assertFalse(shown.isShowing());
+	}
+
+	@Test
+	public void datePickerReportsTheDateItShows() {
+		BaseCommand picker = make("DatePicker", "when");
+		Calendar today = Calendar.getInstance();
+		assertEquals(Arrays.asList(Integer.toString(today.get(Calendar.YEAR)), Integer.toString(today.get(Calendar.MONTH) + 1)),
+				Arrays.asList(call(picker, "getYear"), call(picker, "getMonth")));
+		call(picker, "updateDate", 2024, 2, 29);
+		assertEquals(Arrays.asList("2024", "2", "29"),
+				Arrays.asList(call(picker, "getYear"), call(picker, "getMonth"), call(picker, "getDayOfMonth")));
 	}
 
 	@Test
