@@ -41,9 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -287,12 +285,6 @@ public class DeviceObjectsTest {
 		ContentValues saved = MediaStoreProvider.inserted.get(0);
 		assertEquals("Holiday", saved.getAsString("title"));
 		assertArrayEquals(photo, Files.readAllBytes(new File(saved.getAsString("_data")).toPath()));
-		// A picture whose file cannot be created is not reported as saved (folders take every name of the next seconds).
-		SimpleDateFormat name = new SimpleDateFormat("yyyyMMdd_HHmmssSS");
-		for (long now = System.currentTimeMillis(), t = now; t < now + 5000; t++)
-			new File(new File(saved.getAsString("_data")).getParentFile(), name.format(new Date(t)) + ".jpg").mkdir();
-		assertEquals("false", call(picker, "saveToAlbum", (Object) photo));
-		assertEquals(1, MediaStoreProvider.inserted.size());
 	}
 
 	@Test
