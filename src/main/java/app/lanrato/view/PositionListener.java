@@ -5,8 +5,8 @@ import android.media.AudioRecord;
 import java.io.IOException;
 
 /**
- * Runs on every period notification. It appends one buffer to the file, adds its byte count to
- * dataLength, and updates the peak sample.
+ * Runs on every period notification. It appends the bytes one read filled to the file, adds their
+ * count to dataLength, and updates the peak sample.
  */
 final class PositionListener implements AudioRecord.OnRecordPositionUpdateListener {
 	final WavRecorder recorder;
@@ -18,13 +18,14 @@ final class PositionListener implements AudioRecord.OnRecordPositionUpdateListen
 	@Override
 	public final void onPeriodicNotification(AudioRecord xRecorder) {
 		int value = 0;
-		recorder.audioRecord.read(recorder.buffer, 0, recorder.buffer.length);
+		// Only the bytes this read filled are kept; an error code (below 0) keeps none.
+		int count = Math.max(recorder.audioRecord.read(recorder.buffer, 0, recorder.buffer.length), 0);
 		try {
-			recorder.file.write(recorder.buffer);
-			recorder.dataLength += recorder.buffer.length;					
+			recorder.file.write(recorder.buffer, 0, count);
+			recorder.dataLength += count;					
 			
 			if (recorder.bitsPerSample == 16) {
-				for (int ix = 0; ix < (int) (recorder.buffer.length / 2); ix++) {
+				for (int ix = 0; ix < (int) (count / 2); ix++) {
 					// little-endian 16-bit sample
 					value = (short) ((recorder.buffer[ix * 2 + 1] << 8) | (recorder.buffer[ix * 2] & 0xFF));
 					// Only positive sample values can raise peak; negative swings never do.
@@ -32,8 +33,10 @@ final class PositionListener implements AudioRecord.OnRecordPositionUpdateListen
 				}
 			}
 			else {
-				for (int ix = 0; ix < recorder.buffer.length; ix++) {
-					if (recorder.buffer[ix] > recorder.peak) recorder.peak = recorder.buffer[ix];
+				for (int ix = 0; ix < count; ix++) {
+					// 8-bit samples are unsigned around 128.
+					value = (recorder.buffer[ix] & 0xFF) - 128;
+					if (value > recorder.peak) recorder.peak = value;
 				}
 			}
 		} catch (final IOException ex) {
