@@ -192,7 +192,8 @@ public class WavRecorder {
 			} else {
 				mediaRecorder.stop();
 			}
-			state = RecorderState.STOPPED;
+			// A header that could not be patched leaves ERROR in place.
+			if (state == RecorderState.RECORDING) state = RecorderState.STOPPED;
 		} else {
 			Log.e(WavRecorder.class.getName(), "stop() called on illegal state");
 			state = RecorderState.ERROR;
