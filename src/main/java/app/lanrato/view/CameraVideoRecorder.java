@@ -131,7 +131,14 @@ public final class CameraVideoRecorder extends PreviewSurface {
 	@Override
 	public final void surfaceDestroyed(SurfaceHolder holder) {
 		super.surfaceDestroyed(holder);
-		// Once the surface is gone, start() returns false until stop() rebuilds the recorder.
+		// A running take is stopped first, so its file is complete. recording stays set, so the
+		// script's stop still hands the file over; once the surface is gone, start() returns false
+		// until stop() rebuilds the recorder.
+		if (recording) {
+			try {
+				recorder.stop();
+			} catch (Exception ex) {}
+		}
 		releaseRecorder();
 	}
 	
