@@ -219,6 +219,10 @@ public abstract class BaseWidget extends Component
       {
         gone = true;
       }
+      else if (visibility.equals("visible") || visibility.equals("invisible"))
+      {
+        gone = false;
+      }
     }
 
     onClickEnabled = getBooleanAttr("onClick", false);
@@ -594,7 +598,7 @@ public abstract class BaseWidget extends Component
       }
 
       bounds.baseAlt = belowWidget.getHeight() + marginTop;
-      if ((parent2.getContentHeight() != 0) && (bounds.getAltPosition() > parent2.getContentHeight()))
+      if ((parent2.getContentHeight() != 0) && (bounds.getAltPosition() > parent2.getContentHeight()) && (heightSpec < 0))
       {
         if (!skipLayout)
         {
