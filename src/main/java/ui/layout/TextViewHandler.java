@@ -81,7 +81,7 @@ public class TextViewHandler extends BaseViewBinder
 		{
 			// The line-mode branch below reads and modifies the input type set here, so this must
 			// come first.
-			nview.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			nview.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 			nview.setTransformationMethod(new PasswordTransformationMethod());
 		}
