@@ -50,7 +50,7 @@ public class EditTextBinder extends TextViewHandler {
         view.setPadding(view.getPaddingLeft() / 2,
                 view.getPaddingTop() / 2,
                 view.getPaddingRight() / 2,
-                view.getPaddingTop() / 2);
+                view.getPaddingBottom() / 2);
         view.setGravity(Gravity.CENTER_VERTICAL| Gravity.LEFT);
     }
 
