@@ -43,7 +43,7 @@ public final class GridViewBinder extends AdapterViewBinder {
                 gridView.setStretchMode(GridView.STRETCH_SPACING);
             } else if (gridAttrs.stretchMode.equals("stretch_spacing_uniform")) {
                 gridView.setStretchMode(GridView.STRETCH_SPACING_UNIFORM);
-            } else if (gridAttrs.stretchMode.equals("strecth_column_width")) {
+            } else if (gridAttrs.stretchMode.equals("stretch_column_width")) {
                 gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
             }
         }
