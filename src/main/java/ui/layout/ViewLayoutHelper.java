@@ -149,19 +149,16 @@ public final class ViewLayoutHelper implements Renderer {
           		int height = drawable.getIntrinsicHeight() + dp(view.getContext(), 4);
                 int minHeight = widget.minHeight;
                 height = Math.max(height, minHeight);
-                if (widget.getType() != 13) {
-                 	
-                 	// If there is no caption then height is not altered
-                 	if (caption.length() != 0) {
+                
+                 // If there is no caption then height is not altered
+                 if (caption.length() != 0) {
                  		Rect bounds = new Rect();
                  		int extra  = dp(view.getContext(), 4);
                  		Paint paint = textview.getPaint();
                  		paint.getTextBounds(caption, 0, caption.length(), bounds);
                  		extra += bounds.height();
                  		return Math.max(height, view.getPaddingTop() + extra + view.getPaddingBottom());
-                 	}
-                }
-                
+                 }
                 return height;
        			 
        		 case 17 :
