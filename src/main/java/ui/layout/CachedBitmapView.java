@@ -68,6 +68,9 @@ public final class CachedBitmapView extends View {
 					cacheBitmap = null;
 				}			
 				((CanvasDrawer)drawers.get(n)).draw(canvas);
+				// The cache is taken once the last drawer has drawn.
+				if(n + 1 < drawers.size())
+					continue;
 				buildDrawingCache();
 				Bitmap cacheBM = getDrawingCache();
 				// If no drawing cache was produced, dirty stays true and the next draw tries
