@@ -167,8 +167,9 @@ public final class TabBarManager implements TabHost.OnTabChangeListener {
     // and tabContents keys must stay in step.
     TabHost.TabSpec tabSpec = tabHost.newTabSpec( Integer.toString( tabCount ) );
     tabContent.buildTab( tabSpec, drawable );
-    tabHost.addTab( tabSpec );
+    // The host selects the first tab as it is added, so its content must be found by then.
     tabContents.put( tabCount, tabContent );
+    tabHost.addTab( tabSpec );
     tabCount++;
   }
 
