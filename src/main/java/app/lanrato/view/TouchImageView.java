@@ -80,7 +80,8 @@ public class TouchImageView extends ImageView {
   /**
    * Shrinks the image only when it is larger than the view on either axis, then centres it. The
    * axes scale separately, so the aspect ratio can change: 800x600 in 400x400 gives 0.5 and about
-   * 0.667, drawn as 400x400. If the image already fits, the scale in baseMatrix is kept.
+   * 0.667, drawn as 400x400. If the image already fits, the scale in baseMatrix is kept, but never
+   * below 1.
    */
   private void fitToView() {
 
@@ -102,6 +103,11 @@ public class TouchImageView extends ImageView {
         f[ Matrix.MSCALE_X ] = scaleX;
         fitScaleY = scaleY;
         f[ Matrix.MSCALE_Y ] = scaleY;
+      } else {
+        // As in onTouchEvent, an image that fits is never drawn below its natural size, such as
+        // the scale 0 of a fit made before the view had a size.
+        f[ Matrix.MSCALE_X ] = Math.max( f[ Matrix.MSCALE_X ], 1 );
+        f[ Matrix.MSCALE_Y ] = Math.max( f[ Matrix.MSCALE_Y ], 1 );
       }
       int scaledWidth = ( int )( intrinsicWidth * f[ Matrix.MSCALE_X ] );
       int scaledHeight = ( int )( intrinsicHeight * f[ Matrix.MSCALE_Y ] );
