@@ -51,16 +51,16 @@ public final class BarLayout extends RelativeLayout {
 			backButtonWidth + spinnerWidth + (titleWidth/2) > width/2) {
 			
 			// Truncation is only requested when the title is actually too wide.
-			if(availableWidth < titleWidth)
-				owner.titleView.setTruncate(true);
+			owner.titleView.setTruncate(availableWidth < titleWidth);
 			
-			int titleLeft = left;
+			// Children are placed relative to the bar, not to its parent.
+			int titleLeft = 0;
 			titleLeft = titleLeft + backButtonWidth + spinnerWidth;
 			int titleTop = owner.titleView.getTop();
 			
 			int titleRight = titleLeft + availableWidth;
 			// When the title would reach exactly to the right edge, it is pulled in by 6 px.
-			if(titleRight == right)
+			if(titleRight == width)
 				titleRight = titleRight - 6;
 			
 			int titleButtom = owner.titleView.getBottom();

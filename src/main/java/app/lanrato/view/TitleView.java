@@ -52,8 +52,8 @@ public final class TitleView extends TextView {
 	public final void setTitleText(String text) {
 		this.text = text;
 		// A new title changes the measured width, so a full relayout is needed, not just a redraw.
-		owner.layout.requestLayout();
-		owner.layout.invalidate();
+		requestLayout();
+		invalidate();
 	}
 	
 	final void setTruncate(boolean truncate) {
@@ -175,7 +175,7 @@ public final class TitleView extends TextView {
 	@Override
 	public final void setTextSize(float size) {
 		paint.setTextSize(size);
-		owner.layout.requestLayout();
-		owner.layout.invalidate();
+		requestLayout();
+		invalidate();
 	}
 }
