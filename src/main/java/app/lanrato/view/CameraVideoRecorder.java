@@ -126,14 +126,17 @@ public final class CameraVideoRecorder extends PreviewSurface {
 	@Override
 	public final void surfaceCreated(SurfaceHolder holder) {
 		super.surfaceCreated(holder);
+		// The recorder released with the last surface is built again; a take still awaiting the
+		// script's stop is rebuilt by stop().
+		if (recorder == null && !recording) setup();
 	}
 
 	@Override
 	public final void surfaceDestroyed(SurfaceHolder holder) {
 		super.surfaceDestroyed(holder);
 		// A running take is stopped first, so its file is complete. recording stays set, so the
-		// script's stop still hands the file over; once the surface is gone, start() returns false
-		// until stop() rebuilds the recorder.
+		// script's stop still hands the file over. start() returns false until surfaceCreated or
+		// stop() rebuilds the recorder.
 		if (recording) {
 			try {
 				recorder.stop();
