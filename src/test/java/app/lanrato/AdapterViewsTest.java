@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -105,6 +106,12 @@ public class AdapterViewsTest {
 
 	@Test
 	public void gridAndGalleryTakeRowsFromTheScript() throws Exception {
+		// The grid's stretch mode follows its attribute, read again.
+		for (String mode : new String[] { "no_stretch", "stretch_column_width" }) {
+			screen.dispatchCommand("setXmlAttr", Script.args(screen, null, "grid", "stretchMode", mode));
+			screen.dispatchCommand("flushXmlAttr", Script.args(screen, null, "grid"));
+		}
+		assertEquals(GridView.STRETCH_COLUMN_WIDTH, ((GridView) screen.findViewByName("grid")).getStretchMode());
 		for (String id : new String[] { "grid", "gallery" }) {
 			CadeListAdapter rows = new CadeListAdapter(screen);
 			AdapterView<?> view = (AdapterView<?>) screen.findViewByName(id);

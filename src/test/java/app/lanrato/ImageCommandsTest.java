@@ -3,6 +3,8 @@ package app.lanrato;
 import static app.lanrato.CommandTests.*;
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +79,13 @@ public class ImageCommandsTest {
 		assertTrue(view(tiv) instanceof TouchImageView);
 		Script.call(tiv, "setImageAsync", "logo", "http://127.0.0.1:9/none.png");
 		assertEquals(12, ((ImageView) view(tiv)).getDrawable().getIntrinsicWidth());
+		// An image given before the view has its size is drawn at its natural size once laid out.
+		TouchImageView early = new TouchImageView(screen);
+		early.setImageBitmap(Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888));
+		early.layout(0, 0, 50, 50);
+		float[] matrix = new float[9];
+		early.getImageMatrix().getValues(matrix);
+		assertEquals(Arrays.asList(1f, 1f), Arrays.asList(matrix[Matrix.MSCALE_X], matrix[Matrix.MSCALE_Y]));
 
 		Script.call(iv, "setImage", "logo");
 		assertEquals(12, view.getDrawable().getIntrinsicWidth());

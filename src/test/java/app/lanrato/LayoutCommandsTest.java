@@ -72,6 +72,21 @@ public class LayoutCommandsTest {
 		assertChildCommands("RelativeLayout", "rl");
 	}
 
+	/** Below an anchor an explicit height is kept past the parent's end; a gone child shown again by its attribute takes room. */
+	@Test
+	public void relativeLayoutKeepsExplicitHeightsAndShowsAGoneChildAgain() throws Exception {
+		Script.layout(screen, "rel.xml", "<Screen><RelativeLayout id='r' width='fill_parent' height='100px'>"
+				+ "<Text id='a' text='a' height='80px'/><Text id='b' text='b' height='50px' belowOf='a'/>"
+				+ "<Text id='c' text='c' height='30px' visibility='gone'/></RelativeLayout></Screen>");
+		DefaultRuntimeActivity rel = Script.request("rel.xml");
+		assertEquals(50, rel.findViewByName("b").getHeight());
+		rel.dispatchCommand("setXmlAttr", Script.args(rel, null, "c", "visibility", "visible"));
+		rel.dispatchCommand("flushXmlAttr", Script.args(rel, null, "c"));
+		Script.idle();
+		assertEquals(View.VISIBLE, rel.findViewByName("c").getVisibility());
+		assertEquals(30, rel.findViewByName("c").getHeight());
+	}
+
 	@Test
 	public void scrollViewsScrollAndFrameLayoutIsAView() {
 		BaseCommand sv = Script.command("ScrollView", screen, "sv");

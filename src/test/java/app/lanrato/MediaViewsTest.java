@@ -27,7 +27,10 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
+import app.lanrato.view.BackButton;
+import app.lanrato.view.CameraVideoRecorder;
 import app.lanrato.view.TclGLView;
+import app.lanrato.view.TitleView;
 import cade.android.DefaultRuntimeActivity;
 import cade.android.Script;
 import mww.cade.runtime.BaseCommand;
@@ -40,7 +43,7 @@ public class MediaViewsTest {
 	public void setUp() throws Exception {
 		Script.reset();
 		screen = Script.open("<Screen><LinearLayout id='main' width='fill_parent' height='fill_parent' orientation='vertical'>"
-				+ "<NavigationView id='nav' width='fill_parent' height='40' titleText='Nav' leftText='Back'/>"
+				+ "<NavigationView id='nav' width='fill_parent' height='40' marginLeft='20' titleText='Nav' leftText='Back'/>"
 				+ "<VideoView id='video' width='100' height='60'/><VideoRecorder id='recorder' width='100' height='60'/>"
 				+ "<CameraView id='camera' width='100' height='60'/><GLView id='gl' width='50' height='50'/>"
 				+ "<View id='canvas' width='50' height='50' shape='round' count='7' ratio='1.5' color='#FF0000'/>"
@@ -60,6 +63,17 @@ public class MediaViewsTest {
 		Script.call(nav, "showButton", 2);
 		assertEquals("true", text(Script.call(nav, "isButtonShown", 2)));
 		assertEquals("false", text(Script.call(nav, "isButtonShown", 5)));
+
+		// A title too long for the bar is cut and placed right of the back button, within the bar
+		// (which sits 20 px in). Robolectric measures text at 1 px a character.
+		Script.call(nav, "showButton", 1);
+		Script.call(nav, "hideButton", 2);
+		View bar = screen.findViewByName("nav"), back = bar.findViewById(BackButton.ID);
+		TitleView title = (TitleView) bar.findViewById(TitleView.ID);
+		Script.call(nav, "setTitleText", "x".repeat(250));
+		Script.idle();
+		assertEquals(6 + back.getMeasuredWidth() + 8, title.getLeft());
+		assertTrue(title.getRight() <= bar.getWidth());
 	}
 
 	@Test
@@ -102,6 +116,13 @@ public class MediaViewsTest {
 		Object[] stopped = Script.calls("onVideoStop").get(0);
 		assertSame(screen.findViewByName("recorder"), stopped[0]);
 		assertTrue(((String) stopped[1]).endsWith(".mp4"));
+
+		// Once its surface went and came back (the screen left and returned), it records again.
+		CameraVideoRecorder view = (CameraVideoRecorder) screen.findViewByName("recorder");
+		view.surfaceDestroyed(view.getHolder());
+		view.surfaceCreated(view.getHolder());
+		view.surfaceChanged(view.getHolder(), 0, 100, 60);
+		assertEquals("true", text(Script.call(recorder, "start")));
 	}
 
 	@Test
@@ -135,6 +156,15 @@ public class MediaViewsTest {
 		View view = screen.findViewByName("canvas");
 		view.draw(new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888)));
 		assertTrue(Script.calls("onDraw").get(0)[0] instanceof Canvas);
+		// With a second drawer bound to the view, both draw on a fresh draw.
+		Script.command("CadeView", screen, "canvas");
+		Script.call(canvas, "invalidate");
+		Canvas target = new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+		view.draw(target);
+		int drawn = 0;
+		for (Object[] call : Script.calls("onDraw"))
+			drawn += call[0] == target ? 1 : 0;
+		assertEquals(2, drawn);
 	}
 
 	@Test

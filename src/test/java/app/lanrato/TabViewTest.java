@@ -1,8 +1,10 @@
 package app.lanrato;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -15,8 +17,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import app.lanrato.view.TabBarManager;
+import app.lanrato.view.TabItem;
 import cade.android.DefaultRuntimeActivity;
 import cade.android.Script;
 import mww.cade.runtime.BaseCommand;
@@ -78,6 +83,17 @@ public class TabViewTest {
 		// A tab's command reaches the layout that is its content.
 		BaseCommand tab = Script.command("Tab", screen, "t1");
 		assertEquals("1", Script.call(tab, "getChildCount").asString());
+
+		// A first tab added after the listener is set reports its selection with its content.
+		TabBarManager bar = new TabBarManager(screen);
+		List<Object[]> selected = new ArrayList<Object[]>();
+		bar.setTabChangeListener((parent, tabId, content) -> selected.add(new Object[] { tabId, content }));
+		TabItem item = new TabItem(screen);
+		View content = new View(screen);
+		item.setContentView(content);
+		bar.addTab(item);
+		assertEquals(1, selected.size());
+		assertArrayEquals(new Object[] { "0", content }, selected.get(0));
 	}
 
 	@Test

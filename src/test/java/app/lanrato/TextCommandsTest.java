@@ -36,7 +36,7 @@ public class TextCommandsTest {
 				+ "<AutoCompleteTextView id='ac' width='fill_parent'/><Button id='b' text='OK' onClick='true'/>"
 				+ "<CheckBox id='cb' text='c' onCheckedChanged='true'/><CheckBox id='quiet' text='q'/>"
 				+ "<RadioGroup id='rg' orientation='vertical'><RadioButton id='r1' text='one'/><RadioButton id='r2' text='two'/></RadioGroup>"
-				+ "</LinearLayout></Screen>");
+				+ "<Edit id='pw' password='true'/></LinearLayout></Screen>");
 	}
 
 	@Test
@@ -81,6 +81,8 @@ public class TextCommandsTest {
 		Script.call(e, "setSelection", 1, 4);
 		Script.call(e, "setSelection", 4, 1);
 		assertEquals(Arrays.asList(1, 4), Arrays.asList(view.getSelectionStart(), view.getSelectionEnd()));
+		// A password field is a text field, which a keyboard types into.
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((EditText) screen.findViewByName("pw")).getInputType());
 		Script.call(e, "setEnable", false);
 		assertFalse(view.isEnabled() || view.isFocusable() || view.isClickable());
 		Script.call(e, "setInputType", "");
