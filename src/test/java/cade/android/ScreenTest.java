@@ -143,6 +143,7 @@ public class ScreenTest {
 		assertEquals("Done", screen.navigationBar.getButton(2).getText().toString());
 
 		assertEquals("Name:", run(screen, "getXmlAttr", null, "label", "text").asString());
+		assertNull(run(screen, "getXmlAttr", null, "nosuch", "text"));
 		// A null array counts as no arguments.
 		assertEquals(0, new CommandArgs(null, screen).getStringArray(0).length);
 		run(screen, "setXmlAttr", null, "label", "text", "Full name:");

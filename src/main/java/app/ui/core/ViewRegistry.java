@@ -133,9 +133,9 @@ public final class ViewRegistry {
     }
 
     public final int getIdOf(String name) {
-        // name must be registered with a name; otherwise unboxing null throws
-        // NullPointerException.
-        return ((Integer)this.idsByName.get(name)).intValue();
+        // An unregistered name gives 0, which callers take as "not found".
+        Integer id = (Integer)this.idsByName.get(name);
+        return id == null ? 0 : id.intValue();
     }
 
     public final void onWidgetInflated(BaseWidget view) {
