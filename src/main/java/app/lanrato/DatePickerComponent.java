@@ -81,9 +81,9 @@ public final class DatePickerComponent extends BaseCommand
                 dialog = new DatePickerDialog(
                         activity,
                         new DatePickerListener(this),
-                        cal.get(Calendar.YEAR),
-                        cal.get(Calendar.MONTH),
-                        cal.get(Calendar.DAY_OF_MONTH));
+                        year,
+                        month,
+                        dayOfMonth);
             }
         }
     }

@@ -113,8 +113,8 @@ public final class HttpPostLanrato extends BaseCommand
 			}
 
 			this.post.setEntity(entity);
-			if(client != null)
-				client.getConnectionManager().shutdown();
+			// The client of the previous write is shut down first.
+			run();
 			client = new DefaultHttpClient(commParams);
 			response = client.execute(this.post);
 
