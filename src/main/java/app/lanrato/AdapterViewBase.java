@@ -27,7 +27,7 @@ public abstract class AdapterViewBase extends ViewElement
         else if (message.equals("updateCustomView"))
             res = refreshCustomView(arguments);
         else if (message.equals("getViewAtPos"))
-            res = writeTag(arguments);
+            res = getViewAtPos(arguments);
         else
             res = super.dispatchCommand(message, arguments);
         return res;
@@ -49,7 +49,7 @@ public abstract class AdapterViewBase extends ViewElement
         return copy2();
     }
 
-    public Value writeTag(CommandArgs arguments)
+    public Value getViewAtPos(CommandArgs arguments)
     {
         Value ret = null;
         try

@@ -12,7 +12,7 @@ public final class AutoCompleteView extends EditElement {
 		super("AutoCompleteTextView");
 	}
 
-	private Value writeTag(final CommandArgs commandArgs) {
+	private Value setData(final CommandArgs commandArgs) {
 		try {
 			final String[] stringArray = commandArgs.getStringArray(0);
 			this.adapter = new StringListAdapter(this.activity, stringArray);
@@ -26,10 +26,10 @@ public final class AutoCompleteView extends EditElement {
 	@Override
 	public final Value dispatchCommand(final String s, final CommandArgs commandArgs) {
 		if (s.equals("setData")) {
-			return this.writeTag(commandArgs);
+			return this.setData(commandArgs);
 		} else if (s.equals("updateData")) {
 			this.adapter = null;
-			return this.writeTag(commandArgs);
+			return this.setData(commandArgs);
 		} else if (s.equals("setText")) {
 			return this.setText2(commandArgs);
 		} else if (s.equals("getText")) {

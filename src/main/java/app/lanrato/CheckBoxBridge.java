@@ -25,7 +25,7 @@ public final class CheckBoxBridge extends ViewElement
 	 * Argument 0 is the new state. The optional argument 1 marks a programmatic change, which
 	 * swaps the listener out around setChecked so the script gets no change event.
 	 */
-	private Value writeTag(CommandArgs ca)
+	private Value setChecked(CommandArgs ca)
 	{
 		boolean value = false;
 		try
@@ -78,7 +78,7 @@ public final class CheckBoxBridge extends ViewElement
 		
 		if (fn.equals("setChecked"))
 		{
-			ret = writeTag(ca);
+			ret = setChecked(ca);
 		}
 		else if (fn.equals("isChecked"))
 		{
