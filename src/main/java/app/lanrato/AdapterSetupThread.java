@@ -10,10 +10,10 @@ final ExpandableAdapter adapter;
 final ExpandableListElement owner;
 final ExpandableListView listView;
 
-AdapterSetupThread(ExpandableListElement paramElement, ExpandableListView paramList, ExpandableAdapter paramConstants) {
+AdapterSetupThread(ExpandableListElement paramElement, ExpandableListView paramList, ExpandableAdapter paramAdapter) {
 	owner = paramElement;
 	listView = paramList;
-	adapter = paramConstants;
+	adapter = paramAdapter;
 }
 
 public final void run() {

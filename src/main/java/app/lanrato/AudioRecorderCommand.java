@@ -7,7 +7,7 @@ import app.lanrato.view.WavRecorder;
 
 public final class AudioRecorderCommand extends BaseCommand {
     protected BaseRuntimeActivity activity;
-    protected WavRecorder recorderView;
+    protected WavRecorder recorder;
 
     public AudioRecorderCommand() {
         super("AudioRecorder");
@@ -15,27 +15,27 @@ public final class AudioRecorderCommand extends BaseCommand {
     }
 
     @Override
-    public final Value dispatchCommand(final String s, final CommandArgs commandArgs) {
+    public final Value dispatchCommand(final String name, final CommandArgs commandArgs) {
         Value value = null;
-        if (s.equals("start")) {
+        if (name.equals("start")) {
             NativeBridge nativeBridge = null;
             if (commandArgs.hasIndex(0)) {
                 nativeBridge = (NativeBridge) commandArgs.getObject(0);
             }
-            if (this.recorderView != null && this.recorderView.isRecording()) {
-                this.recorderView.stop2(true);
+            if (this.recorder != null && this.recorder.isRecording()) {
+                this.recorder.stop2(true);
             }
-            this.recorderView = WavRecorder.create(this.activity, false);
-            if (this.recorderView == null) {
+            this.recorder = WavRecorder.create(this.activity, false);
+            if (this.recorder == null) {
                 value = CommandArgs.ofBoolean(false);
             } else {
-                value = CommandArgs.ofBoolean(this.recorderView.start2(nativeBridge));
+                value = CommandArgs.ofBoolean(this.recorder.start2(nativeBridge));
             }
-        } else if (s.equals("stop") && this.recorderView != null && this.recorderView.isRecording()) {
-            final NativeBridge target = this.recorderView.getTarget();
-            this.recorderView.stop2(false);
+        } else if (name.equals("stop") && this.recorder != null && this.recorder.isRecording()) {
+            final NativeBridge target = this.recorder.getTarget();
+            this.recorder.stop2(false);
             if (target != null) {
-                final String outputPath = this.recorderView.getOutputPath();
+                final String outputPath = this.recorder.getOutputPath();
                 new Thread(new AudioStopTask(this, outputPath, target)).start();
             }
         }

@@ -10,6 +10,6 @@ final class AudioStopRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final String path = ResourceLoader.toSdcardPath(this.task.filePath);
-		this.task.bridge.callNative("onAudioStop", this.task.owner.recorderView, path);
+		this.task.bridge.callNative("onAudioStop", this.task.owner.recorder, path);
 	}
 }

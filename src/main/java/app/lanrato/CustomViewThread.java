@@ -3,13 +3,13 @@ package app.lanrato;
 final class CustomViewThread extends Thread
 {
     final AdapterViewBase owner;
-    final CadeListAdapter view;
+    final CadeListAdapter adapter;
 
-    CustomViewThread(AdapterViewBase owner, CadeListAdapter view)
+    CustomViewThread(AdapterViewBase owner, CadeListAdapter adapter)
     {
         super();
         this.owner = owner;
-        this.view = view;
+        this.adapter = adapter;
     }
 
     /**

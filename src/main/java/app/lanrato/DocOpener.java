@@ -17,24 +17,19 @@ import java.util.List;
  */
 public final class DocOpener extends MimeOpener {
 
-	protected Context context2;
-	
 	public DocOpener(final Context context) {
 		super(context);
-		context2 = context;
 	}
 	
 	private static final List<ResolveInfo> lookupIntents(final Context context) {
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
-		final String type = "application/*";
-		if(!TextUtils.isEmpty(type)) intent.setType(type);
+		intent.setType("application/*");
 		return context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 	}
 	
 	@Override
 	public final boolean isAvailable() {
-		final List<ResolveInfo> list = lookupIntents(context2);
-		return !list.isEmpty();
+		return !lookupIntents(context).isEmpty();
 	}
 
 	@Override

@@ -14,6 +14,6 @@ final class SetAdapterRunnable implements Runnable
      */
     public final void run()
     {
-        task.owner.adapterView.setAdapter(task.view);
+        task.owner.adapterView.setAdapter(task.adapter);
     }
 }
