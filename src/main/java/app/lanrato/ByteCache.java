@@ -9,14 +9,10 @@ public final class ByteCache {
 	private final int maxSize;
 	int entryLimit;
 
-	private ByteCache(final int maxSize) {
+	public ByteCache(final int maxSize) {
 		this.maxSize = maxSize;
 		this.entryLimit = 256;
 		this.map = new ByteCacheMap(this);
-	}
-
-	public ByteCache(final int maxSize, final byte marker) {
-		this(maxSize);
 	}
 
 	// drops the least recently used entries until the total size is at most n

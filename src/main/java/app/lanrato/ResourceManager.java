@@ -35,7 +35,7 @@ public final class ResourceManager {
 		this.currentUrl = null;
 		this.entries = new Hashtable();
 		final int n = (int) (Runtime.getRuntime().maxMemory() / 4L);
-		this.byteCache = new ByteCache(n, (byte) 0);
+		this.byteCache = new ByteCache(n);
 	}
 
 	public static int getResourceId(final Context context, final String s, final String s2) {

@@ -289,7 +289,7 @@ public class ModuleFunctionsTest {
 		assertNull(function("Resource::getBinary", "r", "file://r.bin"));
 
 		// Entries dropped for the entry limit no longer count in the cache's size.
-		ByteCache cache = new ByteCache(10, (byte) 0);
+		ByteCache cache = new ByteCache(10);
 		cache.entryLimit = 2;
 		cache.put("a", new byte[4]);
 		cache.put("b", new byte[4]);
