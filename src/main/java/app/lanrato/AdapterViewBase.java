@@ -63,7 +63,7 @@ public abstract class AdapterViewBase extends ViewElement
                 if (pos < 0 || pos >= adapterView.getChildCount())
                 {
                     adapterView.getAdapter();
-                    ret = CommandArgs.ofObject((Object) null);
+                    ret = CommandArgs.ofObject(null);
                 }
                 else
                     ret = CommandArgs.ofObject(adapterView.getChildAt(pos));
@@ -85,13 +85,12 @@ public abstract class AdapterViewBase extends ViewElement
 
     public Value applyCustomView(CommandArgs arguments)
     {
-        CadeListAdapter value = (CadeListAdapter)arguments.getObject(0);
+        CadeListAdapter adapter = (CadeListAdapter)arguments.getObject(0);
         Value ret = null;
-        if (value == null)
+        if (adapter == null)
             ImageUtils.logError(this, "setCustomView", "CustomView wasn't provided");
         else
         {
-            CadeListAdapter adapter = (CadeListAdapter)value;
             adapter.setView(this.view);
             // The adapter receives the view even when adapterView is null; only setAdapter is
             // skipped.

@@ -151,7 +151,7 @@ public final class CanvasBitmap extends BaseCommand {
 
 	@Override
 	public final BaseCommand copy2() {
-		return new app.lanrato.CanvasBitmap();
+		return new CanvasBitmap();
 	}
 
 }

@@ -454,9 +454,6 @@ public final class CanvasBridge extends BaseCommand
             Paint.Style style = paint.getStyle();
             paint.setStyle(Paint.Style.FILL);
             
-            Math.abs(paint.getFontMetrics().ascent);
-            ImageUtils.dpToPx(activity, 2);
-            
 		    String line = ca.getString(0);
 		    final float startx = ca.getFloat(1);
 		    float starty = ca.getFloat(2);
@@ -699,7 +696,6 @@ public final class CanvasBridge extends BaseCommand
 			// 30 uses 20.
 			cornerRadius = Math.min(height/2, cornerRadius);
 			cornerRadius = Math.min(width/2, cornerRadius);
-			cornerRadius = (float) cornerRadius;
 			
 			GradientDrawable gradientDrawable = new GradientDrawable(orientation, new int[]{topColor, bottomColor});
 			
@@ -767,8 +763,7 @@ public final class CanvasBridge extends BaseCommand
         {
             if (ca.getType(0) == 3)
             {
-                Object cnv = ca.getObject(0);
-                canvas = (Canvas)cnv;
+                canvas = (Canvas)ca.getObject(0);
             }
             else
             {

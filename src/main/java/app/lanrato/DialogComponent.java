@@ -122,7 +122,7 @@ public class DialogComponent extends BaseCommand
     @Override
     public void execute2(CommandArgs args)
     {
-        activity = (BaseRuntimeActivity) (Context) args.payload;
+        activity = (BaseRuntimeActivity) args.payload;
         if (args.hasIndex(0))
         {
             Object o = args.getObject(0);
