@@ -15,8 +15,8 @@ final class BalloonTapForwarder implements ItemSelectListener {
     }
 
     @Override
-    public final void onItemSelected(int i, OverlayItem overlayitem) {
+    public final void onItemSelected(int index, OverlayItem item) {
         // owner.overlay is read when the tap happens, not when the forwarder is built.
-        callback.callNative("onBalloonTap", owner.overlay, Integer.valueOf(i), overlayitem);
+        callback.callNative("onBalloonTap", owner.overlay, Integer.valueOf(index), item);
     }
 }

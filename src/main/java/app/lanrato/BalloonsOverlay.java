@@ -15,10 +15,10 @@ public final class BalloonsOverlay extends MapOverlayBase
     }
 
     @Override
-    public final Value dispatchCommand(String s, CommandArgs commandargs) {
+    public final Value dispatchCommand(String name, CommandArgs commandargs) {
         // A null bridge leaves any existing tap listener in place. The cast assumes overlay holds
         // the BalloonItemOverlay that setMarker creates.
-        if (s.equals("setBalloonTapListener"))
+        if (name.equals("setBalloonTapListener"))
         {
             NativeBridge nativebridge = (NativeBridge)commandargs.getObject(0);
             if(nativebridge != null)
@@ -26,7 +26,7 @@ public final class BalloonsOverlay extends MapOverlayBase
         } else
         {
             // Any other command goes to the base class; handled commands return null.
-            return super.dispatchCommand(s, commandargs);
+            return super.dispatchCommand(name, commandargs);
         }
         return null;
     }

@@ -36,8 +36,8 @@ public final class BuiltinModule extends BaseCommand {
     }
 
     @Override
-    public final Value dispatchCommand(String s, CommandArgs commandargs) {
-        if(s.equals("update"))
+    public final Value dispatchCommand(String command, CommandArgs commandargs) {
+        if(command.equals("update"))
         {
             if(!LanratoFileStore.isBuiltin(activity))
             {
@@ -52,9 +52,9 @@ public final class BuiltinModule extends BaseCommand {
             byte content[] = (byte[])commandargs.getObject(1);
             return CommandArgs.ofBoolean(LanratoFileStore.writeUpdate(activity, name, content));
         }
-        if(s.equals("commit"))
+        if(command.equals("commit"))
             return commitData(commandargs);
-        if(s.equals("exist"))
+        if(command.equals("exist"))
         {
             if(!LanratoFileStore.isBuiltin(activity))
             {
@@ -66,7 +66,7 @@ public final class BuiltinModule extends BaseCommand {
             else
                 return CommandArgs.ofBoolean(LanratoFileStore.hasFile(activity, commandargs.getString(0)));
         }
-        if(s.equals("getVersionCode"))
+        if(command.equals("getVersionCode"))
         {
             if(!LanratoFileStore.isBuiltin(activity))
             {
@@ -79,7 +79,7 @@ public final class BuiltinModule extends BaseCommand {
             }
         }
         // Unknown commands return null here, with no fallback to the base class.
-        if(s.equals("isBuiltin"))
+        if(command.equals("isBuiltin"))
             return CommandArgs.ofBoolean(LanratoFileStore.isBuiltin(activity));
         else
             return null;

@@ -9,8 +9,8 @@ final class CameraPictureListener implements Camera.PictureCallback {
 
     final CameraViewComponent owner;
 
-    CameraPictureListener(CameraViewComponent c) {
-        owner = c;
+    CameraPictureListener(CameraViewComponent owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class CameraShutterListener implements Camera.ShutterCallback {
 
     final CameraViewComponent owner;
 
-    CameraShutterListener(CameraViewComponent c) {
-        owner = c;
+    CameraShutterListener(CameraViewComponent owner) {
+        this.owner = owner;
     }
 
     @Override

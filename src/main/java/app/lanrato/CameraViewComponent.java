@@ -12,12 +12,12 @@ public final class CameraViewComponent extends ViewElement
     }
 
     @Override
-    public final Value dispatchCommand(String s, CommandArgs commandargs) {
-        if(s.equals("startPreview"))
+    public final Value dispatchCommand(String name, CommandArgs commandargs) {
+        if(name.equals("startPreview"))
             return CommandArgs.ofBoolean(((CameraPreview)view).startPreview());
-        if(s.equals("stopPreview"))
+        if(name.equals("stopPreview"))
             return CommandArgs.ofBoolean(((CameraPreview)view).stopPreview(true));
-        if(s.equals("takePicture"))
+        if(name.equals("takePicture"))
         {
             // Without a callback argument, takePicture does nothing.
             if(commandargs.size() <= 0)
@@ -37,7 +37,7 @@ public final class CameraViewComponent extends ViewElement
             return null;
         } else
         {
-            return super.dispatchCommand(s, commandargs);
+            return super.dispatchCommand(name, commandargs);
         }
     }
 

@@ -27,11 +27,11 @@ public final class CanvasBitmap extends BaseCommand {
 	}
 
 	@Override
-	public final Value dispatchCommand(String pathname, CommandArgs arguments) {
+	public final Value dispatchCommand(String name, CommandArgs arguments) {
 		Value result = null;
-		if (pathname.equals("getBitmap")) {
+		if (name.equals("getBitmap")) {
 			result = CommandArgs.ofObject(bitmap);
-		} else if (pathname.equals("setBitmap")) {
+		} else if (name.equals("setBitmap")) {
 			Bitmap b;
 			byte[] imageData = (byte[]) arguments.getObject(0);
 			b = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
@@ -52,18 +52,18 @@ public final class CanvasBitmap extends BaseCommand {
 			if (canvas == null)
 				canvas = new Canvas();
 			canvas.setBitmap(bitmap);
-		} else if (pathname.equals("width")) {
+		} else if (name.equals("width")) {
 			// With no bitmap the result is an int 0. Otherwise the size comes back as a double.
 			result = bitmap == null ? CommandArgs.ofInt(0) : CommandArgs.ofDouble(bitmap.getWidth(), 1);
-		} else if (pathname.equals("height")) {
+		} else if (name.equals("height")) {
 			result = bitmap == null ? CommandArgs.ofInt(0) : CommandArgs.ofDouble(bitmap.getHeight(), 1);
-		} else if (pathname.equals("getCanvas")) {
+		} else if (name.equals("getCanvas")) {
 			result = canvas == null ? null : CommandArgs.ofObject(canvas);
-		} else if (pathname.equals("getBytes")) {
+		} else if (name.equals("getBytes")) {
 			java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			result = CommandArgs.ofObject(bos.toByteArray());
-		} else if (pathname.equals("scale")) {
+		} else if (name.equals("scale")) {
 			result = null;
 			if (bitmap != null) {
 				Bitmap b;
@@ -84,7 +84,7 @@ public final class CanvasBitmap extends BaseCommand {
 				}
 				canvas.setBitmap(bitmap);
 			}
-		} else if (pathname.equals("rotate")) {
+		} else if (name.equals("rotate")) {
 			result = null;
 			if (bitmap != null) {
 				Matrix m = new Matrix();
@@ -98,7 +98,7 @@ public final class CanvasBitmap extends BaseCommand {
 				}
 				canvas.setBitmap(bitmap);
 			}
-		} else if (pathname.equals("release")) {
+		} else if (name.equals("release")) {
 			if (bitmap != null) {
 				bitmap.recycle();
 				bitmap = null;

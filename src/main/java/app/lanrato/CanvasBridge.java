@@ -37,11 +37,11 @@ public final class CanvasBridge extends BaseCommand
      * Maps 0 to 3 onto the four gradient directions. Any other value gives null, and both gradient
      * commands then draw nothing.
      */
-    private static GradientDrawable.Orientation orientationOf(int swich)
+    private static GradientDrawable.Orientation orientationOf(int direction)
     {
     	GradientDrawable.Orientation orientation = null;
     	
-    	switch (swich)
+    	switch (direction)
     	{
     	case 0:
     		orientation = GradientDrawable.Orientation.TOP_BOTTOM;

@@ -25,12 +25,12 @@ final class DialogListener implements DialogInterface.OnCancelListener, DialogIn
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         if (callback == null) return;
         int type = 0;
 
-        switch (i)
+        switch (which)
         {
             case DialogInterface.BUTTON_POSITIVE:
                 type = 0;
