@@ -3,8 +3,8 @@ package app.lanrato;
 final class AdapterSetupTask implements Runnable {
 final AdapterSetupThread owner;
 
-AdapterSetupTask(AdapterSetupThread paramAdapterSetupThread) {
-	owner = paramAdapterSetupThread;
+AdapterSetupTask(AdapterSetupThread owner) {
+	this.owner = owner;
 }
 
 public final void run() {

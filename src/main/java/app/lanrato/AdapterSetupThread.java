@@ -10,10 +10,10 @@ final ExpandableAdapter adapter;
 final ExpandableListElement owner;
 final ExpandableListView listView;
 
-AdapterSetupThread(ExpandableListElement paramElement, ExpandableListView paramList, ExpandableAdapter paramAdapter) {
-	owner = paramElement;
-	listView = paramList;
-	adapter = paramAdapter;
+AdapterSetupThread(ExpandableListElement owner, ExpandableListView listView, ExpandableAdapter adapter) {
+	this.owner = owner;
+	this.listView = listView;
+	this.adapter = adapter;
 }
 
 public final void run() {

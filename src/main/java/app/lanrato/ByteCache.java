@@ -17,18 +17,18 @@ public final class ByteCache {
 
 	// drops the least recently used entries until the total size is at most n
 	private void evictUntil(final int n) {
-		Object o;
+		Map.Entry entry;
 		while (true) {
 			synchronized (this) {
 				if (this.currentSize <= n || this.map.isEmpty()) {
 					break;
 				}
-				o = this.map.entrySet().iterator().next();
-				if (o != null) {
-					final String key = (String) ((Map.Entry) o).getKey();
-					final byte[] array = (byte[]) ((Map.Entry) o).getValue();
+				entry = (Map.Entry) this.map.entrySet().iterator().next();
+				if (entry != null) {
+					final String key = (String) entry.getKey();
+					final byte[] data = (byte[]) entry.getValue();
 					this.map.remove(key);
-					this.currentSize -= array.length;
+					this.currentSize -= data.length;
 				} else {
 					break;
 				}
@@ -40,29 +40,29 @@ public final class ByteCache {
 		this.evictUntil(-1);
 	}
 
-	public final boolean put(final String s, final byte[] array) {
+	public final boolean put(final String key, final byte[] data) {
 		synchronized (this) {
-			this.currentSize += array.length;
-			final byte[] array2;
-			if ((array2 = (byte[]) this.map.put(s, array)) != null) {
-				this.currentSize -= array2.length;
+			this.currentSize += data.length;
+			final byte[] previous;
+			if ((previous = (byte[]) this.map.put(key, data)) != null) {
+				this.currentSize -= previous.length;
 			}
 		}
 		this.evictUntil(this.maxSize);
 		return true;
 	}
 
-	public final byte[] get(final String s) {
+	public final byte[] get(final String key) {
 		synchronized (this) {
-			return (byte[]) this.map.get(s);
+			return (byte[]) this.map.get(key);
 		}
 	}
 
-	public final void remove(final String s) {
+	public final void remove(final String key) {
 		synchronized (this) {
-			final byte[] array;
-			if ((array = (byte[]) this.map.remove(s)) != null) {
-				this.currentSize -= array.length;
+			final byte[] data;
+			if ((data = (byte[]) this.map.remove(key)) != null) {
+				this.currentSize -= data.length;
 			}
 		}
 	}

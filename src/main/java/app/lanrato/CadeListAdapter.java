@@ -42,7 +42,7 @@ public final class CadeListAdapter extends BaseAdapter implements Filterable, Co
     public final int getCount()
     {
         // Asked anew each time, so the count follows the script without any cached value.
-        return Native.b((activity).hashCode(), hashCode(), "getCount", new Object[0]);
+        return Native.b(activity.hashCode(), hashCode(), "getCount", new Object[0]);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class CadeListAdapter extends BaseAdapter implements Filterable, Co
     {
         Drawable d = null;
         NamedView namedView;
-        String typeName = Native.a((activity).hashCode(), hashCode(), "getViewName", new Object[] { Integer.valueOf(position) });
+        String typeName = Native.a(activity.hashCode(), hashCode(), "getViewName", new Object[] { Integer.valueOf(position) });
 
         // reuse the recycled view when it was built for the same page name
         if(current!=null && typeName.hashCode()==((Integer)current.getTag()).intValue())
@@ -155,7 +155,7 @@ public final class CadeListAdapter extends BaseAdapter implements Filterable, Co
 	        current = listItem;
         }
         // Rebinds the position's data on every call, reused rows included.
-        Native.a((activity).hashCode(), hashCode(), "setLine", new Object[] {current, Integer.valueOf(position) });
+        Native.a(activity.hashCode(), hashCode(), "setLine", new Object[] {current, Integer.valueOf(position) });
         if(parent instanceof AbsListView)
         {
            // The listener is replaced on each bind so clicks report the current position.

@@ -137,7 +137,7 @@ public final class CanvasBridge extends BaseCommand
         rect.bottom = ca.getFloat(3);
         // The seventh argument is optional. When true, the arc is drawn as a wedge through the
         // oval's centre.
-        Boolean center = false;
+        boolean center = false;
         
         if(ca.hasIndex(6))
         	center = ca.getBoolean(6);
@@ -776,8 +776,6 @@ public final class CanvasBridge extends BaseCommand
             // With no argument, the canvas has no bitmap attached.
             canvas = new Canvas();
         }
-        
-        return;
     }
 
     @Override

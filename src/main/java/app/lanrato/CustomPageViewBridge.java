@@ -62,7 +62,6 @@ public final class CustomPageViewBridge extends BaseCommand
 	@Override
 	public final void run()
 	{
-		return;
 	}
 
 	/**
@@ -73,7 +72,6 @@ public final class CustomPageViewBridge extends BaseCommand
 	{
 		// The payload is the hosting activity that getChildView relies on.
 		activity = (BaseRuntimeActivity)ca.payload;
-		return;
 	}
 
 	/**
