@@ -62,7 +62,6 @@ public abstract class AdapterViewBase extends ViewElement
                 // Rows outside the visible range return a null object.
                 if (pos < 0 || pos >= adapterView.getChildCount())
                 {
-                    adapterView.getAdapter();
                     ret = CommandArgs.ofObject(null);
                 }
                 else

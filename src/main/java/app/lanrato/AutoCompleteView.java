@@ -24,17 +24,17 @@ public final class AutoCompleteView extends EditElement {
 	}
 
 	@Override
-	public final Value dispatchCommand(final String s, final CommandArgs commandArgs) {
-		if (s.equals("setData")) {
+	public final Value dispatchCommand(final String name, final CommandArgs commandArgs) {
+		if (name.equals("setData")) {
 			return this.setData(commandArgs);
-		} else if (s.equals("updateData")) {
+		} else if (name.equals("updateData")) {
 			this.adapter = null;
 			return this.setData(commandArgs);
-		} else if (s.equals("setText")) {
+		} else if (name.equals("setText")) {
 			return this.setText2(commandArgs);
-		} else if (s.equals("getText")) {
+		} else if (name.equals("getText")) {
 			return this.onFrame();
-		} else if (s.equals("setCustomView")) {
+		} else if (name.equals("setCustomView")) {
 			final CadeListAdapter adapter = (CadeListAdapter) commandArgs.getObject(0);
 			if (adapter == null) {
 				ImageUtils.logError(this, "setCustomView", "CustomView name is empty");
@@ -43,11 +43,11 @@ public final class AutoCompleteView extends EditElement {
 				((AutoCompleteTextView) this.view).setAdapter(adapter);
 			}
 			return null;
-		} else if (s.equals("updateCustomView")) {
+		} else if (name.equals("updateCustomView")) {
 			((CadeListAdapter) ((AutoCompleteTextView) this.view).getAdapter()).notifyDataSetChanged();
 			return null;
 		}
-		return super.dispatchCommand(s, commandArgs);
+		return super.dispatchCommand(name, commandArgs);
 	}
 
 	@Override

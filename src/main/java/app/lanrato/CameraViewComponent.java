@@ -28,12 +28,9 @@ public final class CameraViewComponent extends ViewElement
             // false.
             if(commandargs.hasIndex(1))
                 logExif = commandargs.getBoolean(1);
-            CameraPreview camerapreview = (CameraPreview)view;
-            CameraShutterListener camerashutterlistener = new CameraShutterListener(this);
-            CameraPictureListener camerapicturelistener = new CameraPictureListener(this);
             // Only the third handler reports the photo to native code. The command itself returns
             // null at once.
-            camerapreview.takePicture(camerashutterlistener, camerapicturelistener, new PictureTakenHandler(this, logExif, nativebridge));
+            ((CameraPreview)view).takePicture(new CameraShutterListener(this), new CameraPictureListener(this), new PictureTakenHandler(this, logExif, nativebridge));
             return null;
         } else
         {

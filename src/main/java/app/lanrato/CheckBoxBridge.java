@@ -39,10 +39,10 @@ public final class CheckBoxBridge extends ViewElement
 			if (programmatic)
 			{
 				NamedView parent = BaseRuntimeActivity.findEnclosingLayout(view);
-            	ToggleAttrs cba=(ToggleAttrs)activity.findElement(parent, view.getId());
+            	ToggleAttrs attrs=(ToggleAttrs)activity.findElement(parent, view.getId());
             	
             	// change the state without notifying the listener
-            	if(cba.hasCheckedChangedListener)
+            	if(attrs.hasCheckedChangedListener)
             	{
             		((CheckBox)view).setOnCheckedChangeListener(null);
             		((CheckBox)view).setChecked(value);
