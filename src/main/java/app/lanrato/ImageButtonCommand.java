@@ -56,10 +56,10 @@ public final class ImageButtonCommand extends ImageViewCommand
 	 * the new image.
 	 */
 	@Override
-	public final Value writeTag(CommandArgs args)
+	public final Value setImage(CommandArgs args)
 	{
 		ImageButton button = (ImageButton) view;
-		Value value = super.writeTag(args);
+		Value value = super.setImage(args);
 		button.requestLayout();
 		button.invalidate();
 		return value;

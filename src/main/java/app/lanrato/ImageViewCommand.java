@@ -47,7 +47,7 @@ public class ImageViewCommand extends ViewElement
 		return result;
 	}
 	
-	private Value setAlpha2(CommandArgs args)
+	private Value setAlpha(CommandArgs args)
 	{
 		try
 		{
@@ -66,9 +66,9 @@ public class ImageViewCommand extends ViewElement
 	@Override
 	public Value dispatchCommand(String cmd, CommandArgs args)
 	{
-		if (cmd.equals("setImage")) return writeTag(args);
+		if (cmd.equals("setImage")) return setImage(args);
 		if (cmd.equals("setImageAsync")) return setImageAsync(args);
-		if (cmd.equals("setAlpha")) return setAlpha2(args);
+		if (cmd.equals("setAlpha")) return setAlpha(args);
 		
 		return super.dispatchCommand(cmd, args);
 	}
@@ -85,7 +85,7 @@ public class ImageViewCommand extends ViewElement
 		return copy2();
 	}
 	
-	public Value writeTag(CommandArgs args)
+	public Value setImage(CommandArgs args)
 	{
 		try
 		{

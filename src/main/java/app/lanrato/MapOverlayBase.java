@@ -52,7 +52,7 @@ public abstract class MapOverlayBase extends BaseCommand
             try
             {
                 MapView2 mapView = (MapView2) arguments.getObject(0);
-                MapHelper mapHelper = mapView.onFrame();
+                MapHelper mapHelper = mapView.getMapHelper();
                 Drawable icon = null;
                 if (arguments.hasIndex(1) && arguments.getType(1) == 3)
                 {

@@ -257,7 +257,7 @@ public final class MapView2 extends ViewElement {
     /**
      * Current widget; null before execute2 and after run.
      */
-    public final MapHelper onFrame() {
+    public final MapHelper getMapHelper() {
     	return widget;
     }
     

@@ -43,11 +43,11 @@ public final class OverlayComponent extends BaseCommand
 			return CommandArgs.ofBoolean(false);
 		}
 		
-		// A wrong object type, or a failure inside onFrame, is caught here and reported as false.
+		// A wrong object type, or a failure inside getMapHelper, is caught here and reported as false.
 		// The overlay then stays as it was.
 		try
 		{
-			final MapHelper mapHelper = ((MapView2)maParams.getObject(0)).onFrame();
+			final MapHelper mapHelper = ((MapView2)maParams.getObject(0)).getMapHelper();
 			this.overlayView = new CallbackOverlay(mapHelper.getMapView());
 		}
 		

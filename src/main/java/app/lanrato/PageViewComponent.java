@@ -14,7 +14,7 @@ public final class PageViewComponent extends ViewElement
 	}
 
 	// attaches a page adapter driven by the given callback
-	private Value writeTag(final CommandArgs maParams)
+	private Value setCustomView(final CommandArgs maParams)
 	{
 		// With no argument, no adapter is attached.
 		if (maParams.isEmpty() == false)
@@ -76,7 +76,7 @@ public final class PageViewComponent extends ViewElement
 		// set custom view
 		if (maName.equals("setCustomView"))
 		{
-			return writeTag(maParams);
+			return setCustomView(maParams);
 		}
 		
 		// show (not necessary)

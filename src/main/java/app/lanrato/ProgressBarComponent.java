@@ -21,7 +21,7 @@ public class ProgressBarComponent extends ViewElement
 		super(a_name);
 	}
 
-	private Value writeTag(final CommandArgs maParams)
+	private Value setPos(final CommandArgs maParams)
 	{
 		try
 		{
@@ -59,7 +59,7 @@ public class ProgressBarComponent extends ViewElement
 	{
 		if (maName.equals("setPos"))
 		{
-			return writeTag(maParams);
+			return setPos(maParams);
 		}
 		
 		if (maName.equals("getPos"))

@@ -19,7 +19,7 @@ public final class ProgressDialogComponent extends DialogComponent
 		super("ProgressDialog");
 	}
 
-	private Value alert(final CommandArgs maParams)
+	private Value show(final CommandArgs maParams)
 	{
 		try
 		{
@@ -129,7 +129,7 @@ public final class ProgressDialogComponent extends DialogComponent
 		// show
 		if (maName.equals("show"))
 		{
-			return alert(maParams);
+			return show(maParams);
 		}
 		
 		// not be supported
