@@ -14,9 +14,9 @@ final class JsonNode {
 	
 	protected Hashtable children;
 	
-	JsonNode(JsonModule _module)
+	JsonNode(JsonModule module)
 	{
-		module = _module;
+		this.module = module;
 		values = new Hashtable();
 		children = new Hashtable();
 	}

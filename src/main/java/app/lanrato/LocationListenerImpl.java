@@ -11,9 +11,9 @@ final class LocationListenerImpl implements LocationListener {
     protected LocationProviderWrapper owner;
     protected BaseRuntimeActivity activity;
 
-    public LocationListenerImpl(LocationProviderWrapper paramLocationProviderWrapper) {
-        this.owner = paramLocationProviderWrapper;
-        this.activity = (BaseRuntimeActivity) paramLocationProviderWrapper.getActivity();
+    public LocationListenerImpl(LocationProviderWrapper owner) {
+        this.owner = owner;
+        this.activity = (BaseRuntimeActivity) owner.getActivity();
     }
 
     /**
@@ -26,12 +26,12 @@ final class LocationListenerImpl implements LocationListener {
         if (this.lastLocation == null) {
             update = 1;
         } else {
-            long j = location.getTime() - this.lastLocation.getTime();
+            long timeDelta = location.getTime() - this.lastLocation.getTime();
             // The limit is 60000 ms, one minute. A fix more than a minute newer always wins, and
             // one more than a minute older always loses.
-            boolean isSignificantlyNewer = j > 60000L;
-            boolean isSignificantlyOlder = j < -60000L;
-            boolean isNewer = j > 0L;
+            boolean isSignificantlyNewer = timeDelta > 60000L;
+            boolean isSignificantlyOlder = timeDelta < -60000L;
+            boolean isNewer = timeDelta > 0L;
             if (isSignificantlyNewer) {
                 update = 1;
             } else if (isSignificantlyOlder) {
@@ -39,10 +39,10 @@ final class LocationListenerImpl implements LocationListener {
             } else {
                 // Accuracy is a radius in metres, so a 15 m fix against a 10 m fix gives 5,
                 // meaning less accurate.
-                int i = (int) (location.getAccuracy() - this.lastLocation.getAccuracy());
-                boolean isLessAccurate = i > 0;
-                boolean isMoreAccurate = i < 0;
-                boolean isSignificantlyLessAccurate = i > 200;
+                int accuracyDelta = (int) (location.getAccuracy() - this.lastLocation.getAccuracy());
+                boolean isLessAccurate = accuracyDelta > 0;
+                boolean isMoreAccurate = accuracyDelta < 0;
+                boolean isSignificantlyLessAccurate = accuracyDelta > 200;
                 String provider1 = location.getProvider();
                 String provider2 = this.lastLocation.getProvider();
                 boolean isFromSameProvider = provider1 == null ? provider2 == null : provider1.equals(provider2);

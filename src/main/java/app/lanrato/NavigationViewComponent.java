@@ -103,10 +103,10 @@ public final class NavigationViewComponent extends ViewElement
 		if (maName.equals("isButtonShown"))
 		{
 			final int btnIndex = maParams.getInt(0);
-			final Button forSearch = navigationView.getButton(btnIndex);
+			final Button button = navigationView.getButton(btnIndex);
 			// Reports false both when no button exists at the index and when the button is not
 			// shown. isShown also needs every ancestor to be visible.
-			final boolean isShown = ((forSearch == null || !forSearch.isShown()) ? false : true);
+			final boolean isShown = ((button == null || !button.isShown()) ? false : true);
 			return CommandArgs.ofBoolean(isShown);
 		}
 		
@@ -127,11 +127,11 @@ public final class NavigationViewComponent extends ViewElement
 		// save stated drawable instance
 		if (maName.equals("setButtonStateImages"))
 		{
-			final int forButtonTag = maParams.getInt(0);
-			final StateDrawable maDrawableRef = (StateDrawable)maParams.getObject(1);
+			final int buttonIndex = maParams.getInt(0);
+			final StateDrawable stateDrawable = (StateDrawable)maParams.getObject(1);
 			
 			// 0. verify malformat
-			if (!maDrawableRef.addNormalState())
+			if (!stateDrawable.addNormalState())
 			{
 				ImageUtils.logError(this, "setButtonStateImages", "StateDrawable is malformatted");
 				return null;
@@ -139,10 +139,10 @@ public final class NavigationViewComponent extends ViewElement
 			
 			// A new drawable from the constant state gives this button its own instance, so its
 			// pressed or focused state is not tied to other users of the same StateDrawable.
-			final Drawable drawableClone = maDrawableRef.getStateDrawable().getConstantState().newDrawable();
+			final Drawable drawableClone = stateDrawable.getStateDrawable().getConstantState().newDrawable();
 			final StateListDrawable drawableState = (StateListDrawable)drawableClone;
 			// 2. set background
-			navigationView.setButtonBackground(forButtonTag, drawableState); 
+			navigationView.setButtonBackground(buttonIndex, drawableState); 
 			return null;
 		}
 		

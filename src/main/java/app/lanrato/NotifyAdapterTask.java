@@ -5,8 +5,8 @@ import android.widget.ExpandableListView;
 final class NotifyAdapterTask implements Runnable {
 final NotifyAdapterThread owner;
 
-NotifyAdapterTask(NotifyAdapterThread paramNotifyAdapterThread) {
-	owner = paramNotifyAdapterThread;
+NotifyAdapterTask(NotifyAdapterThread thread) {
+	owner = thread;
 }
 
 public final void run() {

@@ -6,8 +6,8 @@ package app.lanrato;
 final class NotifyAdapterThread extends Thread {
 final ExpandableListElement owner;
 
-NotifyAdapterThread(ExpandableListElement paramElement) {
-	owner = paramElement;
+NotifyAdapterThread(ExpandableListElement element) {
+	owner = element;
 }
 
 public final void run() {

@@ -4,9 +4,9 @@ final class NotifyRunnable implements Runnable
 {
     final RefreshThread task;
 
-    NotifyRunnable(RefreshThread refreshthread)
+    NotifyRunnable(RefreshThread thread)
     {
-        task = refreshthread;
+        task = thread;
     }
 
     /**

@@ -75,13 +75,13 @@ public final class OverlayComponent extends BaseCommand
 		// set on draw listener
 		if (maName.equals("setOnDrawListener"))
 		{
-			final NativeBridge xmCircle = (NativeBridge)maParams.getObject(0);
+			final NativeBridge callback = (NativeBridge)maParams.getObject(0);
 			
 			// If initialize has not succeeded, or the callback is null, no listener is set and no
 			// error is given.
-			if (this.overlayView != null && xmCircle != null)
+			if (this.overlayView != null && callback != null)
 			{
-				this.overlayView.setDrawer(new OverlayDrawListener(this, xmCircle));
+				this.overlayView.setDrawer(new OverlayDrawListener(this, callback));
 			}
 			
 			return null;

@@ -12,10 +12,10 @@ final class OverlayDrawListener implements CanvasDrawer
 	final OverlayComponent owner;
 	final NativeBridge listener;
 	
-	OverlayDrawListener(OverlayComponent owner, NativeBridge xm)
+	OverlayDrawListener(OverlayComponent owner, NativeBridge listener)
 	{
 		this.owner = owner;
-		this.listener = xm;
+		this.listener = listener;
 	}
 	
 	@Override

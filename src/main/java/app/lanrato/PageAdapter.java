@@ -22,11 +22,11 @@ public final class PageAdapter extends PagerAdapter
 	protected PagerView pageView;
 	protected NativeBridge listener;
 	
-	public PageAdapter(BaseRuntimeActivity a, PagerView pv, NativeBridge v_listener)
+	public PageAdapter(BaseRuntimeActivity activity, PagerView pageView, NativeBridge listener)
 	{
-		this.activity = a;
-		this.pageView = pv;
-		this.listener = v_listener;
+		this.activity = activity;
+		this.pageView = pageView;
+		this.listener = listener;
 	}
 
 	@Override
@@ -87,9 +87,9 @@ public final class PageAdapter extends PagerAdapter
 	}
 	
 	@Override
-	public final boolean isViewFromObject(View v_v0, Object v_v1)
+	public final boolean isViewFromObject(View view, Object object)
 	{
 		// instantiateItem returns the page view itself, so identity marks the page.
-		return (v_v0 == v_v1);
+		return (view == object);
 	}
 }

@@ -21,7 +21,7 @@ public final class PageViewComponent extends ViewElement
 		{
 			try
 			{
-				final NativeBridge xmPage = (NativeBridge)maParams.getObject(0);
+				final NativeBridge callback = (NativeBridge)maParams.getObject(0);
 				
 				// Call setPageCount before this so the offscreen limit can apply. For example, 8
 				// pages keep 4 pages alive on each side; with 3 or fewer the pager default stays.
@@ -32,8 +32,8 @@ public final class PageViewComponent extends ViewElement
 					((PagerView)this.view).setOffscreenPageLimit(offScreenPages);
 				}
 				
-				final PageAdapter vmAdapter = new PageAdapter(this.activity, ((PagerView)this.view), xmPage);
-				((PagerView)this.view).setAdapter(vmAdapter);
+				final PageAdapter adapter = new PageAdapter(this.activity, ((PagerView)this.view), callback);
+				((PagerView)this.view).setAdapter(adapter);
 			}
 			
 			catch (Exception except)

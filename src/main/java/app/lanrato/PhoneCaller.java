@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 public final class PhoneCaller extends MimeOpener
 {
-	public PhoneCaller(Context v_context)
+	public PhoneCaller(Context context)
 	{
-		super(v_context);
+		super(context);
 	}
 
 	@Override 

@@ -12,10 +12,10 @@ final class PictureTakenHandler implements Camera.PictureCallback {
     final boolean logExif;
     final NativeBridge callback;
 
-    PictureTakenHandler(CameraViewComponent c, boolean logExif, NativeBridge nativebridge) {
-        owner = c;
+    PictureTakenHandler(CameraViewComponent owner, boolean logExif, NativeBridge callback) {
+        this.owner = owner;
         this.logExif = logExif;
-        callback = nativebridge;
+        this.callback = callback;
     }
 
     @Override
@@ -27,11 +27,11 @@ final class PictureTakenHandler implements Camera.PictureCallback {
             // Saves the JPEG so its EXIF orientation can be read back
             String path = ImageUtils.saveToGallery(owner.activity, data, null);
             try {
-                ExifInterface exifinterface = new ExifInterface(path);
-                String orientation = exifinterface.getAttribute("Orientation");
-                Log.d("CADE_JAVA", (new StringBuilder()).append("Exif orientation = ").append(orientation).toString());
-            } catch(IOException ioexception) {
-                ioexception.printStackTrace();
+                ExifInterface exif = new ExifInterface(path);
+                String orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+                Log.d("CADE_JAVA", "Exif orientation = " + orientation);
+            } catch(IOException e) {
+                e.printStackTrace();
             }
         }
         // With no callback the photo is dropped after any logging. Otherwise native code gets the

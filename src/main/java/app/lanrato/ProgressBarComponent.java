@@ -16,9 +16,9 @@ public class ProgressBarComponent extends ViewElement
 		this("ProgressBar");
 	}
 	
-	public ProgressBarComponent(String a_name) 
+	public ProgressBarComponent(String name) 
 	{
-		super(a_name);
+		super(name);
 	}
 
 	private Value setPos(final CommandArgs maParams)

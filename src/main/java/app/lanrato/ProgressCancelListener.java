@@ -7,14 +7,14 @@ final class ProgressCancelListener implements DialogInterface.OnCancelListener
     final DialogComponent component;
     final NativeBridge callback;
 
-    ProgressCancelListener(DialogComponent component, NativeBridge b)
+    ProgressCancelListener(DialogComponent component, NativeBridge callback)
     {
         this.component = component;
-        this.callback = b;
+        this.callback = callback;
     }
 
     @Override
-    public final void onCancel(DialogInterface di)
+    public final void onCancel(DialogInterface dialog)
     {
         callback.callNative("onDialogCancel", component);
     }

@@ -11,10 +11,10 @@ final class ProgressDialogCancelListener implements DialogInterface.OnCancelList
 	final ProgressDialogComponent owner;
 	final NativeBridge listener;
 	
-	ProgressDialogCancelListener(ProgressDialogComponent v_owner, NativeBridge xm)
+	ProgressDialogCancelListener(ProgressDialogComponent owner, NativeBridge listener)
 	{
-		this.owner = v_owner;
-		this.listener = xm;
+		this.owner = owner;
+		this.listener = listener;
 	}
 	
 	@Override

@@ -30,14 +30,14 @@ public final class ProgressDialogComponent extends DialogComponent
 			// 1. param1
 			if (maParams.hasIndex(0))
 			{
-				final NativeBridge xmCircle = (NativeBridge)maParams.getObject(0);
+				final NativeBridge callback = (NativeBridge)maParams.getObject(0);
 				// A cancel callback makes the dialog cancelable. Without one, cancelability is
 				// left unchanged.
-				if (xmCircle != null)
+				if (callback != null)
 				{
 					this.dialog.setCancelable(true);
 					
-					final DialogInterface.OnCancelListener progressCancelListener = new ProgressDialogCancelListener(this, xmCircle);
+					final DialogInterface.OnCancelListener progressCancelListener = new ProgressDialogCancelListener(this, callback);
 					this.dialog.setOnCancelListener(progressCancelListener);
 				}
 			}
@@ -78,7 +78,7 @@ public final class ProgressDialogComponent extends DialogComponent
 		// setPos(pos)
 		// getPos()
 		// addPos(s)
-		// show(xmCircle)
+		// show(callback)
 		
 		// set max
 		if (maName.equals("setMax"))

@@ -29,7 +29,7 @@ public final class PushComponent extends BaseCommand
 
 	//
 	//
-	PushSettings pushManager;
+	PushSettings pushSettings;
 	
 	//
 	//
@@ -40,7 +40,7 @@ public final class PushComponent extends BaseCommand
 
 	private Value register(final CommandArgs maParams)
 	{
-		final String[] mailAddress;
+		final String[] senderIds;
 		
 		// 1. device이다
 		if (!PushSettings.hasGoogleServices(this.activity))
@@ -97,13 +97,13 @@ public final class PushComponent extends BaseCommand
 			}
 			
 			// Argument 0 must be a string array. Only its first element is sent, as the sender id.
-			mailAddress = maParams.getStringArray(0);
+			senderIds = maParams.getStringArray(0);
 		}
 		
 		// GCM() 등록
 		{
 			Context contextRuntime = this.activity.getApplicationContext();
-			String forSenderId = mailAddress[0];
+			String senderId = senderIds[0];
 			
 			// Registration is asynchronous. true means only that the request was handed to the
 			// service; the registration result does not come back here.
@@ -112,7 +112,7 @@ public final class PushComponent extends BaseCommand
 			// The "app" extra carries a PendingIntent that tells the receiving service which
 			// application is registering.
 			registrationIntent.putExtra("app", PendingIntent.getBroadcast(contextRuntime, 0, new Intent(), 0));
-			registrationIntent.putExtra("sender", forSenderId);
+			registrationIntent.putExtra("sender", senderId);
 			contextRuntime.startService(registrationIntent);
 		}
 		
@@ -262,7 +262,7 @@ public final class PushComponent extends BaseCommand
 			ImageUtils.logWarning(this, "Push", "Base screen is null");
 		}
 		
-		this.pushManager = PushSettings.getInstance(activity);
+		this.pushSettings = PushSettings.getInstance(activity);
 	}
 	
 	@Override public final BaseCommand copy2()
