@@ -24,7 +24,6 @@ final class ImageLoader
     public final void load(String key, String fileName)
     {
         Drawable placeholder = imageView.getDrawable();
-        LoadImageTask refreshImageTask = new LoadImageTask(this, key, placeholder);
-        refreshImageTask.execute(new String[]{key, fileName});
+        new LoadImageTask(this, key, placeholder).execute(new String[]{key, fileName});
     }
 }

@@ -34,8 +34,7 @@ public final class ImageUtils {
 
 			bitmap = BitmapFactory.decodeByteArray(array, 0, array.length, options);
 			if (b) {
-				Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, b);
-				return copy;
+				return bitmap.copy(Bitmap.Config.ARGB_8888, b);
 			}
 			return bitmap;
 		} catch (Throwable t) {
@@ -157,7 +156,7 @@ public final class ImageUtils {
 	}
 
 	static String saveToGallery(final Context context, final byte[] array, final String s) {
-		if (!"mounted".equals(Environment.getExternalStorageState())) {
+		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			return null;
 		}
 		final File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);

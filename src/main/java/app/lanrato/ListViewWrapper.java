@@ -90,7 +90,6 @@ public final class ListViewWrapper extends AdapterViewBase
      */
     public final Object clone()
     {
-        ListViewWrapper wrapper = new ListViewWrapper();
-        return wrapper;
+        return new ListViewWrapper();
     }
 }

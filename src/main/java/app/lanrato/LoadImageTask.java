@@ -39,13 +39,12 @@ final class LoadImageTask extends AsyncTask
         loader.imageView.setVisibility(View.VISIBLE);
         loader.progressView.setVisibility(View.GONE);
         int waitStyleId = ResourceManager.getResourceId(loader.owner.activity, "wait_progress", "style");
-        String imageKey = key;
         // A result applies only while the view's tag still matches this key, so a stale result
         // leaves the image alone. Bytes are cached only when they were set successfully.
-        if (imageKey.equals(loader.imageView.getTag(waitStyleId)))
+        if (key.equals(loader.imageView.getTag(waitStyleId)))
         {
             if (loader.owner.setImageBytes(data))
-                ResourceManager.instance.put(imageKey, data);
+                ResourceManager.instance.put(key, data);
             else if (placeholder != null)
             {
                 loader.imageView.setImageDrawable(placeholder);

@@ -27,8 +27,7 @@ public final class LocationProviderWrapper extends BaseCommand
         {
             // The payload carries the calling activity. It is kept for getActivity, and the
             // location service is fetched from it only once.
-            BaseRuntimeActivity context = (BaseRuntimeActivity)arguments.payload;
-            activity = (BaseRuntimeActivity)context;
+            activity = (BaseRuntimeActivity)arguments.payload;
             if (locationManager == null)
                locationManager = (LocationManager)activity.getSystemService(Context.LOCATION_SERVICE);
 
@@ -86,8 +85,7 @@ public final class LocationProviderWrapper extends BaseCommand
         }
         else if (message.equals("isEnabled"))
         {
-            BaseRuntimeActivity context = (BaseRuntimeActivity)arguments.payload;
-            activity = (BaseRuntimeActivity)context;
+            activity = (BaseRuntimeActivity)arguments.payload;
             if (locationManager == null)
                 locationManager = (LocationManager)activity.getSystemService(Context.LOCATION_SERVICE);
             // Returns true when either GPS or network is enabled. GPS is checked first and returns

@@ -47,9 +47,7 @@ public final class LocationWrapper extends BaseCommand
         else if (message.equals("getTime"))
         {
             // Milliseconds since the epoch, returned as a decimal string.
-            long l = location.getTime();
-            String s1 = Long.toString(l);
-            ret = CommandArgs.ofString(s1);
+            ret = CommandArgs.ofString(Long.toString(location.getTime()));
         }
         else if (message.equals("getTimeWithString"))
         {

@@ -32,8 +32,7 @@ public abstract class MapOverlayBase extends BaseCommand
     private Value initialize(CommandArgs arguments)
     {
         Value val = null;
-        BaseRuntimeActivity context = (BaseRuntimeActivity)arguments.payload;
-        activity = (BaseRuntimeActivity)context;
+        activity = (BaseRuntimeActivity)arguments.payload;
         int args = arguments.size();
         if (args == 0)
         {

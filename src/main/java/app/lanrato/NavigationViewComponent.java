@@ -1,7 +1,6 @@
 package app.lanrato;
 
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.StateListDrawable;
 import android.widget.Button;
 
 import mww.cade.runtime.BaseCommand;
@@ -54,8 +53,7 @@ public final class NavigationViewComponent extends ViewElement
 		{
 			final String labelText = navigationView.getTitle();
 			// A null title is returned as an empty string, never as null.
-			final Value maReturns = (labelText == null ? CommandArgs.ofString("") : CommandArgs.ofString(labelText));
-			return maReturns; 
+			return (labelText == null ? CommandArgs.ofString("") : CommandArgs.ofString(labelText));
 		}
 
 		// hide button
@@ -106,7 +104,7 @@ public final class NavigationViewComponent extends ViewElement
 			final Button button = navigationView.getButton(btnIndex);
 			// Reports false both when no button exists at the index and when the button is not
 			// shown. isShown also needs every ancestor to be visible.
-			final boolean isShown = ((button == null || !button.isShown()) ? false : true);
+			final boolean isShown = button != null && button.isShown();
 			return CommandArgs.ofBoolean(isShown);
 		}
 		
@@ -140,9 +138,8 @@ public final class NavigationViewComponent extends ViewElement
 			// A new drawable from the constant state gives this button its own instance, so its
 			// pressed or focused state is not tied to other users of the same StateDrawable.
 			final Drawable drawableClone = stateDrawable.getStateDrawable().getConstantState().newDrawable();
-			final StateListDrawable drawableState = (StateListDrawable)drawableClone;
 			// 2. set background
-			navigationView.setButtonBackground(buttonIndex, drawableState); 
+			navigationView.setButtonBackground(buttonIndex, drawableClone); 
 			return null;
 		}
 		
@@ -196,8 +193,7 @@ public final class NavigationViewComponent extends ViewElement
 		
 		// The tag is read only after super.execute2 has run, because the ControlBar is taken from
 		// this.view.
-		ControlBar cache = (ControlBar)this.view.getTag();
-		this.navigationView = cache;
+		this.navigationView = (ControlBar)this.view.getTag();
 	}
 	
 	@Override public final BaseCommand copy2()

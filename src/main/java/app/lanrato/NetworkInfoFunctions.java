@@ -1,6 +1,5 @@
 package app.lanrato;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
@@ -31,7 +30,7 @@ public final class NetworkInfoFunctions extends CommandRegistry {
         if(name.equals("Network::getTypeName")) {
             BaseRuntimeActivity activity = RuntimeState.currentActivity;
             ConnectivityManager cm = (ConnectivityManager)
-                ((Activity)activity).getSystemService(
+                activity.getSystemService(
                     Context.CONNECTIVITY_SERVICE);
             NetworkInfo[] netInfo = cm.getAllNetworkInfo();
             if(netInfo != null) {

@@ -240,8 +240,7 @@ public final class PacketComponent extends BaseCommand
 		//
 		if (maName.equals("getPacket"))
 		{
-			byte[] packetData = buildPacket();
-			return CommandArgs.ofObject(packetData);
+			return CommandArgs.ofObject(buildPacket());
 		}
 		
 		//

@@ -21,7 +21,7 @@ public final class PhoneCaller extends MimeOpener
 		final String line1Number = telManager.getLine1Number();
 		
 		// A null line-1 number is taken to mean the device cannot place calls.
-		return (line1Number == null ? false : true);
+		return line1Number != null;
 	}
 
 	/* tRetVal type(bool)

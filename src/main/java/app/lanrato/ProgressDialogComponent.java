@@ -1,7 +1,6 @@
 package app.lanrato;
 
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 
 import mww.cade.runtime.BaseCommand;
 import mww.cade.runtime.CommandArgs;
@@ -37,8 +36,7 @@ public final class ProgressDialogComponent extends DialogComponent
 				{
 					this.dialog.setCancelable(true);
 					
-					final DialogInterface.OnCancelListener progressCancelListener = new ProgressDialogCancelListener(this, callback);
-					this.dialog.setOnCancelListener(progressCancelListener);
+					this.dialog.setOnCancelListener(new ProgressDialogCancelListener(this, callback));
 				}
 			}
 			

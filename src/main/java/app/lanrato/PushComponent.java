@@ -51,7 +51,7 @@ public final class PushComponent extends BaseCommand
 		
 		// below API 16 a Google account is required
 		// android.os.Build.VERSION.SDK or android.os.Build.VERSION.SDK_INT (api level 4 이상만 사용)
-		if (Integer.parseInt(Build.VERSION.SDK) < 16)
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN)
 		{
 			// Only accounts of type "com.google" count. Having at least one is enough.
 			ArrayList<String> ids = new ArrayList<String>();
@@ -229,10 +229,9 @@ public final class PushComponent extends BaseCommand
 			if (maParams.size() > 0)
 			{
 				String key = maParams.getString(0);
-				Context context = (Context)this.activity;
 				// getProperty reads the "lanrato_push" preferences in private mode and skips the
 				// services check. A key that was never stored comes back as a null string.
-				SharedPreferences prefs = context.getSharedPreferences("lanrato_push", 0);
+				SharedPreferences prefs = this.activity.getSharedPreferences("lanrato_push", Context.MODE_PRIVATE);
 
 				String value = prefs.getString(key, null);
 				return CommandArgs.ofString(value);
