@@ -128,7 +128,7 @@ public final class NavigationViewComponent extends ViewElement
 			final int buttonIndex = maParams.getInt(0);
 			final StateDrawable stateDrawable = (StateDrawable)maParams.getObject(1);
 			
-			// 0. verify malformat
+			// a StateDrawable without its normal state is refused
 			if (!stateDrawable.addNormalState())
 			{
 				ImageUtils.logError(this, "setButtonStateImages", "StateDrawable is malformatted");
@@ -138,7 +138,7 @@ public final class NavigationViewComponent extends ViewElement
 			// A new drawable from the constant state gives this button its own instance, so its
 			// pressed or focused state is not tied to other users of the same StateDrawable.
 			final Drawable drawableClone = stateDrawable.getStateDrawable().getConstantState().newDrawable();
-			// 2. set background
+			// set background
 			navigationView.setButtonBackground(buttonIndex, drawableClone); 
 			return null;
 		}

@@ -66,7 +66,7 @@ public final class OverlayComponent extends BaseCommand
 	//
 	@Override public final Value dispatchCommand(final String maName, final CommandArgs maParams)
 	{
-		// 0. initialize
+		// initialize
 		if (maName.equals("initialize"))
 		{
 			return this.initialize(maParams);

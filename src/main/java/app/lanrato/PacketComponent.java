@@ -34,7 +34,7 @@ public final class PacketComponent extends BaseCommand
 	//
 	private void appendData(byte[] data)
 	{
-		// 1. byte format
+		// byte format
 		// length:bytes, separated by ':'
 		
 		try
@@ -100,11 +100,11 @@ public final class PacketComponent extends BaseCommand
 		
 		try
 		{
-			// 0. send buffer initialized
+			// fields were appended
 			if (this.buffer != null)
 			{
-				// 2. payload
-				// 2.1 trcode
+				// payload
+				// trcode
 				// trcode:  title
 				// length:bytes buffer
 				byte[] bufferByte = this.buffer.toByteArray();
@@ -120,7 +120,7 @@ public final class PacketComponent extends BaseCommand
 				totalBytes.flush();
 			}
 						
-			// 3. send buffer no initialized
+			// no fields appended
 			else
 			{
 				// When no fields exist, no ':' follows the trcode. For example, "T1" gives "2:T1".

@@ -22,11 +22,10 @@ public final class ProgressDialogComponent extends DialogComponent
 	{
 		try
 		{
-			// 0. fetch
 			ensureDialog();
 			ProgressDialog dialog = (ProgressDialog)this.dialog;
 			
-			// 1. param1
+			// optional cancel callback
 			if (maParams.hasIndex(0))
 			{
 				final NativeBridge callback = (NativeBridge)maParams.getObject(0);
@@ -40,7 +39,7 @@ public final class ProgressDialogComponent extends DialogComponent
 				}
 			}
 			
-			// 2. show
+			// show
 			dialog.show();
 		}
 		

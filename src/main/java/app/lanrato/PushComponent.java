@@ -42,7 +42,7 @@ public final class PushComponent extends BaseCommand
 	{
 		final String[] senderIds;
 		
-		// 1. device이다
+		// needs Google services
 		if (!PushSettings.hasGoogleServices(this.activity))
 		{
 			ImageUtils.logWarning(this, "register", "Device does not support push");
@@ -74,7 +74,7 @@ public final class PushComponent extends BaseCommand
 			}
 		}
 		
-		// 2. os/inc 이상한 이유로 xml attrbute 제대로 없는것
+		// the manifest must declare the GCM entries
 		try
 		{
 			// If this check throws, the error is reported as invalid manifest attributes and
@@ -88,7 +88,7 @@ public final class PushComponent extends BaseCommand
 			return CommandArgs.ofBoolean(false);
 		}
 		
-		// 3. arguments
+		// arguments
 		{
 			if (!maParams.hasIndex(0))
 			{
@@ -127,23 +127,23 @@ public final class PushComponent extends BaseCommand
 		//
 		boolean retVal;
 		
-		// 0. isSupported
+		// isSupported
 		if (maName.equals("isSupported"))
 		{
 			retVal = PushSettings.hasGoogleServices(this.activity);
 			return CommandArgs.ofBoolean(retVal);
 		}
 		
-		// 1. register
+		// register
 		if (maName.equals("register"))
 		{
 			return this.register(maParams);
 		}
 		
-		// 2. unregister
+		// unregister
 		if (maName.equals("unregister"))
 		{
-			// 1. device이다
+			// needs Google services
 			if (!PushSettings.hasGoogleServices(this.activity))
 			{
 				ImageUtils.logWarning(this, "unregister", "Device does not support push");
@@ -165,10 +165,10 @@ public final class PushComponent extends BaseCommand
 			return CommandArgs.ofBoolean(true);
 		}
 		
-		// 3. getPropertyList
+		// getPropertyList
 		if (maName.equals("getPropertyList"))
 		{
-			// 1. device이다
+			// needs Google services
 			if (!PushSettings.hasGoogleServices(this.activity))
 			{
 				// Without Google services, getPropertyList logs a warning and returns null.
@@ -182,17 +182,17 @@ public final class PushComponent extends BaseCommand
 			return null;
 		}
 		
-		// 4. setProperty
+		// setProperty
 		if (maName.equals("setProperty"))
 		{
-			// 1. device이다
+			// needs Google services
 			if (!PushSettings.hasGoogleServices(this.activity))
 			{
 				ImageUtils.logWarning(this, "setProperty", "Device does not support push");
 				return CommandArgs.ofBoolean(false);
 			}
 			
-			// 2. argument
+			// argument count
 			if (maParams.size() != 2)
 			{
 				// Exactly two arguments are required: a key and a value.
@@ -200,7 +200,7 @@ public final class PushComponent extends BaseCommand
 				return CommandArgs.ofBoolean(false);
 			}
 			
-			// 3. is supported
+			// key and value
 			String key = maParams.getString(0);
 			String value = maParams.getString(1);
 
@@ -223,7 +223,7 @@ public final class PushComponent extends BaseCommand
 			return CommandArgs.ofBoolean(retVal);
 		}
 		
-		// 5. getProperty
+		// getProperty
 		if (maName.equals("getProperty"))
 		{
 			if (maParams.size() > 0)
