@@ -22,19 +22,19 @@ import java.util.Date;
 import mww.cade.runtime.BaseCommand;
 
 public final class ImageUtils {
-	public static float dpToPx(final Context context, final int n) {
-		return (int) (n * context.getResources().getDisplayMetrics().density + 0.5f);
+	public static float dpToPx(final Context context, final int dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	protected static Bitmap decodeBitmap(final byte[] array, final int inSampleSize, final boolean b) {
+	protected static Bitmap decodeBitmap(final byte[] data, final int inSampleSize, final boolean mutable) {
 		Bitmap bitmap = null;
 		try {
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = inSampleSize;
 
-			bitmap = BitmapFactory.decodeByteArray(array, 0, array.length, options);
-			if (b) {
-				return bitmap.copy(Bitmap.Config.ARGB_8888, b);
+			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+			if (mutable) {
+				return bitmap.copy(Bitmap.Config.ARGB_8888, mutable);
 			}
 			return bitmap;
 		} catch (Throwable t) {
@@ -42,35 +42,35 @@ public final class ImageUtils {
 			return null;
 		} finally {
 			// the decoded bitmap is released once a mutable copy was requested
-			if (bitmap != null && b) {
+			if (bitmap != null && mutable) {
 				bitmap.recycle();
 			}
 		}
 
 	}
 
-	protected static Drawable makeDrawable(final Context context, final byte[] array) {
-		Bitmap decodeBitmap = null;
+	protected static Drawable makeDrawable(final Context context, final byte[] data) {
+		Bitmap bitmap = null;
 		for (int i = 1; i < 9; ++i) {
-			decodeBitmap = decodeBitmap(array, i, false);
-			if (decodeBitmap != null) {
+			bitmap = decodeBitmap(data, i, false);
+			if (bitmap != null) {
 				break;
 			}
 		}
-		if (decodeBitmap != null) {
-			return new BitmapDrawable(context.getResources(), decodeBitmap);
+		if (bitmap != null) {
+			return new BitmapDrawable(context.getResources(), bitmap);
 		}
 		return null;
 	}
 
-	static File resolveFile(final Activity activity, final String s) {
+	static File resolveFile(final Activity activity, final String path) {
 		File file;
-		if (s != null && s.startsWith("/sdcard")) {
-			file = new File(ResourceLoader.toStoragePath(s));
+		if (path != null && path.startsWith("/sdcard")) {
+			file = new File(ResourceLoader.toStoragePath(path));
 		} else {
 			file = activity.getFilesDir().getAbsoluteFile();
-			if (s != null && s.length() > 0) {
-				file = new File(file, s);
+			if (path != null && path.length() > 0) {
+				file = new File(file, path);
 			}
 		}
 		return file;
@@ -147,29 +147,29 @@ public final class ImageUtils {
 		new GLViewElement();
 	}
 
-	public static void logError(final BaseCommand baseCommand, final String s, final String s2) {
+	public static void logError(final BaseCommand command, final String method, final String message) {
 		final StringBuffer sb = new StringBuffer();
-		sb.append(baseCommand.name).append(" ");
-		sb.append(s).append(" method, ");
-		sb.append(s2);
+		sb.append(command.name).append(" ");
+		sb.append(method).append(" method, ");
+		sb.append(message);
 		Log.e("CADE_SDK", sb.toString());
 	}
 
-	static String saveToGallery(final Context context, final byte[] array, final String s) {
+	static String saveToGallery(final Context context, final byte[] data, final String title) {
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			return null;
 		}
 		final File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		final long currentTimeMillis = System.currentTimeMillis();
 		final String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmssSS").format(new Date(currentTimeMillis));
-		final String string = timestamp + ".jpg";
+		final String fileName = timestamp + ".jpg";
 		File file = null;
 		OutputStream stream = null;
 		try {
 			externalStoragePublicDirectory.mkdirs();
-			file = new File(externalStoragePublicDirectory, string);
+			file = new File(externalStoragePublicDirectory, fileName);
 			stream = new FileOutputStream(file);
-			stream.write(array);
+			stream.write(data);
 		} catch (FileNotFoundException ex) {
 			return null;
 		} catch (IOException ex2) {
@@ -183,12 +183,12 @@ public final class ImageUtils {
 		}
 		final long length = file.length();
 		final ContentValues contentValues = new ContentValues(6);
-		if (s != null) {
-			contentValues.put("title", s);
+		if (title != null) {
+			contentValues.put("title", title);
 		} else {
 			contentValues.put("title", timestamp);
 		}
-		contentValues.put("_display_name", string);
+		contentValues.put("_display_name", fileName);
 		contentValues.put("datetaken", Long.valueOf(currentTimeMillis));
 		contentValues.put("mime_type", "image/jpeg");
 		contentValues.put("_data", file.getAbsolutePath());
@@ -199,11 +199,11 @@ public final class ImageUtils {
 		return file.getAbsolutePath();
 	}
 
-	public static void logWarning(final BaseCommand baseCommand, final String s, final String s2) {
+	public static void logWarning(final BaseCommand command, final String method, final String message) {
 		final StringBuffer sb = new StringBuffer();
-		sb.append(baseCommand.name).append(" ");
-		sb.append(s).append(" method, ");
-		sb.append(s2);
+		sb.append(command.name).append(" ");
+		sb.append(method).append(" method, ");
+		sb.append(message);
 		Log.w("CADE_SDK", sb.toString());
 	}
 }

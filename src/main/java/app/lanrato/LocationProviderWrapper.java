@@ -31,9 +31,9 @@ public final class LocationProviderWrapper extends BaseCommand
             if (locationManager == null)
                locationManager = (LocationManager)activity.getSystemService(Context.LOCATION_SERVICE);
 
-            int args = arguments.size();
+            int argCount = arguments.size();
             // Needs a minimum time, a minimum distance and a callback.
-            if (args < 3)
+            if (argCount < 3)
             {
                 // incorrect number of arguments
                 ImageUtils.logError(this, "requestLocationUpdate", "Argument count is invalid");

@@ -51,13 +51,13 @@ public final class LocationWrapper extends BaseCommand
         }
         else if (message.equals("getTimeWithString"))
         {
-            long l = location.getTime();
+            long time = location.getTime();
             // The calendar and formatter use the device's default time zone and locale.
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(l);
-            SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String s = simpledateformat.format(calendar.getTime());
-            ret = CommandArgs.ofString(s);
+            calendar.setTimeInMillis(time);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            String text = format.format(calendar.getTime());
+            ret = CommandArgs.ofString(text);
         }
         return ret;
     }

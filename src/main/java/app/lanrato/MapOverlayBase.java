@@ -33,8 +33,8 @@ public abstract class MapOverlayBase extends BaseCommand
     {
         Value val = null;
         activity = (BaseRuntimeActivity)arguments.payload;
-        int args = arguments.size();
-        if (args == 0)
+        int argCount = arguments.size();
+        if (argCount == 0)
         {
             // incorrect number of arguments
             ImageUtils.logError(this, "initialize", "Argument count is invalid");

@@ -29,8 +29,8 @@ public final class MapSymbolWrapper extends BaseCommand
     private Value setupSymbol(CommandArgs arguments)
     {
         Value val = null;
-        int args = arguments.size();
-        if (args < 2)
+        int argCount = arguments.size();
+        if (argCount < 2)
         {
             // incorrect number of arguments
             ImageUtils.logError(this, "setup", "Argument count is invalid");

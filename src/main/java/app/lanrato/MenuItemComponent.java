@@ -66,8 +66,8 @@ public final class MenuItemComponent extends BaseCommand {
 		        out.close();
 		        in.close();
 		        
-		        final Bitmap decodedByte = BitmapFactory.decodeByteArray(contentAsBytes, 0, contentAsBytes.length);
-		        item.setIcon(new BitmapDrawable(ctx.getResources(), decodedByte));
+		        final Bitmap bitmap = BitmapFactory.decodeByteArray(contentAsBytes, 0, contentAsBytes.length);
+		        item.setIcon(new BitmapDrawable(ctx.getResources(), bitmap));
 			}
 		} catch (final Exception e) {
 			return null;

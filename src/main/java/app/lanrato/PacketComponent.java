@@ -200,11 +200,11 @@ public final class PacketComponent extends BaseCommand
 				
 				// array
 			case 1:
-				String[] types = maParams.getStringArray(0);
+				String[] items = maParams.getStringArray(0);
 				// Each array element becomes a separate field.
-				for (int i = 0; i < types.length; ++i)
+				for (int i = 0; i < items.length; ++i)
 				{
-					appendData(types[i].getBytes());
+					appendData(items[i].getBytes());
 				}
 				
 				retVal = true;
@@ -213,11 +213,11 @@ public final class PacketComponent extends BaseCommand
 				// raw object
 			case 3:
 				
-				Object count = maParams.getObject(0);
+				Object data = maParams.getObject(0);
 				// Only a byte[] is appended. Any other object adds nothing but still returns true.
-				if (count instanceof byte[])
+				if (data instanceof byte[])
 				{
-					appendData((byte[])count);
+					appendData((byte[])data);
 				}
 
 				retVal = true;
