@@ -133,21 +133,21 @@ public class ImageViewCommand extends ViewElement
 	      else
 	      {
 		      // show a progress indicator in place of the image while it loads
-		      FrameLayout store = new FrameLayout(activity);
+		      FrameLayout progressView = new FrameLayout(activity);
 		      ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleSmallInverse);
 		      progressBar.setIndeterminate(true);
 		      Drawable progress = progressBar.getIndeterminateDrawable();
 		      progressBar.setLayoutParams(new FrameLayout.LayoutParams(progress.getIntrinsicWidth(), progress.getIntrinsicHeight(), Gravity.CENTER));
-		      store.addView(progressBar);
+		      progressView.addView(progressBar);
 		      // The spinner container copies the view's layout params so it occupies the same
 		      // slot.
-		      store.setLayoutParams(view.getLayoutParams());
+		      progressView.setLayoutParams(view.getLayoutParams());
 		      ViewGroup parent = (ViewGroup) view.getParent();
 		      // Needs the view to have a ViewGroup parent; otherwise the exception is only
 		      // printed. The container goes right after the view.
-		      parent.addView(store, 1 + parent.indexOfChild(view));
+		      parent.addView(progressView, 1 + parent.indexOfChild(view));
 		      view.setVisibility(View.INVISIBLE);
-		      store.setVisibility(View.VISIBLE);
+		      progressView.setVisibility(View.VISIBLE);
 		      
 		      int progressStyle = ResourceManager.getResourceId(activity, "wait_progress", "style");
 		      ImageView imageView = (ImageView)view;
@@ -155,7 +155,7 @@ public class ImageViewCommand extends ViewElement
 		      // resource.
 		      imageView.setTag(progressStyle, imgCacheKey);
 		      
-		      new ImageLoader(this, store, imageView).load(imgCacheKey, imgUrl);
+		      new ImageLoader(this, progressView, imageView).load(imgCacheKey, imgUrl);
 	      }
 	    }
 	    catch (Exception e)

@@ -47,22 +47,22 @@ public final class PacketComponent extends BaseCommand
 			}
 			else
 			{
-				final byte tail = (byte)':';
-				this.buffer.write(tail);
+				final byte separator = (byte)':';
+				this.buffer.write(separator);
 			}
 			
 			// A null field is written as "0:" with no bytes after it.
 			if (data == null)
 			{
-				final byte[] zStringBytes = (0 + ":").getBytes();
-				this.buffer.write(zStringBytes);
+				final byte[] lengthPrefix = (0 + ":").getBytes();
+				this.buffer.write(lengthPrefix);
 			}
 			else
 			{
 				// The length counts bytes, not characters. String callers pass getBytes() output
 				// in the platform default charset.
-				final byte[] zStringBytes = (data.length + ":").getBytes();
-				this.buffer.write(zStringBytes);
+				final byte[] lengthPrefix = (data.length + ":").getBytes();
+				this.buffer.write(lengthPrefix);
 				this.buffer.write(data);
 			}
 			

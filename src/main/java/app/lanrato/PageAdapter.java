@@ -50,40 +50,40 @@ public final class PageAdapter extends PagerAdapter
 		final String layoutName = this.listener.callNative("getViewNameOfPageLoad", Integer.valueOf(position));
 		
 		//
-		final ViewGroup.LayoutParams vmWidthAndHeight = container.getLayoutParams();
+		final ViewGroup.LayoutParams containerParams = container.getLayoutParams();
 		// The page is created as wrap-content and then laid out below to the container's size.
-		RelativeLayout.LayoutParams paramCore = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams pageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
-		NamedView vmPageLayout = this.activity.createPage(layoutName, paramCore);
-		View vmView = (View)vmPageLayout.getTag();
+		NamedView pageLayout = this.activity.createPage(layoutName, pageParams);
+		View page = (View)pageLayout.getTag();
 		// If the created page has no view in its tag, nothing is added and null is returned.
-		if (vmView == null)
+		if (page == null)
 		{
-			vmView = null;
+			page = null;
 		}
 		else
 		{
 			// The page view is tagged with its layout name before the script callback sees it.
-			vmView.setTag(layoutName);
+			page.setTag(layoutName);
 			
 			// after recalc position
-			this.listener.callNative("setPageOfPageLoad", vmView, Integer.valueOf(position));
+			this.listener.callNative("setPageOfPageLoad", page, Integer.valueOf(position));
 			
-			((ViewPager)container).addView(vmView);
+			((ViewPager)container).addView(page);
 			
-			final Bounds vmPageRefs = new Bounds();
-			vmPageRefs.base = 0;
-			vmPageRefs.baseAlt = 0;
+			final Bounds bounds = new Bounds();
+			bounds.base = 0;
+			bounds.baseAlt = 0;
 			// Bounds start at 0,0 and span the container's layout-param width and height.
-			vmPageRefs.offset = vmWidthAndHeight.width;
-			vmPageRefs.offsetAlt = vmWidthAndHeight.height;
-			vmView.layout(0, 0, vmPageRefs.offset, vmPageRefs.offsetAlt);
-			vmView.measure(vmPageRefs.offset, vmPageRefs.offsetAlt);
+			bounds.offset = containerParams.width;
+			bounds.offsetAlt = containerParams.height;
+			page.layout(0, 0, bounds.offset, bounds.offsetAlt);
+			page.measure(bounds.offset, bounds.offsetAlt);
 			
-			KeyVerifier.attachNode(vmPageLayout, vmPageRefs);
+			KeyVerifier.attachNode(pageLayout, bounds);
 		}		
 		
-		return vmView;
+		return page;
 	}
 	
 	@Override

@@ -24,9 +24,6 @@ public final class PhoneCaller extends MimeOpener
 		return line1Number != null;
 	}
 
-	/* tRetVal type(bool)
-	 *	true,false
-	 */
 	@Override
 	public final boolean open(final Context activity, final String uri)
 	{
