@@ -89,9 +89,9 @@ public class ImageViewCommand extends ViewElement
 	{
 		try
 		{
-			byte[] array = (byte[]) args.getObject(0);
+			byte[] bytes = (byte[]) args.getObject(0);
 			
-			if (!setImageBytes(array))
+			if (!setImageBytes(bytes))
 			{
 				ImageUtils.logError(this, "setImage", "Image data is invalid or too large");
 			}

@@ -75,8 +75,8 @@ public class LinearLayoutView extends ViewElement
             // An out-of-range index yields a null value rather than an error.
             if (cid >= 0 && cid < layout.getChildCount())
             {
-                BaseWidget c = (BaseWidget)layout.getChild(cid);
-                val = CommandArgs.ofObject(activity.findViewById(c.uid));
+                BaseWidget child = (BaseWidget)layout.getChild(cid);
+                val = CommandArgs.ofObject(activity.findViewById(child.uid));
             }
         }
         else if (message.equals("addView"))
@@ -91,8 +91,8 @@ public class LinearLayoutView extends ViewElement
                 ViewElement element = (ViewElement)arguments.getObject(0);
                 if (element != this)
                 {
-                    NamedView myform = BaseRuntimeActivity.findEnclosingLayout(element.view);
-                    child = activity.findElement(myform, element.view.getId());
+                    NamedView enclosing = BaseRuntimeActivity.findEnclosingLayout(element.view);
+                    child = activity.findElement(enclosing, element.view.getId());
                 }
             }
             else
@@ -113,10 +113,10 @@ public class LinearLayoutView extends ViewElement
         super.execute2(arguments);
 
         // link up view elements with layout widgets
-        NamedView myform = BaseRuntimeActivity.findEnclosingLayout(this.view);
+        NamedView enclosing = BaseRuntimeActivity.findEnclosingLayout(this.view);
         // Finds the layout widget with this view's id in the enclosing layout. The child commands
         // in dispatchCommand depend on it.
-        layout = (ContainerWidget)activity.findElement(myform, view.getId());
+        layout = (ContainerWidget)activity.findElement(enclosing, view.getId());
     }
 
     public BaseCommand copy2()

@@ -41,12 +41,12 @@ public final class LocationProviderWrapper extends BaseCommand
             }
             else
             {
-                long min_time = arguments.getLong(0);
-                long min_dist = arguments.getLong(1);
+                long minTime = arguments.getLong(0);
+                long minDistance = arguments.getLong(1);
                 NativeBridge callback = (NativeBridge) arguments.getObject(2);
                 // Negative time or distance, or a missing callback, is rejected before any
                 // listener is registered.
-                if (min_time < 0 || min_dist < 0 || callback == null)
+                if (minTime < 0 || minDistance < 0 || callback == null)
                 {
                     ImageUtils.logError(this, "requestLocationUpdate", "Argument is invalid");
                     result = CommandArgs.ofBoolean(false);
@@ -59,8 +59,8 @@ public final class LocationProviderWrapper extends BaseCommand
                     if (listener != null)
                         locationManager.removeUpdates(listener);
                     listener = new LocationListenerImpl(this);
-                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, min_time, min_dist, listener);
-                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, min_time, min_dist, listener);
+                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, minDistance, listener);
+                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, minTime, minDistance, listener);
                     result = CommandArgs.ofBoolean(true);
                 }
             }

@@ -29,13 +29,13 @@ public final class MediaPicker extends BaseCommand {
 			return CommandArgs.ofBoolean(false);
 		}
 		
-		final byte[] bits = (byte[]) args.getObject(0);
+		final byte[] data = (byte[]) args.getObject(0);
 		final String filename = args.hasIndex(1) ? args.getString(1) : null;
 
 		String path = null;
 		boolean flag = false;
 		try {
-			path = ImageUtils.saveToGallery(activity, bits, filename);
+			path = ImageUtils.saveToGallery(activity, data, filename);
 			if(path != null) flag = true;
 			// Building the listener starts the media scan. The object is not kept.
 			if(flag) new MediaScanListener(this, activity, path);
