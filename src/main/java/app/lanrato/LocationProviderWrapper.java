@@ -27,14 +27,13 @@ public final class LocationProviderWrapper extends BaseCommand
         {
             // The payload carries the calling activity. It is kept for getActivity, and the
             // location service is fetched from it only once.
-            BaseRuntimeActivity context = (BaseRuntimeActivity)arguments.payload;
-            activity = (BaseRuntimeActivity)context;
+            activity = (BaseRuntimeActivity)arguments.payload;
             if (locationManager == null)
                locationManager = (LocationManager)activity.getSystemService(Context.LOCATION_SERVICE);
 
-            int args = arguments.size();
+            int argCount = arguments.size();
             // Needs a minimum time, a minimum distance and a callback.
-            if (args < 3)
+            if (argCount < 3)
             {
                 // incorrect number of arguments
                 ImageUtils.logError(this, "requestLocationUpdate", "Argument count is invalid");
@@ -42,12 +41,12 @@ public final class LocationProviderWrapper extends BaseCommand
             }
             else
             {
-                long min_time = arguments.getLong(0);
-                long min_dist = arguments.getLong(1);
+                long minTime = arguments.getLong(0);
+                long minDistance = arguments.getLong(1);
                 NativeBridge callback = (NativeBridge) arguments.getObject(2);
                 // Negative time or distance, or a missing callback, is rejected before any
                 // listener is registered.
-                if (min_time < 0 || min_dist < 0 || callback == null)
+                if (minTime < 0 || minDistance < 0 || callback == null)
                 {
                     ImageUtils.logError(this, "requestLocationUpdate", "Argument is invalid");
                     result = CommandArgs.ofBoolean(false);
@@ -60,8 +59,8 @@ public final class LocationProviderWrapper extends BaseCommand
                     if (listener != null)
                         locationManager.removeUpdates(listener);
                     listener = new LocationListenerImpl(this);
-                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, min_time, min_dist, listener);
-                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, min_time, min_dist, listener);
+                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, minDistance, listener);
+                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, minTime, minDistance, listener);
                     result = CommandArgs.ofBoolean(true);
                 }
             }
@@ -86,8 +85,7 @@ public final class LocationProviderWrapper extends BaseCommand
         }
         else if (message.equals("isEnabled"))
         {
-            BaseRuntimeActivity context = (BaseRuntimeActivity)arguments.payload;
-            activity = (BaseRuntimeActivity)context;
+            activity = (BaseRuntimeActivity)arguments.payload;
             if (locationManager == null)
                 locationManager = (LocationManager)activity.getSystemService(Context.LOCATION_SERVICE);
             // Returns true when either GPS or network is enabled. GPS is checked first and returns

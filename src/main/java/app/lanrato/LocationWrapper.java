@@ -47,19 +47,17 @@ public final class LocationWrapper extends BaseCommand
         else if (message.equals("getTime"))
         {
             // Milliseconds since the epoch, returned as a decimal string.
-            long l = location.getTime();
-            String s1 = Long.toString(l);
-            ret = CommandArgs.ofString(s1);
+            ret = CommandArgs.ofString(Long.toString(location.getTime()));
         }
         else if (message.equals("getTimeWithString"))
         {
-            long l = location.getTime();
+            long time = location.getTime();
             // The calendar and formatter use the device's default time zone and locale.
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(l);
-            SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String s = simpledateformat.format(calendar.getTime());
-            ret = CommandArgs.ofString(s);
+            calendar.setTimeInMillis(time);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            String text = format.format(calendar.getTime());
+            ret = CommandArgs.ofString(text);
         }
         return ret;
     }

@@ -32,10 +32,9 @@ public abstract class MapOverlayBase extends BaseCommand
     private Value initialize(CommandArgs arguments)
     {
         Value val = null;
-        BaseRuntimeActivity context = (BaseRuntimeActivity)arguments.payload;
-        activity = (BaseRuntimeActivity)context;
-        int args = arguments.size();
-        if (args == 0)
+        activity = (BaseRuntimeActivity)arguments.payload;
+        int argCount = arguments.size();
+        if (argCount == 0)
         {
             // incorrect number of arguments
             ImageUtils.logError(this, "initialize", "Argument count is invalid");
@@ -52,7 +51,7 @@ public abstract class MapOverlayBase extends BaseCommand
             try
             {
                 MapView2 mapView = (MapView2) arguments.getObject(0);
-                MapHelper mapHelper = mapView.onFrame();
+                MapHelper mapHelper = mapView.getMapHelper();
                 Drawable icon = null;
                 if (arguments.hasIndex(1) && arguments.getType(1) == 3)
                 {

@@ -1,7 +1,6 @@
 package app.lanrato;
 
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.StateListDrawable;
 import android.widget.Button;
 
 import mww.cade.runtime.BaseCommand;
@@ -54,8 +53,7 @@ public final class NavigationViewComponent extends ViewElement
 		{
 			final String labelText = navigationView.getTitle();
 			// A null title is returned as an empty string, never as null.
-			final Value maReturns = (labelText == null ? CommandArgs.ofString("") : CommandArgs.ofString(labelText));
-			return maReturns; 
+			return (labelText == null ? CommandArgs.ofString("") : CommandArgs.ofString(labelText));
 		}
 
 		// hide button
@@ -103,10 +101,10 @@ public final class NavigationViewComponent extends ViewElement
 		if (maName.equals("isButtonShown"))
 		{
 			final int btnIndex = maParams.getInt(0);
-			final Button forSearch = navigationView.getButton(btnIndex);
+			final Button button = navigationView.getButton(btnIndex);
 			// Reports false both when no button exists at the index and when the button is not
 			// shown. isShown also needs every ancestor to be visible.
-			final boolean isShown = ((forSearch == null || !forSearch.isShown()) ? false : true);
+			final boolean isShown = button != null && button.isShown();
 			return CommandArgs.ofBoolean(isShown);
 		}
 		
@@ -127,11 +125,11 @@ public final class NavigationViewComponent extends ViewElement
 		// save stated drawable instance
 		if (maName.equals("setButtonStateImages"))
 		{
-			final int forButtonTag = maParams.getInt(0);
-			final StateDrawable maDrawableRef = (StateDrawable)maParams.getObject(1);
+			final int buttonIndex = maParams.getInt(0);
+			final StateDrawable stateDrawable = (StateDrawable)maParams.getObject(1);
 			
-			// 0. verify malformat
-			if (!maDrawableRef.addNormalState())
+			// a StateDrawable without its normal state is refused
+			if (!stateDrawable.addNormalState())
 			{
 				ImageUtils.logError(this, "setButtonStateImages", "StateDrawable is malformatted");
 				return null;
@@ -139,10 +137,9 @@ public final class NavigationViewComponent extends ViewElement
 			
 			// A new drawable from the constant state gives this button its own instance, so its
 			// pressed or focused state is not tied to other users of the same StateDrawable.
-			final Drawable drawableClone = maDrawableRef.getStateDrawable().getConstantState().newDrawable();
-			final StateListDrawable drawableState = (StateListDrawable)drawableClone;
-			// 2. set background
-			navigationView.setButtonBackground(forButtonTag, drawableState); 
+			final Drawable drawableClone = stateDrawable.getStateDrawable().getConstantState().newDrawable();
+			// set background
+			navigationView.setButtonBackground(buttonIndex, drawableClone); 
 			return null;
 		}
 		
@@ -196,8 +193,7 @@ public final class NavigationViewComponent extends ViewElement
 		
 		// The tag is read only after super.execute2 has run, because the ControlBar is taken from
 		// this.view.
-		ControlBar cache = (ControlBar)this.view.getTag();
-		this.navigationView = cache;
+		this.navigationView = (ControlBar)this.view.getTag();
 	}
 	
 	@Override public final BaseCommand copy2()

@@ -43,11 +43,11 @@ public final class OverlayComponent extends BaseCommand
 			return CommandArgs.ofBoolean(false);
 		}
 		
-		// A wrong object type, or a failure inside onFrame, is caught here and reported as false.
+		// A wrong object type, or a failure inside getMapHelper, is caught here and reported as false.
 		// The overlay then stays as it was.
 		try
 		{
-			final MapHelper mapHelper = ((MapView2)maParams.getObject(0)).onFrame();
+			final MapHelper mapHelper = ((MapView2)maParams.getObject(0)).getMapHelper();
 			this.overlayView = new CallbackOverlay(mapHelper.getMapView());
 		}
 		
@@ -66,7 +66,7 @@ public final class OverlayComponent extends BaseCommand
 	//
 	@Override public final Value dispatchCommand(final String maName, final CommandArgs maParams)
 	{
-		// 0. initialize
+		// initialize
 		if (maName.equals("initialize"))
 		{
 			return this.initialize(maParams);
@@ -75,13 +75,13 @@ public final class OverlayComponent extends BaseCommand
 		// set on draw listener
 		if (maName.equals("setOnDrawListener"))
 		{
-			final NativeBridge xmCircle = (NativeBridge)maParams.getObject(0);
+			final NativeBridge callback = (NativeBridge)maParams.getObject(0);
 			
 			// If initialize has not succeeded, or the callback is null, no listener is set and no
 			// error is given.
-			if (this.overlayView != null && xmCircle != null)
+			if (this.overlayView != null && callback != null)
 			{
-				this.overlayView.setDrawer(new OverlayDrawListener(this, xmCircle));
+				this.overlayView.setDrawer(new OverlayDrawListener(this, callback));
 			}
 			
 			return null;

@@ -34,7 +34,7 @@ public final class PacketComponent extends BaseCommand
 	//
 	private void appendData(byte[] data)
 	{
-		// 1. byte format
+		// byte format
 		// length:bytes, separated by ':'
 		
 		try
@@ -47,22 +47,22 @@ public final class PacketComponent extends BaseCommand
 			}
 			else
 			{
-				final byte tail = (byte)':';
-				this.buffer.write(tail);
+				final byte separator = (byte)':';
+				this.buffer.write(separator);
 			}
 			
 			// A null field is written as "0:" with no bytes after it.
 			if (data == null)
 			{
-				final byte[] zStringBytes = (0 + ":").getBytes();
-				this.buffer.write(zStringBytes);
+				final byte[] lengthPrefix = (0 + ":").getBytes();
+				this.buffer.write(lengthPrefix);
 			}
 			else
 			{
 				// The length counts bytes, not characters. String callers pass getBytes() output
 				// in the platform default charset.
-				final byte[] zStringBytes = (data.length + ":").getBytes();
-				this.buffer.write(zStringBytes);
+				final byte[] lengthPrefix = (data.length + ":").getBytes();
+				this.buffer.write(lengthPrefix);
 				this.buffer.write(data);
 			}
 			
@@ -100,11 +100,11 @@ public final class PacketComponent extends BaseCommand
 		
 		try
 		{
-			// 0. send buffer initialized
+			// fields were appended
 			if (this.buffer != null)
 			{
-				// 2. payload
-				// 2.1 trcode
+				// payload
+				// trcode
 				// trcode:  title
 				// length:bytes buffer
 				byte[] bufferByte = this.buffer.toByteArray();
@@ -120,7 +120,7 @@ public final class PacketComponent extends BaseCommand
 				totalBytes.flush();
 			}
 						
-			// 3. send buffer no initialized
+			// no fields appended
 			else
 			{
 				// When no fields exist, no ':' follows the trcode. For example, "T1" gives "2:T1".
@@ -200,11 +200,11 @@ public final class PacketComponent extends BaseCommand
 				
 				// array
 			case 1:
-				String[] types = maParams.getStringArray(0);
+				String[] items = maParams.getStringArray(0);
 				// Each array element becomes a separate field.
-				for (int i = 0; i < types.length; ++i)
+				for (int i = 0; i < items.length; ++i)
 				{
-					appendData(types[i].getBytes());
+					appendData(items[i].getBytes());
 				}
 				
 				retVal = true;
@@ -213,11 +213,11 @@ public final class PacketComponent extends BaseCommand
 				// raw object
 			case 3:
 				
-				Object count = maParams.getObject(0);
+				Object data = maParams.getObject(0);
 				// Only a byte[] is appended. Any other object adds nothing but still returns true.
-				if (count instanceof byte[])
+				if (data instanceof byte[])
 				{
-					appendData((byte[])count);
+					appendData((byte[])data);
 				}
 
 				retVal = true;
@@ -240,8 +240,7 @@ public final class PacketComponent extends BaseCommand
 		//
 		if (maName.equals("getPacket"))
 		{
-			byte[] packetData = buildPacket();
-			return CommandArgs.ofObject(packetData);
+			return CommandArgs.ofObject(buildPacket());
 		}
 		
 		//

@@ -22,11 +22,11 @@ public final class PageAdapter extends PagerAdapter
 	protected PagerView pageView;
 	protected NativeBridge listener;
 	
-	public PageAdapter(BaseRuntimeActivity a, PagerView pv, NativeBridge v_listener)
+	public PageAdapter(BaseRuntimeActivity activity, PagerView pageView, NativeBridge listener)
 	{
-		this.activity = a;
-		this.pageView = pv;
-		this.listener = v_listener;
+		this.activity = activity;
+		this.pageView = pageView;
+		this.listener = listener;
 	}
 
 	@Override
@@ -50,46 +50,46 @@ public final class PageAdapter extends PagerAdapter
 		final String layoutName = this.listener.callNative("getViewNameOfPageLoad", Integer.valueOf(position));
 		
 		//
-		final ViewGroup.LayoutParams vmWidthAndHeight = container.getLayoutParams();
+		final ViewGroup.LayoutParams containerParams = container.getLayoutParams();
 		// The page is created as wrap-content and then laid out below to the container's size.
-		RelativeLayout.LayoutParams paramCore = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams pageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
-		NamedView vmPageLayout = this.activity.createPage(layoutName, paramCore);
-		View vmView = (View)vmPageLayout.getTag();
+		NamedView pageLayout = this.activity.createPage(layoutName, pageParams);
+		View page = (View)pageLayout.getTag();
 		// If the created page has no view in its tag, nothing is added and null is returned.
-		if (vmView == null)
+		if (page == null)
 		{
-			vmView = null;
+			page = null;
 		}
 		else
 		{
 			// The page view is tagged with its layout name before the script callback sees it.
-			vmView.setTag(layoutName);
+			page.setTag(layoutName);
 			
 			// after recalc position
-			this.listener.callNative("setPageOfPageLoad", vmView, Integer.valueOf(position));
+			this.listener.callNative("setPageOfPageLoad", page, Integer.valueOf(position));
 			
-			((ViewPager)container).addView(vmView);
+			((ViewPager)container).addView(page);
 			
-			final Bounds vmPageRefs = new Bounds();
-			vmPageRefs.base = 0;
-			vmPageRefs.baseAlt = 0;
+			final Bounds bounds = new Bounds();
+			bounds.base = 0;
+			bounds.baseAlt = 0;
 			// Bounds start at 0,0 and span the container's layout-param width and height.
-			vmPageRefs.offset = vmWidthAndHeight.width;
-			vmPageRefs.offsetAlt = vmWidthAndHeight.height;
-			vmView.layout(0, 0, vmPageRefs.offset, vmPageRefs.offsetAlt);
-			vmView.measure(vmPageRefs.offset, vmPageRefs.offsetAlt);
+			bounds.offset = containerParams.width;
+			bounds.offsetAlt = containerParams.height;
+			page.layout(0, 0, bounds.offset, bounds.offsetAlt);
+			page.measure(bounds.offset, bounds.offsetAlt);
 			
-			KeyVerifier.attachNode(vmPageLayout, vmPageRefs);
+			KeyVerifier.attachNode(pageLayout, bounds);
 		}		
 		
-		return vmView;
+		return page;
 	}
 	
 	@Override
-	public final boolean isViewFromObject(View v_v0, Object v_v1)
+	public final boolean isViewFromObject(View view, Object object)
 	{
 		// instantiateItem returns the page view itself, so identity marks the page.
-		return (v_v0 == v_v1);
+		return (view == object);
 	}
 }

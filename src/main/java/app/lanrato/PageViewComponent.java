@@ -14,14 +14,14 @@ public final class PageViewComponent extends ViewElement
 	}
 
 	// attaches a page adapter driven by the given callback
-	private Value writeTag(final CommandArgs maParams)
+	private Value setCustomView(final CommandArgs maParams)
 	{
 		// With no argument, no adapter is attached.
 		if (maParams.isEmpty() == false)
 		{
 			try
 			{
-				final NativeBridge xmPage = (NativeBridge)maParams.getObject(0);
+				final NativeBridge callback = (NativeBridge)maParams.getObject(0);
 				
 				// Call setPageCount before this so the offscreen limit can apply. For example, 8
 				// pages keep 4 pages alive on each side; with 3 or fewer the pager default stays.
@@ -32,8 +32,8 @@ public final class PageViewComponent extends ViewElement
 					((PagerView)this.view).setOffscreenPageLimit(offScreenPages);
 				}
 				
-				final PageAdapter vmAdapter = new PageAdapter(this.activity, ((PagerView)this.view), xmPage);
-				((PagerView)this.view).setAdapter(vmAdapter);
+				final PageAdapter adapter = new PageAdapter(this.activity, ((PagerView)this.view), callback);
+				((PagerView)this.view).setAdapter(adapter);
 			}
 			
 			catch (Exception except)
@@ -76,7 +76,7 @@ public final class PageViewComponent extends ViewElement
 		// set custom view
 		if (maName.equals("setCustomView"))
 		{
-			return writeTag(maParams);
+			return setCustomView(maParams);
 		}
 		
 		// show (not necessary)

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 public final class PhoneCaller extends MimeOpener
 {
-	public PhoneCaller(Context v_context)
+	public PhoneCaller(Context context)
 	{
-		super(v_context);
+		super(context);
 	}
 
 	@Override 
@@ -21,12 +21,9 @@ public final class PhoneCaller extends MimeOpener
 		final String line1Number = telManager.getLine1Number();
 		
 		// A null line-1 number is taken to mean the device cannot place calls.
-		return (line1Number == null ? false : true);
+		return line1Number != null;
 	}
 
-	/* tRetVal type(bool)
-	 *	true,false
-	 */
 	@Override
 	public final boolean open(final Context activity, final String uri)
 	{

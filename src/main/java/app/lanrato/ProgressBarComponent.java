@@ -16,12 +16,12 @@ public class ProgressBarComponent extends ViewElement
 		this("ProgressBar");
 	}
 	
-	public ProgressBarComponent(String a_name) 
+	public ProgressBarComponent(String name) 
 	{
-		super(a_name);
+		super(name);
 	}
 
-	private Value writeTag(final CommandArgs maParams)
+	private Value setPos(final CommandArgs maParams)
 	{
 		try
 		{
@@ -59,7 +59,7 @@ public class ProgressBarComponent extends ViewElement
 	{
 		if (maName.equals("setPos"))
 		{
-			return writeTag(maParams);
+			return setPos(maParams);
 		}
 		
 		if (maName.equals("getPos"))

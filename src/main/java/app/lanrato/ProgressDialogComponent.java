@@ -1,7 +1,6 @@
 package app.lanrato;
 
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 
 import mww.cade.runtime.BaseCommand;
 import mww.cade.runtime.CommandArgs;
@@ -19,30 +18,28 @@ public final class ProgressDialogComponent extends DialogComponent
 		super("ProgressDialog");
 	}
 
-	private Value alert(final CommandArgs maParams)
+	private Value show(final CommandArgs maParams)
 	{
 		try
 		{
-			// 0. fetch
 			ensureDialog();
 			ProgressDialog dialog = (ProgressDialog)this.dialog;
 			
-			// 1. param1
+			// optional cancel callback
 			if (maParams.hasIndex(0))
 			{
-				final NativeBridge xmCircle = (NativeBridge)maParams.getObject(0);
+				final NativeBridge callback = (NativeBridge)maParams.getObject(0);
 				// A cancel callback makes the dialog cancelable. Without one, cancelability is
 				// left unchanged.
-				if (xmCircle != null)
+				if (callback != null)
 				{
 					this.dialog.setCancelable(true);
 					
-					final DialogInterface.OnCancelListener progressCancelListener = new ProgressDialogCancelListener(this, xmCircle);
-					this.dialog.setOnCancelListener(progressCancelListener);
+					this.dialog.setOnCancelListener(new ProgressDialogCancelListener(this, callback));
 				}
 			}
 			
-			// 2. show
+			// show
 			dialog.show();
 		}
 		
@@ -78,7 +75,7 @@ public final class ProgressDialogComponent extends DialogComponent
 		// setPos(pos)
 		// getPos()
 		// addPos(s)
-		// show(xmCircle)
+		// show(callback)
 		
 		// set max
 		if (maName.equals("setMax"))
@@ -129,7 +126,7 @@ public final class ProgressDialogComponent extends DialogComponent
 		// show
 		if (maName.equals("show"))
 		{
-			return alert(maParams);
+			return show(maParams);
 		}
 		
 		// not be supported

@@ -29,7 +29,7 @@ public final class PushComponent extends BaseCommand
 
 	//
 	//
-	PushSettings pushManager;
+	PushSettings pushSettings;
 	
 	//
 	//
@@ -40,9 +40,9 @@ public final class PushComponent extends BaseCommand
 
 	private Value register(final CommandArgs maParams)
 	{
-		final String[] mailAddress;
+		final String[] senderIds;
 		
-		// 1. device이다
+		// needs Google services
 		if (!PushSettings.hasGoogleServices(this.activity))
 		{
 			ImageUtils.logWarning(this, "register", "Device does not support push");
@@ -51,7 +51,7 @@ public final class PushComponent extends BaseCommand
 		
 		// below API 16 a Google account is required
 		// android.os.Build.VERSION.SDK or android.os.Build.VERSION.SDK_INT (api level 4 이상만 사용)
-		if (Integer.parseInt(Build.VERSION.SDK) < 16)
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN)
 		{
 			// Only accounts of type "com.google" count. Having at least one is enough.
 			ArrayList<String> ids = new ArrayList<String>();
@@ -74,7 +74,7 @@ public final class PushComponent extends BaseCommand
 			}
 		}
 		
-		// 2. os/inc 이상한 이유로 xml attrbute 제대로 없는것
+		// the manifest must declare the GCM entries
 		try
 		{
 			// If this check throws, the error is reported as invalid manifest attributes and
@@ -88,7 +88,7 @@ public final class PushComponent extends BaseCommand
 			return CommandArgs.ofBoolean(false);
 		}
 		
-		// 3. arguments
+		// arguments
 		{
 			if (!maParams.hasIndex(0))
 			{
@@ -97,13 +97,13 @@ public final class PushComponent extends BaseCommand
 			}
 			
 			// Argument 0 must be a string array. Only its first element is sent, as the sender id.
-			mailAddress = maParams.getStringArray(0);
+			senderIds = maParams.getStringArray(0);
 		}
 		
 		// GCM() 등록
 		{
 			Context contextRuntime = this.activity.getApplicationContext();
-			String forSenderId = mailAddress[0];
+			String senderId = senderIds[0];
 			
 			// Registration is asynchronous. true means only that the request was handed to the
 			// service; the registration result does not come back here.
@@ -112,7 +112,7 @@ public final class PushComponent extends BaseCommand
 			// The "app" extra carries a PendingIntent that tells the receiving service which
 			// application is registering.
 			registrationIntent.putExtra("app", PendingIntent.getBroadcast(contextRuntime, 0, new Intent(), 0));
-			registrationIntent.putExtra("sender", forSenderId);
+			registrationIntent.putExtra("sender", senderId);
 			contextRuntime.startService(registrationIntent);
 		}
 		
@@ -127,23 +127,23 @@ public final class PushComponent extends BaseCommand
 		//
 		boolean retVal;
 		
-		// 0. isSupported
+		// isSupported
 		if (maName.equals("isSupported"))
 		{
 			retVal = PushSettings.hasGoogleServices(this.activity);
 			return CommandArgs.ofBoolean(retVal);
 		}
 		
-		// 1. register
+		// register
 		if (maName.equals("register"))
 		{
 			return this.register(maParams);
 		}
 		
-		// 2. unregister
+		// unregister
 		if (maName.equals("unregister"))
 		{
-			// 1. device이다
+			// needs Google services
 			if (!PushSettings.hasGoogleServices(this.activity))
 			{
 				ImageUtils.logWarning(this, "unregister", "Device does not support push");
@@ -165,10 +165,10 @@ public final class PushComponent extends BaseCommand
 			return CommandArgs.ofBoolean(true);
 		}
 		
-		// 3. getPropertyList
+		// getPropertyList
 		if (maName.equals("getPropertyList"))
 		{
-			// 1. device이다
+			// needs Google services
 			if (!PushSettings.hasGoogleServices(this.activity))
 			{
 				// Without Google services, getPropertyList logs a warning and returns null.
@@ -182,17 +182,17 @@ public final class PushComponent extends BaseCommand
 			return null;
 		}
 		
-		// 4. setProperty
+		// setProperty
 		if (maName.equals("setProperty"))
 		{
-			// 1. device이다
+			// needs Google services
 			if (!PushSettings.hasGoogleServices(this.activity))
 			{
 				ImageUtils.logWarning(this, "setProperty", "Device does not support push");
 				return CommandArgs.ofBoolean(false);
 			}
 			
-			// 2. argument
+			// argument count
 			if (maParams.size() != 2)
 			{
 				// Exactly two arguments are required: a key and a value.
@@ -200,7 +200,7 @@ public final class PushComponent extends BaseCommand
 				return CommandArgs.ofBoolean(false);
 			}
 			
-			// 3. is supported
+			// key and value
 			String key = maParams.getString(0);
 			String value = maParams.getString(1);
 
@@ -223,16 +223,15 @@ public final class PushComponent extends BaseCommand
 			return CommandArgs.ofBoolean(retVal);
 		}
 		
-		// 5. getProperty
+		// getProperty
 		if (maName.equals("getProperty"))
 		{
 			if (maParams.size() > 0)
 			{
 				String key = maParams.getString(0);
-				Context context = (Context)this.activity;
 				// getProperty reads the "lanrato_push" preferences in private mode and skips the
 				// services check. A key that was never stored comes back as a null string.
-				SharedPreferences prefs = context.getSharedPreferences("lanrato_push", 0);
+				SharedPreferences prefs = this.activity.getSharedPreferences("lanrato_push", Context.MODE_PRIVATE);
 
 				String value = prefs.getString(key, null);
 				return CommandArgs.ofString(value);
@@ -262,7 +261,7 @@ public final class PushComponent extends BaseCommand
 			ImageUtils.logWarning(this, "Push", "Base screen is null");
 		}
 		
-		this.pushManager = PushSettings.getInstance(activity);
+		this.pushSettings = PushSettings.getInstance(activity);
 	}
 	
 	@Override public final BaseCommand copy2()
