@@ -110,7 +110,7 @@ public final class HttpPostCommand extends HttpCommandBase
 	 * Content-Type header is set before the body stream is opened. Always returns null, and
 	 * failures are only printed.
 	 */
-	private Value read(CommandArgs args)
+	private Value setMultipartHeaderAsForm(CommandArgs args)
 	{
 		if (connection != null && !args.isEmpty())
 		{
@@ -165,7 +165,7 @@ public final class HttpPostCommand extends HttpCommandBase
 	 * Handles send. It writes the closing delimiter, then reads the whole response body into
 	 * memory as a byte array. Returns null if no multipart body was started or on any error.
 	 */
-	private Value getResponseCode()
+	private Value send()
 	{
 		Value value = null;
 		
@@ -175,7 +175,7 @@ public final class HttpPostCommand extends HttpCommandBase
 			{			
 				byte[] buffer;
 			
-				output.write(getContentType());
+				output.write(closingDelimiter());
 				output.flush();
 
 				// read response data
@@ -212,7 +212,7 @@ public final class HttpPostCommand extends HttpCommandBase
 	 * delimiter, Content-Disposition, a text/plain header, then the value as UTF-8. Always returns
 	 * null.
 	 */
-	private Value addRequestHeader(CommandArgs args)
+	private Value addFormText(CommandArgs args)
 	{
 		Value value = null;
 		
@@ -226,7 +226,7 @@ public final class HttpPostCommand extends HttpCommandBase
 				key = urlEncode(key, "utf-8");
 				// The delimiter begins with CRLF, which also ends the previous part's body. Before
 				// the first part this produces an empty preamble line.
-				output.write(getContentLength());
+				output.write(partDelimiter());
 				output.write(formDataHeader(key, null));
 				output.write(contentTypeHeader("text/plain"));
 				
@@ -247,7 +247,7 @@ public final class HttpPostCommand extends HttpCommandBase
 	 * Handles addMultipart_formOctet. It writes the byte-array argument as a binary part that
 	 * always has the filename "image.jpg". Always returns null.
 	 */
-	private Value getResponseHeader(CommandArgs args)
+	private Value addFormOctet(CommandArgs args)
 	{
 		Value value = null;
 		
@@ -260,7 +260,7 @@ public final class HttpPostCommand extends HttpCommandBase
 				
 				key = urlEncode(key, "utf-8");
 
-				output.write(getContentLength());
+				output.write(partDelimiter());
 				output.write(formDataHeader(key, "image.jpg"));
 				
 				output.write("Content-Transfer-Encoding: binary\r\n".getBytes());
@@ -279,7 +279,7 @@ public final class HttpPostCommand extends HttpCommandBase
 	/**
 	 * Part delimiter; boundary "xyz" gives "\r\n--xyz\r\n".
 	 */
-	private byte[] getContentLength()
+	private byte[] partDelimiter()
 	{
 
 		byte[] query = null;
@@ -301,7 +301,7 @@ public final class HttpPostCommand extends HttpCommandBase
 	 * true only if the whole file was copied. Returns false on a wrong argument count, a missing
 	 * file or an I/O error. A failure mid-copy leaves a partial part already in the body.
 	 */
-	private Value encode(CommandArgs args)
+	private Value addFormFile(CommandArgs args)
 	{
 		if (output == null || args.size() != 2)
 		{
@@ -329,7 +329,7 @@ public final class HttpPostCommand extends HttpCommandBase
 			String key = args.getString(0);
 			key = urlEncode(key, "utf-8");
 			
-			output.write(getContentLength());
+			output.write(partDelimiter());
 			output.write(formDataHeader(key, filePath));
 			
 			output.write("Content-Transfer-Encoding: binary\r\n".getBytes());
@@ -376,7 +376,7 @@ public final class HttpPostCommand extends HttpCommandBase
 	/**
 	 * Closing delimiter; boundary "xyz" gives "\r\n--xyz--\r\n". Nothing may be written after it.
 	 */
-	private byte[] getContentType()
+	private byte[] closingDelimiter()
 	{
 		byte[] query = null;
 		
@@ -619,11 +619,11 @@ public final class HttpPostCommand extends HttpCommandBase
 		if (cmd.equals("write")) return write(args);
 		if (cmd.equals("writeStream")) return writeStream(args);
 		if (cmd.equals("writeFiles")) return writeFiles(args);
-		if (cmd.equals("setMultipartHeaderAsForm")) return read(args);
-		if (cmd.equals("addMultipart_formText")) return addRequestHeader(args);
-		if (cmd.equals("addMultipart_formOctet")) return getResponseHeader(args);
-		if (cmd.equals("addMultipart_formFile")) return encode(args);
-		if (cmd.equals("send")) return getResponseCode();
+		if (cmd.equals("setMultipartHeaderAsForm")) return setMultipartHeaderAsForm(args);
+		if (cmd.equals("addMultipart_formText")) return addFormText(args);
+		if (cmd.equals("addMultipart_formOctet")) return addFormOctet(args);
+		if (cmd.equals("addMultipart_formFile")) return addFormFile(args);
+		if (cmd.equals("send")) return send();
 		
 		return super.dispatchCommand(cmd, args);
 	}
