@@ -22,7 +22,7 @@ public final class ExpandableListElement extends ViewElement {
 	/**
 	 * Expands the group at the given index. A bad index is logged, not thrown.
 	 */
-	private Value writeTag(CommandArgs arguments) {
+	private Value expandGroupAt(CommandArgs arguments) {
 		try {
 			int idx = arguments.getInt(0);
 			((ExpandableListView) view).expandGroup(idx);
@@ -81,7 +81,7 @@ public final class ExpandableListElement extends ViewElement {
 			AdapterSetupThread thread = new AdapterSetupThread(this, eView, adapter);
 			thread.start();
 		} else if (pathname.equals("updateCustomView")) {
-			thread_notifyAdapter();
+			notifyAdapter();
 		} else if (pathname.equals("setGroupIndicator")) {
 			byte[] image = (byte[]) arguments.getObject(0);
 			Drawable d = ImageUtils.makeDrawable(activity, image);
@@ -91,7 +91,7 @@ public final class ExpandableListElement extends ViewElement {
 				ImageUtils.logError(this, "setGroupIndicator", "Image data is null or malformatted");
 			}
 		} else if (pathname.equals("expandGroup")) {
-			return writeTag(arguments);
+			return expandGroupAt(arguments);
 		} else if (pathname.equals("collapseGroup")) {
 			return collapseGroupAt(arguments);
 		} else if (pathname.equals("isGroupExpanded")) {
@@ -102,26 +102,25 @@ public final class ExpandableListElement extends ViewElement {
 		return result;
 	}
 
-	private void thread_notifyAdapter() {
+	private void notifyAdapter() {
 		NotifyAdapterThread thread = new NotifyAdapterThread(this);
 		thread.start();
 	}
 
 	@Override
 	public final BaseCommand copy2() {
-		return new app.lanrato.ExpandableListElement();
+		return new ExpandableListElement();
 	}
 
 	@Override
 	public final Value setBackgroundImage(CommandArgs parameter) {
-		((ExpandableListView) view).setCacheColorHint(Color.parseColor("#00000000"));
-		Value result = super.setBackgroundImage(parameter);
-		return result;
+		((ExpandableListView) view).setCacheColorHint(Color.TRANSPARENT);
+		return super.setBackgroundImage(parameter);
 	}
 
 	@Override
 	public final Object clone() {
-		return new app.lanrato.ExpandableListElement();
+		return new ExpandableListElement();
 	}
 
 	@Override
@@ -129,14 +128,12 @@ public final class ExpandableListElement extends ViewElement {
 		// The cache hint matches the solid background so scrolling shows the same color.
 		int value = parameter.getInt(0);
 		((ExpandableListView) view).setCacheColorHint(value);
-		Value result = super.setBackgroundColor(parameter);
-		return result;
+		return super.setBackgroundColor(parameter);
 	}
 
 	@Override
 	public final Value setBackgroundStateImages(CommandArgs parameter) {
-		((ExpandableListView) view).setCacheColorHint(Color.parseColor("#00000000"));
-		Value result = super.setBackgroundStateImages(parameter);
-		return result;
+		((ExpandableListView) view).setCacheColorHint(Color.TRANSPARENT);
+		return super.setBackgroundStateImages(parameter);
 	}
 }
