@@ -14,7 +14,7 @@ public final class HorizontalScrollViewLanrato extends FrameLayoutLanrato {
      * Handles "scrollTo". Coordinates arrive as doubles and are truncated toward zero, so 12.9
      * becomes 12. Errors are swallowed and null is returned.
      */
-    private Value writeTag(CommandArgs args) {
+    private Value scrollTo(CommandArgs args) {
         try {
 
             int x = (int) args.getDouble(0), y = (int) args.getDouble(1);
@@ -25,9 +25,9 @@ public final class HorizontalScrollViewLanrato extends FrameLayoutLanrato {
     }
 
     /**
-     * Like writeTag, but scrolls relative to the current position.
+     * Like scrollTo, but scrolls relative to the current position.
      */
-    private Value scrollBy2(CommandArgs args) {
+    private Value scrollBy(CommandArgs args) {
         try {
             int x = (int) args.getDouble(0), y = (int) args.getDouble(1);
             ((HorizontalScrollView) this.view).scrollBy(x, y);
@@ -40,9 +40,9 @@ public final class HorizontalScrollViewLanrato extends FrameLayoutLanrato {
     public final Value dispatchCommand(String name, CommandArgs args) {
         Value value;
         if (name.equals("scrollTo"))
-            value = writeTag(args);
+            value = scrollTo(args);
         else if (name.equals("scrollBy"))
-            value = scrollBy2(args);
+            value = scrollBy(args);
         else if (name.equals("getScrollX"))
             value = CommandArgs.ofInt(view.getScrollX());
         else if (name.equals("getScrollY"))
