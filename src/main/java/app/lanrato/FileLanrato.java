@@ -18,8 +18,8 @@ public final class FileLanrato extends BaseCommand {
     protected BaseRuntimeActivity activity;
     protected RandomAccessFile file;
     private String path;
+    private String dirName;
     private String fileName;
-    private String mode;
     private BufferedReader reader;
 
     public FileLanrato() {
@@ -27,7 +27,7 @@ public final class FileLanrato extends BaseCommand {
     }
 
     /**
-     * Arguments are a directory, a file name (kept in this.mode) and a RandomAccessFile mode such
+     * Arguments are a directory, a file name and a RandomAccessFile mode such
      * as "r" or "rw". Fewer than three arguments returns false.
      */
     private Value open(CommandArgs a2) {
@@ -37,20 +37,20 @@ public final class FileLanrato extends BaseCommand {
             ImageUtils.logError(this, "open", "Argument count is invalid");
             value = CommandArgs.ofBoolean(false);
         } else {
-            this.fileName = a2.getString(0);
-            this.mode = a2.getString(1);
+            this.dirName = a2.getString(0);
+            this.fileName = a2.getString(1);
             String mode = a2.getString(2);
-            String fileName = this.fileName;
-            if (fileName != null && fileName.startsWith("/sdcard")) {
-                file = new File(ResourceLoader.toStoragePath(fileName));
-            } else if ("/databases".equals(fileName)) {
-                file = this.activity.getDatabasePath(this.mode).getParentFile();
+            String dirName = this.dirName;
+            if (dirName != null && dirName.startsWith("/sdcard")) {
+                file = new File(ResourceLoader.toStoragePath(dirName));
+            } else if ("/databases".equals(dirName)) {
+                file = this.activity.getDatabasePath(this.fileName).getParentFile();
             } else {
                 // Any other value is resolved inside the app files directory. Null or empty means
                 // the files directory itself.
                 file = new File(this.activity.getFilesDir().getAbsoluteFile().toString());
-                if (fileName != null && fileName.length() > 0) {
-                    file = new File(file.getPath() + "/" + fileName);
+                if (dirName != null && dirName.length() > 0) {
+                    file = new File(file.getPath() + "/" + dirName);
                 }
             }
             // A missing directory fails only for mode "r". Any other mode creates the directory so
@@ -62,7 +62,7 @@ public final class FileLanrato extends BaseCommand {
                 file.mkdirs();
             }
             // For example, directory "notes" and name "a.txt" give <files dir>/notes/a.txt.
-            this.path = file.getPath() + "/" + this.mode;
+            this.path = file.getPath() + "/" + this.fileName;
             boolean z1 = false;
             try {
                 // An invalid mode or a path that cannot be opened is reported as false rather than
@@ -168,29 +168,29 @@ public final class FileLanrato extends BaseCommand {
                 ImageUtils.logError(this, "write", "Invalid data");
                 return CommandArgs.ofBoolean(false);
             }
-            int i;
+            int offset;
             if (a2.hasIndex(1)) {
-                i = a2.getInt(1);
+                offset = a2.getInt(1);
             } else {
-                i = 0;
+                offset = 0;
             }
-            int i2;
+            int length;
             if (a2.hasIndex(2)) {
-                i2 = a2.getInt(2);
+                length = a2.getInt(2);
             } else {
-                i2 = 0;
+                length = 0;
             }
             try {
                 // An offset and length of 0 and 0 write the whole array. Otherwise, offset 2 and
                 // length 5 on 10 bytes write bytes 2 to 6.
-                if (i == 0 && i2 == 0) {
+                if (offset == 0 && length == 0) {
                     this.file.write(data);
-                } else if (i < 0 || i2 < 0 || i + i2 > data.length) {
+                } else if (offset < 0 || length < 0 || offset + length > data.length) {
                     ImageUtils.logError(this, "write", "Offset or length argument is invalid");
                     // Invalid bounds return null here, not false.
                     return null;
                 } else {
-                    this.file.write(data, i, i2);
+                    this.file.write(data, offset, length);
                 }
                 z = true;
             } catch (Exception ignored) {
