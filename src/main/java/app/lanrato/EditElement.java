@@ -32,12 +32,12 @@ public class EditElement extends TextElement {
 	}
 
 	@Override
-	public Value dispatchCommand(String pathname, CommandArgs arguments) {
+	public Value dispatchCommand(String name, CommandArgs arguments) {
 		Value result = null;
-		if (pathname.equals("setMaxLength")) {
+		if (name.equals("setMaxLength")) {
 			int maxLength = arguments.getInt(0);
 			((EditText) view).setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
-		} else if (pathname.equals("setInputType")) {
+		} else if (name.equals("setInputType")) {
 			String value = arguments.getString(0);
 			if (TextUtils.isEmpty(value)) {
 				ImageUtils.logError(this, "setInputType", "InputType string is empty");
@@ -63,7 +63,7 @@ public class EditElement extends TextElement {
 					((EditText) view).setInputType(inputType);
 				}
 			}
-		} else if (pathname.equals("setHint")) {
+		} else if (name.equals("setHint")) {
 			if (!arguments.hasIndex(0)) {
 				ImageUtils.logWarning(this, "setHint", "invalid parameter");
 			} else {
@@ -74,20 +74,20 @@ public class EditElement extends TextElement {
 					((EditText) view).setHint(Html.fromHtml("<small><small>" + text + "</small></small>"));
 				}
 			}
-		} else if (pathname.equals("requestFocus")) {
+		} else if (name.equals("requestFocus")) {
 			result = CommandArgs.ofBoolean( view.requestFocus() );
-		} else if (pathname.equals("hasFocus")) {
+		} else if (name.equals("hasFocus")) {
 			result = CommandArgs.ofBoolean( view.hasFocus() );
-		} else if (pathname.equals("forceImeShow")) {
+		} else if (name.equals("forceImeShow")) {
 			InputMethodManager im = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// toggleSoftInput flips the current state. Hiding first makes the toggle show the
 			// keyboard, and the flag records that.
 			im.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			im.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, InputMethodManager.SHOW_IMPLICIT);
 			activity.softInputVisible = true;
-		} else if (pathname.equals("setBackgroundColor")) {
+		} else if (name.equals("setBackgroundColor")) {
 			setBackgroundColor(arguments);
-		} else if (pathname.equals("setSelection")) {
+		} else if (name.equals("setSelection")) {
 			int start = arguments.getInt(0);
 			int stop = arguments.getInt(1);
 			// A reversed range (start > stop) is ignored.
@@ -97,7 +97,7 @@ public class EditElement extends TextElement {
 				Selection.setSelection(t, start, stop);
 			}
 		} else {
-			result = super.dispatchCommand(pathname, arguments);
+			result = super.dispatchCommand(name, arguments);
 		}
 		return result;
 	}

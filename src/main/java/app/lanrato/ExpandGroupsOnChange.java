@@ -3,8 +3,8 @@ package app.lanrato;
 final class ExpandGroupsOnChange implements Runnable {
 final GroupExpandObserver owner;
 
-ExpandGroupsOnChange(GroupExpandObserver paramGroupExpandObserver) {
-	owner = paramGroupExpandObserver;
+ExpandGroupsOnChange(GroupExpandObserver owner) {
+	this.owner = owner;
 }
 
 /**

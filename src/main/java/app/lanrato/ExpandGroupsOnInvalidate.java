@@ -3,8 +3,8 @@ package app.lanrato;
 final class ExpandGroupsOnInvalidate implements Runnable {
 final GroupExpandObserver owner;
 
-ExpandGroupsOnInvalidate(GroupExpandObserver paramGroupExpandObserver) {
-	owner = paramGroupExpandObserver;
+ExpandGroupsOnInvalidate(GroupExpandObserver owner) {
+	this.owner = owner;
 }
 
 /**

@@ -33,12 +33,12 @@ public ExpandableAdapter(BaseRuntimeActivity runtimeActivity) {
 }
 
 @Override
-public final Value dispatchCommand(String pathname, CommandArgs arguments) {
+public final Value dispatchCommand(String name, CommandArgs arguments) {
 	Value result = null;
 	// Unknown command names return null.
-	if (pathname.equals("getChildView")) {
+	if (name.equals("getChildView")) {
 		result = findChildView(arguments);
-	} else if (pathname.equals("getGroupChildView")) {
+	} else if (name.equals("getGroupChildView")) {
 		result = findGroupChildView(arguments);
 	}
 	return result;
@@ -58,7 +58,7 @@ public long getChildId(int parentIndex, int childIndex) {
 	return childIndex;
 }
 
-public View getChildView(int parentIndex, int childIndex, boolean stack, View reuseView, ViewGroup parentV) {
+public View getChildView(int parentIndex, int childIndex, boolean isLastChild, View reuseView, ViewGroup parentV) {
 	String line = Native.a(activity.hashCode(), hashCode(), "getChildViewName", new Object[] { parentIndex, childIndex });
 	NamedView namedView;
 	// A view is reused only if its tag holds the hash of the same layout name. Otherwise a new
@@ -91,37 +91,37 @@ public int getChildrenCount(int parentIndex) {
 	return Native.b(activity.hashCode(), hashCode(), "getChildCount", new Object[] { parentIndex });
 }
 
-public Object getGroup(int paramInt) {
-	return paramInt;
+public Object getGroup(int groupIndex) {
+	return groupIndex;
 }
 
 public int getGroupCount() {
 	return Native.b(activity.hashCode(), hashCode(), "getCount", new Object[0]);
 }
 
-public long getGroupId(int paramInt) {
-	return paramInt;
+public long getGroupId(int groupIndex) {
+	return groupIndex;
 }
 
-public View getGroupView(int paramInt, boolean paramBoolean, View convertView, ViewGroup paramViewGroup) {
-	String line = Native.a(activity.hashCode(), hashCode(), "getViewName", new Object[] { paramInt });
+public View getGroupView(int groupIndex, boolean isExpanded, View convertView, ViewGroup parent) {
+	String line = Native.a(activity.hashCode(), hashCode(), "getViewName", new Object[] { groupIndex });
 	NamedView namedView;
 	if ((convertView != null) && (line.hashCode() == ((Integer) convertView.getTag()).intValue())) {
 		// reuseable
 		namedView = ((CadeLayout) convertView).getAdapter();
 	} else {
-		groupParams.width = paramViewGroup.getWidth();
+		groupParams.width = parent.getWidth();
 		namedView = activity.createPage(line, groupParams);
 		convertView = (View) namedView.getTag();
 		convertView.setTag(Integer.valueOf(line.hashCode()));
 	}
 	// The expanded flag is passed as the string "true" or "false".
-	Native.a(activity.hashCode(), hashCode(), "setLine", new Object[] { convertView, paramInt, Boolean.toString(paramBoolean) });
+	Native.a(activity.hashCode(), hashCode(), "setLine", new Object[] { convertView, groupIndex, Boolean.toString(isExpanded) });
 	Bounds bounds = new Bounds();
 	bounds.base = 0;
 	bounds.baseAlt = 0;
-	bounds.offset = paramViewGroup.getWidth();
-	bounds.offsetAlt = paramViewGroup.getHeight();
+	bounds.offset = parent.getWidth();
+	bounds.offsetAlt = parent.getHeight();
 	convertView.layout(0, 0, bounds.offset, bounds.offsetAlt);
 	convertView.measure(bounds.offset, bounds.offsetAlt);
 	KeyVerifier.attachNode(namedView, bounds);
@@ -134,11 +134,11 @@ public boolean hasStableIds() {
 
 public boolean isChildSelectable(int groupIndex, int childIndex) {
 	boolean result = false;
-	String image = Native.a(activity.hashCode(), hashCode(), "isChildSelectable", new Object[] { groupIndex, childIndex });
+	String answer = Native.a(activity.hashCode(), hashCode(), "isChildSelectable", new Object[] { groupIndex, childIndex });
 	try {
 		// Boolean.valueOf gives true only for "true", ignoring case. Any other string, including
 		// null, gives false.
-		result = Boolean.valueOf(image).booleanValue();
+		result = Boolean.valueOf(answer).booleanValue();
 	} catch (Exception ex) {
 		ex.printStackTrace();
 	}

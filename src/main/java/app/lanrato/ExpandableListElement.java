@@ -60,9 +60,9 @@ public final class ExpandableListElement extends ViewElement {
 	}
 
 	@Override
-	public final Value dispatchCommand(String pathname, CommandArgs arguments) {
+	public final Value dispatchCommand(String name, CommandArgs arguments) {
 		Value result = null;
-		if (pathname.equals("setCustomView")) {
+		if (name.equals("setCustomView")) {
 			ExpandableAdapter adapter = (ExpandableAdapter) arguments.getObject(0);
 			// anchorView and the grouped flag are set before the adapter is attached.
 			adapter.anchorView = view;
@@ -80,9 +80,9 @@ public final class ExpandableListElement extends ViewElement {
 			// only after this call returns.
 			AdapterSetupThread thread = new AdapterSetupThread(this, eView, adapter);
 			thread.start();
-		} else if (pathname.equals("updateCustomView")) {
+		} else if (name.equals("updateCustomView")) {
 			notifyAdapter();
-		} else if (pathname.equals("setGroupIndicator")) {
+		} else if (name.equals("setGroupIndicator")) {
 			byte[] image = (byte[]) arguments.getObject(0);
 			Drawable d = ImageUtils.makeDrawable(activity, image);
 			if (d != null) {
@@ -90,14 +90,14 @@ public final class ExpandableListElement extends ViewElement {
 			} else {
 				ImageUtils.logError(this, "setGroupIndicator", "Image data is null or malformatted");
 			}
-		} else if (pathname.equals("expandGroup")) {
+		} else if (name.equals("expandGroup")) {
 			return expandGroupAt(arguments);
-		} else if (pathname.equals("collapseGroup")) {
+		} else if (name.equals("collapseGroup")) {
 			return collapseGroupAt(arguments);
-		} else if (pathname.equals("isGroupExpanded")) {
+		} else if (name.equals("isGroupExpanded")) {
 			return isGroupExpandedAt(arguments);
 		} else {
-			result = super.dispatchCommand(pathname, arguments);
+			result = super.dispatchCommand(name, arguments);
 		}
 		return result;
 	}

@@ -12,10 +12,10 @@ final ExpandableListElement owner;
 final ExpandableAdapter adapter;
 final ExpandableListView listView;
 
-GroupExpandObserver(ExpandableListElement paramElement, ExpandableAdapter paramConstants, ExpandableListView paramList) {
-	owner = paramElement;
-	adapter = paramConstants;
-	listView = paramList;
+GroupExpandObserver(ExpandableListElement owner, ExpandableAdapter adapter, ExpandableListView listView) {
+	this.owner = owner;
+	this.adapter = adapter;
+	this.listView = listView;
 }
 
 @Override
