@@ -23,8 +23,8 @@ import mww.cade.runtime.CommandArgs;
  */
 public class EditElement extends TextElement {
 
-	public EditElement(String projectName) {
-		super(projectName);
+	public EditElement(String type) {
+		super(type);
 	}
 
 	public EditElement() {
@@ -118,7 +118,7 @@ public class EditElement extends TextElement {
 
 	@Override
 	public BaseCommand copy2() {
-		return new app.lanrato.EditElement();
+		return new EditElement();
 	}
 
 	@Override
@@ -126,8 +126,8 @@ public class EditElement extends TextElement {
 		// Clickable and focusable follow the enabled flag, so a disabled field cannot take focus.
 		super.setEnableFlag(parameter);
 		boolean val = parameter.getBoolean(0);
-		((EditText) view).setClickable(val);
-		((EditText) view).setFocusable(val);
+		view.setClickable(val);
+		view.setFocusable(val);
 		return null;
 	}
 
