@@ -21,9 +21,6 @@ public final class FileModule extends CommandRegistry {
 
 	protected static FileModule instance = new FileModule();
 	
-    private static final int zero = 0;
-    private static final int one  = 1;
-	
 	/**
 	 * Expects a directory, a file name and a mode. Returns null if there are too few arguments or
 	 * opening throws. Otherwise returns the wrapped handle, which later File:: calls take as
@@ -39,8 +36,8 @@ public final class FileModule extends CommandRegistry {
 		}
 		else
 		{
-			String dirName  = args.getString(zero);
-			String fileName = args.getString(one);
+			String dirName  = args.getString(0);
+			String fileName = args.getString(1);
 			String mode     = args.getString(2);
 			
 			FileHandle fh = new FileHandle(this, dirName, fileName, mode);
@@ -235,9 +232,7 @@ public final class FileModule extends CommandRegistry {
 			return null;
 		}
 		
-        Value r = CommandArgs.ofObject(bytes);
-		
-		return r;
+		return CommandArgs.ofObject(bytes);
 	}
 	
 	/**
@@ -353,8 +348,8 @@ public final class FileModule extends CommandRegistry {
 		}
 		else if (args.size() == 2)
 		{
-            String dirName  = args.getString(zero);
-            String fileName = args.getString(one);
+            String dirName  = args.getString(0);
+            String fileName = args.getString(1);
             File file = null;
 			
             if ("/databases".equals(dirName))
@@ -393,8 +388,8 @@ public final class FileModule extends CommandRegistry {
         }
         else
         {
-            String dirName  = args.getString(zero);
-            String fileName = args.getString(one);
+            String dirName  = args.getString(0);
+            String fileName = args.getString(1);
             
             FileHandle fh = new FileHandle(this, dirName, fileName, "r");
 
@@ -436,8 +431,8 @@ public final class FileModule extends CommandRegistry {
 			return CommandArgs.ofBoolean(false);
 		}
 		
-        String dirName  = args.getString(zero);
-        String fileName = args.getString(one);
+        String dirName  = args.getString(0);
+        String fileName = args.getString(1);
         
         Object content;
 
@@ -491,8 +486,8 @@ public final class FileModule extends CommandRegistry {
 			return CommandArgs.ofBoolean(false);
 		}
 		
-        String dirName  = args.getString(zero);
-        String fileName = args.getString(one);
+        String dirName  = args.getString(0);
+        String fileName = args.getString(1);
         String newName  = args.getString(2);
         
         FileHandle fh = new FileHandle(this, dirName, fileName, "r");
@@ -548,7 +543,7 @@ public final class FileModule extends CommandRegistry {
 		}
 	    else if (name.equals("File::exists"))
 		{
-	        String dirName = args.getString(zero);
+	        String dirName = args.getString(0);
 	        String fileName;
 	        
 	        // With only a directory argument, this reports whether that directory exists.
@@ -559,7 +554,7 @@ public final class FileModule extends CommandRegistry {
 	        }
 	        else
         	{
-	        	fileName = args.getString(one);
+	        	fileName = args.getString(1);
 	        }
 	        
 	        File file = null;
@@ -655,8 +650,8 @@ public final class FileModule extends CommandRegistry {
     			Log.e("CADE_SDK", "Argument count is invalid");
     			return CommandArgs.ofBoolean(false);
     		}
-            String dirName  = args.getString(zero);
-            String fileName = args.getString(one);
+            String dirName  = args.getString(0);
+            String fileName = args.getString(1);
             
             boolean deleted = false;
             
@@ -698,8 +693,8 @@ public final class FileModule extends CommandRegistry {
     			return CommandArgs.ofBoolean(false);
     		}
            
-            String src_dirName  = args.getString(zero);
-            String src_fileName = args.getString(one);
+            String src_dirName  = args.getString(0);
+            String src_fileName = args.getString(1);
             String dst_dirName  = args.getString(2);
             String dst_fileName = args.getString(3);
 
@@ -712,7 +707,7 @@ public final class FileModule extends CommandRegistry {
             
             // The source is removed only after a complete copy. If that delete fails, the copy
             // stays and false is returned.
-            if (res == true)
+            if (res)
             {
             	res = sourceFile.delete();	
             }
@@ -727,8 +722,8 @@ public final class FileModule extends CommandRegistry {
     			return CommandArgs.ofBoolean(false);
     		}
            
-            String src_dirName  = args.getString(zero);
-            String src_fileName = args.getString(one);
+            String src_dirName  = args.getString(0);
+            String src_fileName = args.getString(1);
             String dst_dirName  = args.getString(2);
             String dst_fileName = args.getString(3);
             
@@ -746,7 +741,7 @@ public final class FileModule extends CommandRegistry {
             }
             else
             {
-                String dirName = args.getString(zero);
+                String dirName = args.getString(0);
                 File dirFile = getBaseDir(dirName);
                 if (!dirFile.exists())
                 {
