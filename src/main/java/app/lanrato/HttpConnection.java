@@ -18,8 +18,8 @@ public final class HttpConnection {
     private HttpURLConnection connection;
 
 
-    public HttpConnection(String s1) throws IOException {
-        this.url = new URL(s1);
+    public HttpConnection(String address) throws IOException {
+        this.url = new URL(address);
         this.connection = (HttpURLConnection) this.url.openConnection();
         this.connection.setConnectTimeout(this.connectTimeout);
         this.connection.setReadTimeout(this.readTimeout);
@@ -55,20 +55,20 @@ public final class HttpConnection {
      * Values are in milliseconds. Returns false only without a connection or when a setter throws,
      * for example on a negative timeout.
      */
-    public final boolean setTimeouts(int i, int i2) {
-        boolean z = false;
+    public final boolean setTimeouts(int connectTimeout, int readTimeout) {
+        boolean result = false;
         if (this.connection != null) {
-            this.connectTimeout = i;
-            this.readTimeout = i2;
+            this.connectTimeout = connectTimeout;
+            this.readTimeout = readTimeout;
             try {
-                this.connection.setConnectTimeout(i);
-                this.connection.setReadTimeout(i2);
-                z = true;
+                this.connection.setConnectTimeout(connectTimeout);
+                this.connection.setReadTimeout(readTimeout);
+                result = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return z;
+        return result;
     }
 
     public final OutputStream getOutputStream() throws IOException {

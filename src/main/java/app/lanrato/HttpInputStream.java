@@ -14,18 +14,18 @@ final class HttpInputStream extends InputStream {
     private int remaining;
     final HttpConnection connection;
     // true when the server sent no content length; reads then go on until the stream ends
-    boolean eof;
+    boolean lengthUnknown;
 
-    public HttpInputStream(HttpConnection httpConnection, HttpConnection httpConnection2, InputStream iS2) {
+    public HttpInputStream(HttpConnection httpConnection, HttpConnection httpConnection2, InputStream stream) {
         this.singleByte = new byte[1];
-        this.eof = false;
+        this.lengthUnknown = false;
         this.connection = httpConnection;
-        this.stream = iS2;
+        this.stream = stream;
         // getContentLength gives -1 when the length is missing or exceeds the int range, so such
         // bodies are read until the stream ends.
         this.remaining = httpConnection2.getContentLength();
         if (this.remaining == -1) {
-            this.eof = true;
+            this.lengthUnknown = true;
         }
     }
 
@@ -49,20 +49,20 @@ final class HttpInputStream extends InputStream {
     // Retries empty reads up to ten more times before giving up
     @Override
     @SneakyThrows
-    public final synchronized int read(byte[] array, int i, int n) {
+    public final synchronized int read(byte[] buffer, int offset, int length) {
         // IOExceptions from the underlying stream propagate through @SneakyThrows despite the
         // missing throws clause.
         int result = 0;
-        if (!this.eof) {
+        if (!this.lengthUnknown) {
             if (remaining > 0) {
                 int retries = 0;
                 while (true) {
-                    // Never asks for more than the bytes left; with 3 bytes left and n = 8, at
+                    // Never asks for more than the bytes left; with 3 bytes left and length = 8, at
                     // most 3 are read.
-                    if (remaining < n) {
-                        result = this.stream.read(array, i, remaining);
+                    if (remaining < length) {
+                        result = this.stream.read(buffer, offset, remaining);
                     } else {
-                        result = this.stream.read(array, i, n);
+                        result = this.stream.read(buffer, offset, length);
                     }
                     if (result != 0 || retries++ >= 10) {
                         break;
@@ -79,7 +79,7 @@ final class HttpInputStream extends InputStream {
         } else {
             int retries = 0;
             while (true) {
-                result = this.stream.read(array, i, n);
+                result = this.stream.read(buffer, offset, length);
                 if (result != 0 || retries++ >= 10) {
                     break;
                 }

@@ -36,16 +36,16 @@ public final class HttpPostLanrato extends BaseCommand
 	private static String readStream(InputStream is, String charset) throws IOException
 	{
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is, charset));
-		StringBuilder line = new StringBuilder();
-		String l;
+		StringBuilder text = new StringBuilder();
+		String line;
 
 		try
 		{
-			while ((l = reader.readLine()) != null)
+			while ((line = reader.readLine()) != null)
 			{
 
-				line.append(l);
-				line.append('\n');
+				text.append(line);
+				text.append('\n');
 			}
 
 		}catch(IOException e)
@@ -61,7 +61,7 @@ public final class HttpPostLanrato extends BaseCommand
 
 			}
 		}
-		return line.toString();
+		return text.toString();
 	}
 	private Value write(CommandArgs args)
 	{
