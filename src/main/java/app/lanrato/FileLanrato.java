@@ -30,16 +30,16 @@ public final class FileLanrato extends BaseCommand {
      * Arguments are a directory, a file name and a RandomAccessFile mode such
      * as "r" or "rw". Fewer than three arguments returns false.
      */
-    private Value open(CommandArgs a2) {
+    private Value open(CommandArgs args) {
         File file;
         Value value;
-        if (a2.size() < 3) {
+        if (args.size() < 3) {
             ImageUtils.logError(this, "open", "Argument count is invalid");
             value = CommandArgs.ofBoolean(false);
         } else {
-            this.dirName = a2.getString(0);
-            this.fileName = a2.getString(1);
-            String mode = a2.getString(2);
+            this.dirName = args.getString(0);
+            this.fileName = args.getString(1);
+            String mode = args.getString(2);
             String dirName = this.dirName;
             if (dirName != null && dirName.startsWith("/sdcard")) {
                 file = new File(ResourceLoader.toStoragePath(dirName));
@@ -63,16 +63,16 @@ public final class FileLanrato extends BaseCommand {
             }
             // For example, directory "notes" and name "a.txt" give <files dir>/notes/a.txt.
             this.path = file.getPath() + "/" + this.fileName;
-            boolean z1 = false;
+            boolean success = false;
             try {
                 // An invalid mode or a path that cannot be opened is reported as false rather than
                 // thrown. A file opened before is closed first, with its reader.
                 closeStreams();
                 this.file = new RandomAccessFile(this.path, mode);
-                z1 = true;
+                success = true;
             } catch (Exception ignored) {
             }
-            value = CommandArgs.ofBoolean(z1);
+            value = CommandArgs.ofBoolean(success);
         }
         return value;
     }
@@ -91,7 +91,7 @@ public final class FileLanrato extends BaseCommand {
         return CommandArgs.ofInt(result);
     }
 
-    private Value read(CommandArgs a2) {
+    private Value read(CommandArgs args) {
         Value value = null;
         if (this.file == null) {
             ImageUtils.logError(this, "read", "File was not opened");
@@ -100,8 +100,8 @@ public final class FileLanrato extends BaseCommand {
             long length;
             // A missing or zero length reads everything from the current pointer. With a file
             // length of 100 and a pointer of 40, 60 bytes are read.
-            if (a2.hasIndex(0)) {
-                length = a2.getLong(0);
+            if (args.hasIndex(0)) {
+                length = args.getLong(0);
             } else {
                 length = 0L;
             }
@@ -147,36 +147,36 @@ public final class FileLanrato extends BaseCommand {
         return value;
     }
 
-    private Value write(CommandArgs a2) {
-        boolean z = false;
+    private Value write(CommandArgs args) {
+        boolean success = false;
         Value value;
         if (this.file == null) {
             ImageUtils.logError(this, "write", "File was not opened");
             value = CommandArgs.ofBoolean(false);
-        } else if (a2.size() <= 0) {
+        } else if (args.size() <= 0) {
             ImageUtils.logError(this, "write", "Argument count is invalid");
             value = CommandArgs.ofBoolean(false);
         } else {
             byte[] data;
             // Type 3 is taken as a byte array and type 0 as a string. Strings are encoded with the
             // platform default charset.
-            if (a2.getType(0) == 3) {
-                data = (byte[]) a2.getObject(0);
-            } else if (a2.getType(0) == 0) {
-                data = a2.getString(0).getBytes();
+            if (args.getType(0) == 3) {
+                data = (byte[]) args.getObject(0);
+            } else if (args.getType(0) == 0) {
+                data = args.getString(0).getBytes();
             } else {
                 ImageUtils.logError(this, "write", "Invalid data");
                 return CommandArgs.ofBoolean(false);
             }
             int offset;
-            if (a2.hasIndex(1)) {
-                offset = a2.getInt(1);
+            if (args.hasIndex(1)) {
+                offset = args.getInt(1);
             } else {
                 offset = 0;
             }
             int length;
-            if (a2.hasIndex(2)) {
-                length = a2.getInt(2);
+            if (args.hasIndex(2)) {
+                length = args.getInt(2);
             } else {
                 length = 0;
             }
@@ -192,16 +192,16 @@ public final class FileLanrato extends BaseCommand {
                 } else {
                     this.file.write(data, offset, length);
                 }
-                z = true;
+                success = true;
             } catch (Exception ignored) {
             }
-            value = CommandArgs.ofBoolean(z);
+            value = CommandArgs.ofBoolean(success);
         }
         return value;
     }
 
     private Value close() {
-        boolean z = false;
+        boolean success = false;
         Value value;
         if (this.file == null) {
             ImageUtils.logError(this, "close", "File was not opened");
@@ -211,16 +211,16 @@ public final class FileLanrato extends BaseCommand {
                 // Closes and clears both the reader and the file, so later calls report the file
                 // as not opened.
                 closeStreams();
-                z = true;
+                success = true;
             } catch (Exception ignored) {
             }
-            value = CommandArgs.ofBoolean(z);
+            value = CommandArgs.ofBoolean(success);
         }
         return value;
     }
 
-    private Value seek(CommandArgs a2) {
-        boolean z = false;
+    private Value seek(CommandArgs args) {
+        boolean success = false;
         try {
             if (this.file == null) {
                 ImageUtils.logError(this, "seek", "File was not opened");
@@ -228,13 +228,13 @@ public final class FileLanrato extends BaseCommand {
             }
             // The argument is an absolute byte offset from the start of the file. The reader and
             // its read-ahead are dropped (closing it would close the file), so readLine starts here.
-            this.file.seek(a2.getLong(0));
+            this.file.seek(args.getLong(0));
             this.reader = null;
-            z = true;
+            success = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return CommandArgs.ofBoolean(z);
+        return CommandArgs.ofBoolean(success);
     }
 
     private Value position() {
