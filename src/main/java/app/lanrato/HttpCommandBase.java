@@ -42,7 +42,7 @@ public class HttpCommandBase extends BaseCommand
 	
 	/**
 	 * Handles read and returns up to the number of bytes given by the first argument, fewer if the
-	 * stream ends early. index counts the bytes still expected, so no read asks for more than
+	 * stream ends early. remaining counts the bytes still expected, so no read asks for more than
 	 * remain. With 100 requested and 60 received, the next read asks for 40. Returns null on an
 	 * I/O error.
 	 */
@@ -64,15 +64,15 @@ public class HttpCommandBase extends BaseCommand
 				out = new ByteArrayOutputStream();
 				
 				// bytes still expected
-				int index = dataLength;
+				int remaining = dataLength;
 				
 				do
 				{
 					int readBytes;
 					
-					if (index < dataLength)
+					if (remaining < dataLength)
 					{
-						readBytes = input.read(buffer, 0, index);
+						readBytes = input.read(buffer, 0, remaining);
 					}
 					else
 					{
@@ -88,10 +88,10 @@ public class HttpCommandBase extends BaseCommand
 						}
 						
 						out.write(buffer, 0, readBytes);
-						index -= readBytes;
+						remaining -= readBytes;
 					}
 				}
-				while (index > 0);
+				while (remaining > 0);
 				
 				value = CommandArgs.ofObject(out.toByteArray());
 			}

@@ -230,9 +230,7 @@ public final class HttpPostCommand extends HttpCommandBase
 				output.write(formDataHeader(key, null));
 				output.write(contentTypeHeader("text/plain"));
 				
-				byte[] query;
-				query = val.getBytes("utf-8");
-				output.write(query);
+				output.write(val.getBytes("utf-8"));
 			}
 			catch (Exception e)
 			{
