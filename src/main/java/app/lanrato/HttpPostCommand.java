@@ -280,18 +280,18 @@ public final class HttpPostCommand extends HttpCommandBase
 	private byte[] partDelimiter()
 	{
 
-		byte[] query = null;
+		byte[] bytes = null;
 		
 		try
 		{
-			query = ("\r\n--" + boundary + "\r\n").getBytes("utf-8");
+			bytes = ("\r\n--" + boundary + "\r\n").getBytes("utf-8");
 		}
 		catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
 		}
 		
-		return query;
+		return bytes;
 	}
 	
 	/**
@@ -376,18 +376,18 @@ public final class HttpPostCommand extends HttpCommandBase
 	 */
 	private byte[] closingDelimiter()
 	{
-		byte[] query = null;
+		byte[] bytes = null;
 		
 		try
 		{
-			query = ("\r\n--" + boundary + "--\r\n").getBytes("utf-8");
+			bytes = ("\r\n--" + boundary + "--\r\n").getBytes("utf-8");
 		}
 		catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
 		}
 		
-		return query;
+		return bytes;
 	}
 	
 	/**
