@@ -22,7 +22,7 @@ public final class ExpandableListElement extends ViewElement {
 	/**
 	 * Expands the group at the given index. A bad index is logged, not thrown.
 	 */
-	private Value writeTag(CommandArgs arguments) {
+	private Value expandGroupAt(CommandArgs arguments) {
 		try {
 			int idx = arguments.getInt(0);
 			((ExpandableListView) view).expandGroup(idx);
@@ -60,9 +60,9 @@ public final class ExpandableListElement extends ViewElement {
 	}
 
 	@Override
-	public final Value dispatchCommand(String pathname, CommandArgs arguments) {
+	public final Value dispatchCommand(String name, CommandArgs arguments) {
 		Value result = null;
-		if (pathname.equals("setCustomView")) {
+		if (name.equals("setCustomView")) {
 			ExpandableAdapter adapter = (ExpandableAdapter) arguments.getObject(0);
 			// anchorView and the grouped flag are set before the adapter is attached.
 			adapter.anchorView = view;
@@ -80,9 +80,9 @@ public final class ExpandableListElement extends ViewElement {
 			// only after this call returns.
 			AdapterSetupThread thread = new AdapterSetupThread(this, eView, adapter);
 			thread.start();
-		} else if (pathname.equals("updateCustomView")) {
-			thread_notifyAdapter();
-		} else if (pathname.equals("setGroupIndicator")) {
+		} else if (name.equals("updateCustomView")) {
+			notifyAdapter();
+		} else if (name.equals("setGroupIndicator")) {
 			byte[] image = (byte[]) arguments.getObject(0);
 			Drawable d = ImageUtils.makeDrawable(activity, image);
 			if (d != null) {
@@ -90,38 +90,37 @@ public final class ExpandableListElement extends ViewElement {
 			} else {
 				ImageUtils.logError(this, "setGroupIndicator", "Image data is null or malformatted");
 			}
-		} else if (pathname.equals("expandGroup")) {
-			return writeTag(arguments);
-		} else if (pathname.equals("collapseGroup")) {
+		} else if (name.equals("expandGroup")) {
+			return expandGroupAt(arguments);
+		} else if (name.equals("collapseGroup")) {
 			return collapseGroupAt(arguments);
-		} else if (pathname.equals("isGroupExpanded")) {
+		} else if (name.equals("isGroupExpanded")) {
 			return isGroupExpandedAt(arguments);
 		} else {
-			result = super.dispatchCommand(pathname, arguments);
+			result = super.dispatchCommand(name, arguments);
 		}
 		return result;
 	}
 
-	private void thread_notifyAdapter() {
+	private void notifyAdapter() {
 		NotifyAdapterThread thread = new NotifyAdapterThread(this);
 		thread.start();
 	}
 
 	@Override
 	public final BaseCommand copy2() {
-		return new app.lanrato.ExpandableListElement();
+		return new ExpandableListElement();
 	}
 
 	@Override
 	public final Value setBackgroundImage(CommandArgs parameter) {
-		((ExpandableListView) view).setCacheColorHint(Color.parseColor("#00000000"));
-		Value result = super.setBackgroundImage(parameter);
-		return result;
+		((ExpandableListView) view).setCacheColorHint(Color.TRANSPARENT);
+		return super.setBackgroundImage(parameter);
 	}
 
 	@Override
 	public final Object clone() {
-		return new app.lanrato.ExpandableListElement();
+		return new ExpandableListElement();
 	}
 
 	@Override
@@ -129,14 +128,12 @@ public final class ExpandableListElement extends ViewElement {
 		// The cache hint matches the solid background so scrolling shows the same color.
 		int value = parameter.getInt(0);
 		((ExpandableListView) view).setCacheColorHint(value);
-		Value result = super.setBackgroundColor(parameter);
-		return result;
+		return super.setBackgroundColor(parameter);
 	}
 
 	@Override
 	public final Value setBackgroundStateImages(CommandArgs parameter) {
-		((ExpandableListView) view).setCacheColorHint(Color.parseColor("#00000000"));
-		Value result = super.setBackgroundStateImages(parameter);
-		return result;
+		((ExpandableListView) view).setCacheColorHint(Color.TRANSPARENT);
+		return super.setBackgroundStateImages(parameter);
 	}
 }
