@@ -583,13 +583,13 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	/**
-	 * Hides the navigation bar on the UI thread
+	 * Shows the navigation bar's progress spinner on the UI thread
 	 */
-	protected final void hideNavigationBar() {
+	protected final void showProgress() {
 		// Callable from any thread. runOnUiThread runs at once when already on the UI thread, and
 		// posts otherwise.
 		if (navigationBar != null)
-			runOnUiThread(new StopRunnable(this));
+			runOnUiThread(new ShowProgressRunnable(this));
 	}
 
 	@Override
@@ -601,9 +601,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 		}
 	}
 
-	protected final void showNavigationBar() {
+	protected final void hideProgress() {
 		if (navigationBar != null)
-			runOnUiThread(new ResumeRunnable(this));
+			runOnUiThread(new HideProgressRunnable(this));
 	}
 
 	protected final int getNavigationBarHeight() {

@@ -169,11 +169,11 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
         }
         else if(cmd.equals("showProgress"))
         {
-        	hideNavigationBar();
+        	showProgress();
         }
         else if(cmd.equals("hideProgress")) 
         {
-			showNavigationBar();
+			hideProgress();
         }
         else if(cmd.equals("runOnUiThread"))
         {

@@ -13,6 +13,6 @@ final class ResumeThread extends Thread {
 
     @Override
     public void run() {
-        activity.runOnUiThread(new ResumeRunnable2(this));
+        activity.runOnUiThread(new ResumeNotifier(this));
     }
 }

@@ -3,10 +3,10 @@ package cade.android;
 /**
  * Shows the navigation bar's progress spinner; posted to the UI thread.
  */
-final class StopRunnable implements Runnable{
+final class ShowProgressRunnable implements Runnable{
     final BaseRuntimeActivity activity;
 
-    StopRunnable(BaseRuntimeActivity a){
+    ShowProgressRunnable(BaseRuntimeActivity a){
         this.activity = a;
     }
 

@@ -3,11 +3,11 @@ package cade.android;
 /**
  * Hides the navigation bar's progress spinner; posted to the UI thread.
  */
-final class ResumeRunnable implements Runnable{
+final class HideProgressRunnable implements Runnable{
 
     final BaseRuntimeActivity activity;
 
-    ResumeRunnable(BaseRuntimeActivity a){
+    HideProgressRunnable(BaseRuntimeActivity a){
         this.activity = a;
     }
    

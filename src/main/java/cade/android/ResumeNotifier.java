@@ -1,9 +1,9 @@
 package cade.android;
 
-final class ResumeRunnable2 implements Runnable {
+final class ResumeNotifier implements Runnable {
     final ResumeThread resumeThread;
 
-    ResumeRunnable2(ResumeThread resumeThread) {
+    ResumeNotifier(ResumeThread resumeThread) {
         this.resumeThread = resumeThread;
     }
 
