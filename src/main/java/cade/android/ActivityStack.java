@@ -174,7 +174,7 @@ public final class ActivityStack{
 	 * Holds only group records, keyed by tag; a later group with the same tag replaces the earlier
 	 * entry.
 	 */
-	public Hashtable recordsByName = new Hashtable();
+	public Hashtable groupsByTag = new Hashtable();
 	/**
 	 * Pool of activity classes handed out by popClass and refilled by onDestroy.
 	 */
@@ -427,7 +427,7 @@ public final class ActivityStack{
 			
 			// Groups are indexed by tag; plain records live only as children of a group.
 			if(r.grouped)
-				this.recordsByName.remove(r.tag);
+				this.groupsByTag.remove(r.tag);
 			else{
 				// Searches by the destroyed instance, since the class-name match above may have
 				// picked another record.
@@ -460,7 +460,7 @@ public final class ActivityStack{
 		}
 		
 		if(this.creatingGroup)
-			this.recordsByName.put(tag, r);
+			this.groupsByTag.put(tag, r);
 		else{
 			// A plain record registered before any group belongs to no group.
 			ActivityGroup g = this.topGroup();
@@ -487,8 +487,8 @@ public final class ActivityStack{
 	 * Finds only group records, since only groups are stored by name; null when the tag is
 	 * unknown.
 	 */
-	public final Activity findRecord(String id){
-		ActivityRecord r = (ActivityRecord)this.recordsByName.get(id);
+	public final Activity findGroupActivity(String tag){
+		ActivityRecord r = (ActivityRecord)this.groupsByTag.get(tag);
 		return(r== null ? null : r.activity);
 	}
 	
@@ -528,7 +528,7 @@ public final class ActivityStack{
 	 * above it. An unknown tag returns true without saving anything.
 	 */
 	public final synchronized boolean saveClassFor(String groupTag){
-		ActivityRecord target = (ActivityRecord)this.recordsByName.get(groupTag);
+		ActivityRecord target = (ActivityRecord)this.groupsByTag.get(groupTag);
 		if(target != null){
 			int backToIndex = -1;
 			boolean otherGroupFound = false;

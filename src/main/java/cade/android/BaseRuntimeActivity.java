@@ -529,14 +529,14 @@ public class BaseRuntimeActivity extends MapActivity implements
 	public final boolean tryStartScreen(int layoutId, String layoutName,
 			boolean finish, boolean transition, String[] extras) {
 		// Returns true only when startScreen launched a new activity. If saveClassFor reports nothing
-		// for layoutName, the group is closed and whatever findRecord returns is relaunched.
+		// for layoutName, the group is closed and whatever findGroupActivity returns is relaunched.
 		// Otherwise a saved activity is restarted when restartSaved succeeds. Only when it fails
 		// is a new screen started, and endGroup is then not called here.
 		ActivityStack.instance.beginGroup();
 		boolean pushed = false;
 		if (!ActivityStack.instance.saveClassFor(layoutName)) {
 			ActivityStack.instance.endGroup();
-			Activity act = ActivityStack.instance.findRecord(layoutName);
+			Activity act = ActivityStack.instance.findGroupActivity(layoutName);
 			if (act != null) {
 				ActivityStack.instance.relaunch(act);
 			}
