@@ -77,7 +77,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 	private static final File dcimDir = android.os.Environment
 			.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
 
-	public BitmapCache runtimeState;
+	public BitmapCache bitmapCache;
 	protected ControlBar navigationBar = null;
 	protected int bottomInset = 0;
 	protected boolean suppressCallbacks = false;
@@ -786,7 +786,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 		// Handler binds to the looper of the thread running onCreate.
 		messageHandler = new MessageHandler(this);
 
-		runtimeState = new BitmapCache();
+		bitmapCache = new BitmapCache();
 	}
 
 	/**
@@ -831,7 +831,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 	protected void onDestroy() {
 		// pageManager may still be null for a screen that never loaded a layout.
 		ActivityStack.instance.onDestroy(this);
-		runtimeState.release();
+		bitmapCache.release();
 		if (this.pageManager != null && pageManager.getContext() != null) {
 			pageManager.getContext().clear();
 		}

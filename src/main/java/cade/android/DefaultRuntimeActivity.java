@@ -496,7 +496,7 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
 		    	this.savedOrientation = this.getResources().getConfiguration().orientation;
 		    	
 		    	View content = null;
-		    	boolean escactHandler = false;
+		    	boolean hasButtonText = false;
 		    	
 		    	String titleText = pageManager.getScreen().getStringAttr("title");
 		    	// A navigation bar is added only when a title exists and the screen is not full
@@ -527,18 +527,18 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
 			    	if(title != null)
 			    	{
 			    		navigationBar.setButtonText(1, title);
-			    		escactHandler = true;
+			    		hasButtonText = true;
 			    	}
 
 			    	title = pageManager.getScreen().getStringAttr("rightText");
 			    	if(title != null)
 			    	{
 			    		navigationBar.setButtonText(2, title);
-			    		escactHandler = true;
+			    		hasButtonText = true;
 			    	}
 			    	
 			    	// The listener is installed only when a left or right button text was given.
-			    	if(escactHandler)
+			    	if(hasButtonText)
 			    		navigationBar.setListener(new NavigationButtonHandler(this));
 		    	}
 		    	
