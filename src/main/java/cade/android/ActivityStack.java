@@ -422,8 +422,7 @@ public final class ActivityStack{
 			}
 		
 			this.activities.remove(r);
-			Class backToClass = r.activity.getClass();
-			this.classStack.push(backToClass);
+			this.classStack.push(r.activity.getClass());
 			
 			// Groups are indexed by tag; plain records live only as children of a group.
 			if(r.grouped)

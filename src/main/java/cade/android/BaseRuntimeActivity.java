@@ -149,7 +149,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 	protected final int getOrientationCode() {
 		int orientation = 1;
 		switch (getResources().getConfiguration().orientation) {
-		case 0:
+		case Configuration.ORIENTATION_UNDEFINED:
 			orientation = -1;
 			break;
 		case Configuration.ORIENTATION_LANDSCAPE:
@@ -452,9 +452,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 		switch (widget.getType()) {
 		case 35:
 			widthSpec = (widget.widthSpec == BaseWidget.FILL ? View.MeasureSpec.EXACTLY
-					: 0);
+					: View.MeasureSpec.UNSPECIFIED);
 			heightSpec = (widget.heightSpec == BaseWidget.FILL ? View.MeasureSpec.EXACTLY
-					: 0);
+					: View.MeasureSpec.UNSPECIFIED);
 			break;
 		}
 		view.measure(
@@ -626,15 +626,13 @@ public class BaseRuntimeActivity extends MapActivity implements
 		// = 727. Measuring uses mode 0, so layout() then forces the exact size.
 		b.offsetAlt = height - RuntimeState.pushCount - bottomInset;
 
-		rootView.measure(View.MeasureSpec.makeMeasureSpec(b.offset, 0),
-				View.MeasureSpec.makeMeasureSpec(b.offsetAlt, 0));
+		rootView.measure(View.MeasureSpec.makeMeasureSpec(b.offset, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(b.offsetAlt, View.MeasureSpec.UNSPECIFIED));
 
 		rootView.layout(0, 0, b.offset, b.offsetAlt);
 
 		KeyVerifier.attachScreen(pageManager.getScreen(), b);
 		rootView.requestLayout();
-
-		return;
 	}
 
 	public final void notifyAlbumSaved() {
@@ -695,7 +693,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 				ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
 				byte[] buffer = new byte[4096];
-				int count = buffer.length;
+				int count;
 				while ((count = inStream.read(buffer)) != -1) {
 					outStream.write(buffer, 0, count);
 				}

@@ -97,7 +97,7 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
 			if (TextUtils.isEmpty(viewName)) {
 				Log.e("CADE_SDK", "View name is empty");
 			} else {
-    			ret = CommandArgs.ofObject(findViewById(getIdByName((View) null, viewName)));
+    			ret = CommandArgs.ofObject(findViewById(getIdByName(null, viewName)));
 			}
         }
         else if(cmd.equals("imeHide"))

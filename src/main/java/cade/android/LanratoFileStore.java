@@ -104,7 +104,7 @@ public final class LanratoFileStore {
 	}
 
 	public static int getBuiltinVersion(Context context) {
-		final SharedPreferences prefs = context.getSharedPreferences("lanrato_builtin", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("lanrato_builtin", Context.MODE_PRIVATE);
 		// Defaults to 1 when no update version has been stored.
 		return prefs.getInt("version", 1);
 	}
@@ -186,7 +186,7 @@ public final class LanratoFileStore {
 			// The version is stored only if tmp held at least one entry. An empty update keeps the
 			// old version and still returns true.
 			if (list.length > 0) {
-				final SharedPreferences prefs = context.getSharedPreferences("lanrato_builtin", 0);
+				final SharedPreferences prefs = context.getSharedPreferences("lanrato_builtin", Context.MODE_PRIVATE);
 				final SharedPreferences.Editor editor = prefs.edit();
 				editor.putInt("version", newVersion);
 				editor.commit();
