@@ -201,17 +201,17 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	/**
-	 * With no handler, the screen-level context is searched. The result is null when the id is
+	 * With no page, the screen-level context is searched. The result is null when the id is
 	 * unknown or pageManager is unset.
 	 */
-	public final BaseWidget findElement(NamedView handler, int viewId) {
-		if (handler == null) {
+	public final BaseWidget findElement(NamedView page, int viewId) {
+		if (page == null) {
 			if (pageManager != null) {
 				return pageManager.getContext().findWidgetById(viewId);
 			}
 			return null;
 		} else {
-			return handler.getManager().findWidgetById(viewId);
+			return page.getManager().findWidgetById(viewId);
 		}
 	}
 
@@ -219,9 +219,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 	private BaseWidget findWidgetOf(View view) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(view.getId());
 		if (widget == null) {
-			NamedView handler = findEnclosingLayout(view);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(view.getId());
+			NamedView page = findEnclosingLayout(view);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(view.getId());
 			}
 		}
 		return widget;
@@ -363,9 +363,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 		if (widget != null) {
 			invokeScript("onScrollChanged", view, widget.viewId, x, y);
 		} else {
-			NamedView handler = findEnclosingLayout(view);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(view.getId());
+			NamedView page = findEnclosingLayout(view);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(view.getId());
 				if (widget != null) {
 					invokeScript("onScrollChanged", view, widget.viewId, x, y);
 				}
@@ -401,9 +401,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 		if (ctx == null) {
 			viewId = pageManager.getContext().getIdOf(name);
 		} else {
-			NamedView handler = findEnclosingLayout(ctx);
-			if (handler != null) {
-				viewId = handler.getManager().getIdOf(name);
+			NamedView page = findEnclosingLayout(ctx);
+			if (page != null) {
+				viewId = page.getManager().getIdOf(name);
 			} else {
 				viewId = pageManager.getContext().getIdOf(name);
 			}
@@ -416,8 +416,8 @@ public class BaseRuntimeActivity extends MapActivity implements
 	 * size) are remeasured. Widgets with both specs fixed return early.
 	 */
 	public final void remeasureView(View view) {
-		NamedView handler = findEnclosingLayout(view);
-		BaseWidget widget = findElement(handler, view.getId());
+		NamedView page = findEnclosingLayout(view);
+		BaseWidget widget = findElement(page, view.getId());
 
 		if (widget == null || widget.layoutDone == false)
 			return;
@@ -724,9 +724,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 			invokeScript("onCheckedChanged", arg0, widget.viewId,
 					Boolean.toString(arg1));
 		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
+			NamedView page = findEnclosingLayout(arg0);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(arg0.getId());
 				if (widget != null) {
 					invokeScript("onCheckedChanged", arg0, widget.viewId,
 							Boolean.toString(arg1));
@@ -766,9 +766,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 		if (widget != null) {
 			invokeScript("onClick", v, widget.viewId);
 		} else {
-			NamedView handler = findEnclosingLayout(v);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(v.getId());
+			NamedView page = findEnclosingLayout(v);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(v.getId());
 				if (widget != null) {
 					invokeScript("onClick", v, widget.viewId);
 				}
@@ -844,9 +844,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 			invokeScript("onFocusChanged", arg0, widget.viewId,
 					Boolean.toString(arg1));
 		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
+			NamedView page = findEnclosingLayout(arg0);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(arg0.getId());
 				if (widget != null) {
 					invokeScript("onFocusChanged", arg0, widget.viewId,
 							Boolean.toString(arg1));
@@ -883,9 +883,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 			invokeScript("onItemExtraAction", arg0, arg1, widget.viewId, null,
 					arg2);
 		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
+			NamedView page = findEnclosingLayout(arg0);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(arg0.getId());
 				if (widget != null) {
 					invokeScript("onItemExtraAction", arg0, arg1, widget.viewId,
 							null, arg2);
@@ -905,9 +905,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 			invokeScript("onItemSelected", arg0, arg1, widget.viewId, null,
 					arg2);
 		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
+			NamedView page = findEnclosingLayout(arg0);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(arg0.getId());
 				if (widget != null) {
 					invokeScript("onItemSelected", arg0, arg1, widget.viewId,
 							null, arg2);
@@ -999,9 +999,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 		if (widget != null) {
 			invokeScript("onSeekStarted", arg0, widget.viewId);
 		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
+			NamedView page = findEnclosingLayout(arg0);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(arg0.getId());
 				if (widget != null) {
 					invokeScript("onSeekStarted", arg0, widget.viewId);
 				}
@@ -1016,9 +1016,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 		if (widget != null) {
 			invokeScript("onSeekStopped", arg0, widget.viewId);
 		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
+			NamedView page = findEnclosingLayout(arg0);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(arg0.getId());
 				if (widget != null) {
 					invokeScript("onSeekStopped", arg0, widget.viewId);
 				}
