@@ -717,30 +717,30 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				button.getId());
 		if (widget != null) {
-			invokeScript("onCheckedChanged", arg0, widget.viewId,
-					Boolean.toString(arg1));
+			invokeScript("onCheckedChanged", button, widget.viewId,
+					Boolean.toString(isChecked));
 		} else {
-			NamedView page = findEnclosingLayout(arg0);
+			NamedView page = findEnclosingLayout(button);
 			if (page != null) {
-				widget = page.getManager().findWidgetById(arg0.getId());
+				widget = page.getManager().findWidgetById(button.getId());
 				if (widget != null) {
-					invokeScript("onCheckedChanged", arg0, widget.viewId,
-							Boolean.toString(arg1));
+					invokeScript("onCheckedChanged", button, widget.viewId,
+							Boolean.toString(isChecked));
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId()), selected;
+				group.getId()), selected;
 
-		selected = pageManager.getContext().findWidgetById(arg1);
+		selected = pageManager.getContext().findWidgetById(checkedId);
 		String selectId = null;
 		if (selected != null) {
 			selectId = selected.viewId;
@@ -749,13 +749,13 @@ public class BaseRuntimeActivity extends MapActivity implements
 		if (widget != null) {
 			View selectView = null;
 			// find out selectView according to its id
-			for (int i = 0; i < arg0.getChildCount(); i++) {
-				selectView = arg0.getChildAt(i);
-				if (selectView.getId() == arg1)
+			for (int i = 0; i < group.getChildCount(); i++) {
+				selectView = group.getChildAt(i);
+				if (selectView.getId() == checkedId)
 					break;
 			}
 
-			invokeScript("onRadioGroupCheckedChanged", arg0, selectView,
+			invokeScript("onRadioGroupCheckedChanged", group, selectView,
 					widget.viewId, selectId);
 		}
 	}
@@ -801,12 +801,12 @@ public class BaseRuntimeActivity extends MapActivity implements
 	 * item picked reaches it as an option item does.
 	 */
 	@Override
-	public void onCreateContextMenu(ContextMenu menu, View arg0,
+	public void onCreateContextMenu(ContextMenu menu, View view,
 			ContextMenu.ContextMenuInfo menuInfo) {
-		super.onCreateContextMenu(menu, arg0, menuInfo);
-		BaseWidget widget = findWidgetOf(arg0);
+		super.onCreateContextMenu(menu, view, menuInfo);
+		BaseWidget widget = findWidgetOf(view);
 		if (widget != null) {
-			invokeScript("onCreateContextMenu", menu, arg0, widget.viewId);
+			invokeScript("onCreateContextMenu", menu, view, widget.viewId);
 		}
 	}
 
@@ -817,11 +817,11 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public void onDateChanged(DatePicker arg0, int year, int month, int day) {
+	public void onDateChanged(DatePicker picker, int year, int month, int day) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				picker.getId());
 		if (widget != null) {
-			invokeScript("onDateChanged", arg0, widget.viewId, year, month + 1, day);
+			invokeScript("onDateChanged", picker, widget.viewId, year, month + 1, day);
 		}
 	}
 
@@ -837,58 +837,58 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean arg1) {
+	public void onFocusChange(View view, boolean hasFocus) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				view.getId());
 		if (widget != null) {
-			invokeScript("onFocusChanged", arg0, widget.viewId,
-					Boolean.toString(arg1));
+			invokeScript("onFocusChanged", view, widget.viewId,
+					Boolean.toString(hasFocus));
 		} else {
-			NamedView page = findEnclosingLayout(arg0);
+			NamedView page = findEnclosingLayout(view);
 			if (page != null) {
-				widget = page.getManager().findWidgetById(arg0.getId());
+				widget = page.getManager().findWidgetById(view.getId());
 				if (widget != null) {
-					invokeScript("onFocusChanged", arg0, widget.viewId,
-							Boolean.toString(arg1));
+					invokeScript("onFocusChanged", view, widget.viewId,
+							Boolean.toString(hasFocus));
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		BaseWidget widget = null, item = null;
 		String parentName = null, itemName = null;
 
-		widget = pageManager.getContext().findWidgetById(arg0.getId());
+		widget = pageManager.getContext().findWidgetById(parent.getId());
 		if (widget != null) {
 			parentName = widget.viewId;
 		}
 
-		item = pageManager.getContext().findWidgetById(arg1.getId());
+		item = pageManager.getContext().findWidgetById(view.getId());
 		if (item != null) {
 			itemName = item.viewId;
 		}
 		if (parentName != null || itemName != null) {
-			invokeScript("onItemClick", arg0, arg1, parentName, itemName, arg2);
+			invokeScript("onItemClick", parent, view, parentName, itemName, position);
 		}
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				parent.getId());
 		if (widget != null) {
-			invokeScript("onItemExtraAction", arg0, arg1, widget.viewId, null,
-					arg2);
+			invokeScript("onItemExtraAction", parent, view, widget.viewId, null,
+					position);
 		} else {
-			NamedView page = findEnclosingLayout(arg0);
+			NamedView page = findEnclosingLayout(parent);
 			if (page != null) {
-				widget = page.getManager().findWidgetById(arg0.getId());
+				widget = page.getManager().findWidgetById(parent.getId());
 				if (widget != null) {
-					invokeScript("onItemExtraAction", arg0, arg1, widget.viewId,
-							null, arg2);
+					invokeScript("onItemExtraAction", parent, view, widget.viewId,
+							null, position);
 				}
 			}
 		}
@@ -897,27 +897,27 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				parent.getId());
 		if (widget != null) {
-			invokeScript("onItemSelected", arg0, arg1, widget.viewId, null,
-					arg2);
+			invokeScript("onItemSelected", parent, view, widget.viewId, null,
+					position);
 		} else {
-			NamedView page = findEnclosingLayout(arg0);
+			NamedView page = findEnclosingLayout(parent);
 			if (page != null) {
-				widget = page.getManager().findWidgetById(arg0.getId());
+				widget = page.getManager().findWidgetById(parent.getId());
 				if (widget != null) {
-					invokeScript("onItemSelected", arg0, arg1, widget.viewId,
-							null, arg2);
+					invokeScript("onItemSelected", parent, view, widget.viewId,
+							null, position);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	@Override
@@ -949,11 +949,11 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-		BaseWidget widget = findWidgetOf(arg0);
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		BaseWidget widget = findWidgetOf(seekBar);
 		if (widget != null) {
-			invokeScript("onSeekChanged", arg0, widget.viewId, arg1,
-					Boolean.toString(arg2));
+			invokeScript("onSeekChanged", seekBar, widget.viewId, progress,
+					Boolean.toString(fromUser));
 		}
 	}
 
@@ -993,45 +993,45 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				seekBar.getId());
 		if (widget != null) {
-			invokeScript("onSeekStarted", arg0, widget.viewId);
+			invokeScript("onSeekStarted", seekBar, widget.viewId);
 		} else {
-			NamedView page = findEnclosingLayout(arg0);
+			NamedView page = findEnclosingLayout(seekBar);
 			if (page != null) {
-				widget = page.getManager().findWidgetById(arg0.getId());
+				widget = page.getManager().findWidgetById(seekBar.getId());
 				if (widget != null) {
-					invokeScript("onSeekStarted", arg0, widget.viewId);
+					invokeScript("onSeekStarted", seekBar, widget.viewId);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				seekBar.getId());
 		if (widget != null) {
-			invokeScript("onSeekStopped", arg0, widget.viewId);
+			invokeScript("onSeekStopped", seekBar, widget.viewId);
 		} else {
-			NamedView page = findEnclosingLayout(arg0);
+			NamedView page = findEnclosingLayout(seekBar);
 			if (page != null) {
-				widget = page.getManager().findWidgetById(arg0.getId());
+				widget = page.getManager().findWidgetById(seekBar.getId());
 				if (widget != null) {
-					invokeScript("onSeekStopped", arg0, widget.viewId);
+					invokeScript("onSeekStopped", seekBar, widget.viewId);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onTimeChanged(TimePicker arg0, int hour, int minute) {
+	public void onTimeChanged(TimePicker picker, int hour, int minute) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				picker.getId());
 		if (widget != null) {
-			invokeScript("onTimeChanged", arg0, widget.viewId, hour, minute);
+			invokeScript("onTimeChanged", picker, widget.viewId, hour, minute);
 		}
 	}
 }
