@@ -385,14 +385,14 @@ public final class ActivityStack{
 	}
 	
 	/**
-	 * Returns the oldest record whose tag equals n, or null. Every record needs a non-null tag, or
+	 * Returns the activity of the oldest record with this tag, or null. Every record needs a non-null tag, or
 	 * equals throws.
 	 */
-	public final Activity activityNamed(String n){
+	public final Activity activityNamed(String tag){
 		ActivityRecord r = null;
 		for(int i = 0; i< this.activities.size();i++){
 			r = (ActivityRecord)this.activities.get(i);
-			if(r.tag.equals(n))
+			if(r.tag.equals(tag))
 				return r.activity;
 		}
 		return null;

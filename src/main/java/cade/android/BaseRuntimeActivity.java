@@ -238,13 +238,13 @@ public class BaseRuntimeActivity extends MapActivity implements
 		return pageCtrl;
 	}
 
-	public final void startScreen(int layoutId, String layoutName,
-			boolean finish, boolean transition, String[] extras) {
+	public final void startScreen(int screenUid, String layoutName,
+			boolean finish, boolean noTransition, String[] extras) {
 		// The activity class to launch comes from ActivityStack. Request code 696969 is recognised
 		// in onActivityResult.
 		Class<? extends Activity> cs = ActivityStack.instance.popClass();
 		Intent intent = new Intent(this, cs);
-		intent.putExtra("__@@screenUID", layoutId);
+		intent.putExtra("__@@screenUID", screenUid);
 		intent.putExtra("__@@layoutName", layoutName);
 		if (extras != null) {
 			// extras is a flat key/value list such as {"k1","v1","k2","v2"}. An odd length throws
@@ -260,7 +260,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 			overridePendingTransition(0, 0); // no animation
 			finish();
 		}
-		if (transition) {
+		if (noTransition) {
 			overridePendingTransition(0, 0);
 		}
 	}
@@ -394,14 +394,14 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	/**
-	 * A null ctx, or a view outside any CadeLayout, resolves against the screen context.
+	 * A null view, or a view outside any CadeLayout, resolves against the screen context.
 	 */
-	public final int getIdByName(View ctx, String name) {
+	public final int getIdByName(View view, String name) {
 		int viewId;
-		if (ctx == null) {
+		if (view == null) {
 			viewId = pageManager.getContext().getIdOf(name);
 		} else {
-			NamedView page = findEnclosingLayout(ctx);
+			NamedView page = findEnclosingLayout(view);
 			if (page != null) {
 				viewId = page.getManager().getIdOf(name);
 			} else {
@@ -463,11 +463,11 @@ public class BaseRuntimeActivity extends MapActivity implements
 		int width = view.getMeasuredWidth(), height = view.getMeasuredHeight();
 
 		// A positive spec is a fixed size and wins over the previously measured one.
-		int _width = widget.widthSpec > 0 ? widget.widthSpec
-				: widget.measuredWidth, _height = widget.heightSpec > 0 ? widget.heightSpec
+		int fitWidth = widget.widthSpec > 0 ? widget.widthSpec
+				: widget.measuredWidth, fitHeight = widget.heightSpec > 0 ? widget.heightSpec
 				: widget.measuredHeight;
-		Bounds bounds = pageManager.renderer.fitBounds(widget, _width,
-				_height, width, height);
+		Bounds bounds = pageManager.renderer.fitBounds(widget, fitWidth,
+				fitHeight, width, height);
 
 		// Old bounds with both offsets at 0 clear fixedSize. Otherwise positive new offsets
 		// replace the old ones, and fixedSize is set only when both new offsets are nonzero. In
@@ -511,14 +511,14 @@ public class BaseRuntimeActivity extends MapActivity implements
 		// captureImage, the DCIM directory is not created here.
 		Intent pickerIntent;
 		try {
-			File _tmpFile = new File(dcimDir, createImageFileName());
+			File imageFile = new File(dcimDir, createImageFileName());
 
 			pickerIntent = new Intent(Intent.ACTION_GET_CONTENT, null);
 			pickerIntent.setType("image/*");
 			pickerIntent.putExtra("crop", "true");
 			pickerIntent.putExtra("scale", true);
-			pickerIntent.putExtra("output", Uri.fromFile(_tmpFile));
-			pendingImageFile = _tmpFile;
+			pickerIntent.putExtra("output", Uri.fromFile(imageFile));
+			pendingImageFile = imageFile;
 			startActivityForResult(pickerIntent, 2);
 			pendingCallback = onloadFunc;
 		} catch (ActivityNotFoundException e) {
@@ -526,8 +526,8 @@ public class BaseRuntimeActivity extends MapActivity implements
 		}
 	}
 
-	public final boolean tryStartScreen(int layoutId, String layoutName,
-			boolean finish, boolean transition, String[] extras) {
+	public final boolean tryStartScreen(int screenUid, String layoutName,
+			boolean finish, boolean noTransition, String[] extras) {
 		// Returns true only when startScreen launched a new activity. If saveClassFor reports nothing
 		// for layoutName, the group is closed and whatever findGroupActivity returns is relaunched.
 		// Otherwise a saved activity is restarted when restartSaved succeeds. Only when it fails
@@ -544,7 +544,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 			if (ActivityStack.instance.restartSaved(this)) {
 				ActivityStack.instance.endGroup();
 			} else {
-				startScreen(layoutId, layoutName, finish, transition, extras);
+				startScreen(screenUid, layoutName, finish, noTransition, extras);
 				pushed = true;
 			}
 		}

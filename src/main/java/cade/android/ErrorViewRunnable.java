@@ -25,7 +25,7 @@ final class ErrorViewRunnable implements Runnable {
 		// Fills the viewport so a short message still takes the full screen.
 		scrollView.setFillViewport(true);
 		
-		LinearLayout layLot = new LinearLayout(activity);
+		LinearLayout layout = new LinearLayout(activity);
 		
 		TextView view = new TextView(activity);
 		view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -35,9 +35,9 @@ final class ErrorViewRunnable implements Runnable {
 		view.setText(message);
 		view.setPadding(6, 6, 6, 6);
 		
-		layLot.addView(view);
+		layout.addView(view);
 		
-		scrollView.addView(layLot);
+		scrollView.addView(layout);
 		activity.setContentView(scrollView);
 	}
 }

@@ -7,8 +7,8 @@ final class HideProgressRunnable implements Runnable{
 
     final BaseRuntimeActivity activity;
 
-    HideProgressRunnable(BaseRuntimeActivity a){
-        this.activity = a;
+    HideProgressRunnable(BaseRuntimeActivity activity){
+        this.activity = activity;
     }
    
     public final void run(){

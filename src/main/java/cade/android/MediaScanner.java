@@ -15,11 +15,11 @@ final class MediaScanner implements MediaScannerConnection.MediaScannerConnectio
 	final BaseRuntimeActivity activity;
 	File file;
 	
-	public MediaScanner(BaseRuntimeActivity a, Context c, File f){
-		this.activity = a;
-	    this.file = f;
+	public MediaScanner(BaseRuntimeActivity activity, Context context, File file){
+		this.activity = activity;
+	    this.file = file;
 	    // Connecting starts at construction, and the scan begins in onMediaScannerConnected.
-	    this.scanner = new MediaScannerConnection(c, this);
+	    this.scanner = new MediaScannerConnection(context, this);
 	    this.scanner.connect();
 	}
 

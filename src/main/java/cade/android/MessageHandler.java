@@ -6,22 +6,22 @@ import android.os.Message;
 final class MessageHandler extends Handler{
     final BaseRuntimeActivity activity;
 
-    MessageHandler(BaseRuntimeActivity a){
-        this.activity = a;
+    MessageHandler(BaseRuntimeActivity activity){
+        this.activity = activity;
     }
 
     @Override
-    public final void handleMessage(Message m){
+    public final void handleMessage(Message msg){
         // Code 1 carries a ScreenRequest. Forced requests skip tryStartScreen and go straight to
         // startScreen. Other codes are ignored.
-        switch(m.what){
+        switch(msg.what){
             case 1:
             {
-                ScreenRequest c = (ScreenRequest)m.obj;
-                if(!c.forced)
-                    activity.tryStartScreen(c.name,c.path,c.params,c.forced,c.extras);
+                ScreenRequest request = (ScreenRequest)msg.obj;
+                if(!request.forced)
+                    activity.tryStartScreen(request.name,request.path,request.params,request.forced,request.extras);
                 else
-                    activity.startScreen(c.name, c.path, c.params, c.forced, c.extras);
+                    activity.startScreen(request.name, request.path, request.params, request.forced, request.extras);
                 break;
             }
 

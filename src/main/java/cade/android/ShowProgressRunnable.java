@@ -6,8 +6,8 @@ package cade.android;
 final class ShowProgressRunnable implements Runnable{
     final BaseRuntimeActivity activity;
 
-    ShowProgressRunnable(BaseRuntimeActivity a){
-        this.activity = a;
+    ShowProgressRunnable(BaseRuntimeActivity activity){
+        this.activity = activity;
     }
 
     public final void run(){
