@@ -523,17 +523,17 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
 			    		navigationBar.setTitleSize(titleSize);
 			    	}
 
-			    	String title = pageManager.getScreen().getStringAttr("leftText");
-			    	if(title != null)
+			    	String buttonText = pageManager.getScreen().getStringAttr("leftText");
+			    	if(buttonText != null)
 			    	{
-			    		navigationBar.setButtonText(1, title);
+			    		navigationBar.setButtonText(1, buttonText);
 			    		hasButtonText = true;
 			    	}
 
-			    	title = pageManager.getScreen().getStringAttr("rightText");
-			    	if(title != null)
+			    	buttonText = pageManager.getScreen().getStringAttr("rightText");
+			    	if(buttonText != null)
 			    	{
-			    		navigationBar.setButtonText(2, title);
+			    		navigationBar.setButtonText(2, buttonText);
 			    		hasButtonText = true;
 			    	}
 			    	

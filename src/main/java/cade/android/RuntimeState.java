@@ -118,12 +118,12 @@ public final class RuntimeState {
         	int dataLength = pushData != null ? pushData.length : 0;
         	// Flat layout: "title", the title, then the data. For example, data {"a","b"} gives
         	// {"title", t, "a", "b"}, length 4.
-        	String[] obj = new String[2 + dataLength];
-        	obj[0] = "title";
-        	obj[1] = title;
+        	String[] args = new String[2 + dataLength];
+        	args[0] = "title";
+        	args[1] = title;
         	if(pushData != null)
-        		System.arraycopy(pushData, 0, obj, 2, dataLength);
-			Native.callAppMethod("onReceivedPush", obj);
+        		System.arraycopy(pushData, 0, args, 2, dataLength);
+			Native.callAppMethod("onReceivedPush", args);
         } catch (Exception ex) {
         	 ex.printStackTrace();
         }
