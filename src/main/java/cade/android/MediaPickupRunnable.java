@@ -6,8 +6,8 @@ import android.net.Uri;
 final class MediaPickupRunnable implements Runnable {
 	final MediaScanner scanner;
 	
-	MediaPickupRunnable(MediaScanner parent){
-        this.scanner = parent;
+	MediaPickupRunnable(MediaScanner scanner){
+        this.scanner = scanner;
     }
 	
 	/**
