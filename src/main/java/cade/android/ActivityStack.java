@@ -174,7 +174,7 @@ public final class ActivityStack{
 	 * Holds only group records, keyed by tag; a later group with the same tag replaces the earlier
 	 * entry.
 	 */
-	public Hashtable recordsByName = new Hashtable();
+	public Hashtable groupsByTag = new Hashtable();
 	/**
 	 * Pool of activity classes handed out by popClass and refilled by onDestroy.
 	 */
@@ -385,14 +385,14 @@ public final class ActivityStack{
 	}
 	
 	/**
-	 * Returns the oldest record whose tag equals n, or null. Every record needs a non-null tag, or
+	 * Returns the activity of the oldest record with this tag, or null. Every record needs a non-null tag, or
 	 * equals throws.
 	 */
-	public final Activity activityNamed(String n){
+	public final Activity activityNamed(String tag){
 		ActivityRecord r = null;
 		for(int i = 0; i< this.activities.size();i++){
 			r = (ActivityRecord)this.activities.get(i);
-			if(r.tag.equals(n))
+			if(r.tag.equals(tag))
 				return r.activity;
 		}
 		return null;
@@ -422,12 +422,11 @@ public final class ActivityStack{
 			}
 		
 			this.activities.remove(r);
-			Class backToClass = r.activity.getClass();
-			this.classStack.push(backToClass);
+			this.classStack.push(r.activity.getClass());
 			
 			// Groups are indexed by tag; plain records live only as children of a group.
 			if(r.grouped)
-				this.recordsByName.remove(r.tag);
+				this.groupsByTag.remove(r.tag);
 			else{
 				// Searches by the destroyed instance, since the class-name match above may have
 				// picked another record.
@@ -460,7 +459,7 @@ public final class ActivityStack{
 		}
 		
 		if(this.creatingGroup)
-			this.recordsByName.put(tag, r);
+			this.groupsByTag.put(tag, r);
 		else{
 			// A plain record registered before any group belongs to no group.
 			ActivityGroup g = this.topGroup();
@@ -487,8 +486,8 @@ public final class ActivityStack{
 	 * Finds only group records, since only groups are stored by name; null when the tag is
 	 * unknown.
 	 */
-	public final Activity findRecord(String id){
-		ActivityRecord r = (ActivityRecord)this.recordsByName.get(id);
+	public final Activity findGroupActivity(String tag){
+		ActivityRecord r = (ActivityRecord)this.groupsByTag.get(tag);
 		return(r== null ? null : r.activity);
 	}
 	
@@ -528,7 +527,7 @@ public final class ActivityStack{
 	 * above it. An unknown tag returns true without saving anything.
 	 */
 	public final synchronized boolean saveClassFor(String groupTag){
-		ActivityRecord target = (ActivityRecord)this.recordsByName.get(groupTag);
+		ActivityRecord target = (ActivityRecord)this.groupsByTag.get(groupTag);
 		if(target != null){
 			int backToIndex = -1;
 			boolean otherGroupFound = false;

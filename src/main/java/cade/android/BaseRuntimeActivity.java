@@ -77,7 +77,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 	private static final File dcimDir = android.os.Environment
 			.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
 
-	public BitmapCache runtimeState;
+	public BitmapCache bitmapCache;
 	protected ControlBar navigationBar = null;
 	protected int bottomInset = 0;
 	protected boolean suppressCallbacks = false;
@@ -149,7 +149,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 	protected final int getOrientationCode() {
 		int orientation = 1;
 		switch (getResources().getConfiguration().orientation) {
-		case 0:
+		case Configuration.ORIENTATION_UNDEFINED:
 			orientation = -1;
 			break;
 		case Configuration.ORIENTATION_LANDSCAPE:
@@ -201,17 +201,17 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	/**
-	 * With no handler, the screen-level context is searched. The result is null when the id is
+	 * With no page, the screen-level context is searched. The result is null when the id is
 	 * unknown or pageManager is unset.
 	 */
-	public final BaseWidget findElement(NamedView handler, int viewId) {
-		if (handler == null) {
+	public final BaseWidget findElement(NamedView page, int viewId) {
+		if (page == null) {
 			if (pageManager != null) {
 				return pageManager.getContext().findWidgetById(viewId);
 			}
 			return null;
 		} else {
-			return handler.getManager().findWidgetById(viewId);
+			return page.getManager().findWidgetById(viewId);
 		}
 	}
 
@@ -219,9 +219,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 	private BaseWidget findWidgetOf(View view) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(view.getId());
 		if (widget == null) {
-			NamedView handler = findEnclosingLayout(view);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(view.getId());
+			NamedView page = findEnclosingLayout(view);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(view.getId());
 			}
 		}
 		return widget;
@@ -238,13 +238,13 @@ public class BaseRuntimeActivity extends MapActivity implements
 		return pageCtrl;
 	}
 
-	public final void startScreen(int layoutId, String layoutName,
-			boolean finish, boolean transition, String[] extras) {
+	public final void startScreen(int screenUid, String layoutName,
+			boolean finish, boolean noTransition, String[] extras) {
 		// The activity class to launch comes from ActivityStack. Request code 696969 is recognised
 		// in onActivityResult.
 		Class<? extends Activity> cs = ActivityStack.instance.popClass();
 		Intent intent = new Intent(this, cs);
-		intent.putExtra("__@@screenUID", layoutId);
+		intent.putExtra("__@@screenUID", screenUid);
 		intent.putExtra("__@@layoutName", layoutName);
 		if (extras != null) {
 			// extras is a flat key/value list such as {"k1","v1","k2","v2"}. An odd length throws
@@ -260,7 +260,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 			overridePendingTransition(0, 0); // no animation
 			finish();
 		}
-		if (transition) {
+		if (noTransition) {
 			overridePendingTransition(0, 0);
 		}
 	}
@@ -363,9 +363,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 		if (widget != null) {
 			invokeScript("onScrollChanged", view, widget.viewId, x, y);
 		} else {
-			NamedView handler = findEnclosingLayout(view);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(view.getId());
+			NamedView page = findEnclosingLayout(view);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(view.getId());
 				if (widget != null) {
 					invokeScript("onScrollChanged", view, widget.viewId, x, y);
 				}
@@ -394,16 +394,16 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	/**
-	 * A null ctx, or a view outside any CadeLayout, resolves against the screen context.
+	 * A null view, or a view outside any CadeLayout, resolves against the screen context.
 	 */
-	public final int getIdByName(View ctx, String name) {
+	public final int getIdByName(View view, String name) {
 		int viewId;
-		if (ctx == null) {
+		if (view == null) {
 			viewId = pageManager.getContext().getIdOf(name);
 		} else {
-			NamedView handler = findEnclosingLayout(ctx);
-			if (handler != null) {
-				viewId = handler.getManager().getIdOf(name);
+			NamedView page = findEnclosingLayout(view);
+			if (page != null) {
+				viewId = page.getManager().getIdOf(name);
 			} else {
 				viewId = pageManager.getContext().getIdOf(name);
 			}
@@ -416,8 +416,8 @@ public class BaseRuntimeActivity extends MapActivity implements
 	 * size) are remeasured. Widgets with both specs fixed return early.
 	 */
 	public final void remeasureView(View view) {
-		NamedView handler = findEnclosingLayout(view);
-		BaseWidget widget = findElement(handler, view.getId());
+		NamedView page = findEnclosingLayout(view);
+		BaseWidget widget = findElement(page, view.getId());
 
 		if (widget == null || widget.layoutDone == false)
 			return;
@@ -452,9 +452,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 		switch (widget.getType()) {
 		case 35:
 			widthSpec = (widget.widthSpec == BaseWidget.FILL ? View.MeasureSpec.EXACTLY
-					: 0);
+					: View.MeasureSpec.UNSPECIFIED);
 			heightSpec = (widget.heightSpec == BaseWidget.FILL ? View.MeasureSpec.EXACTLY
-					: 0);
+					: View.MeasureSpec.UNSPECIFIED);
 			break;
 		}
 		view.measure(
@@ -463,11 +463,11 @@ public class BaseRuntimeActivity extends MapActivity implements
 		int width = view.getMeasuredWidth(), height = view.getMeasuredHeight();
 
 		// A positive spec is a fixed size and wins over the previously measured one.
-		int _width = widget.widthSpec > 0 ? widget.widthSpec
-				: widget.measuredWidth, _height = widget.heightSpec > 0 ? widget.heightSpec
+		int fitWidth = widget.widthSpec > 0 ? widget.widthSpec
+				: widget.measuredWidth, fitHeight = widget.heightSpec > 0 ? widget.heightSpec
 				: widget.measuredHeight;
-		Bounds bounds = pageManager.renderer.fitBounds(widget, _width,
-				_height, width, height);
+		Bounds bounds = pageManager.renderer.fitBounds(widget, fitWidth,
+				fitHeight, width, height);
 
 		// Old bounds with both offsets at 0 clear fixedSize. Otherwise positive new offsets
 		// replace the old ones, and fixedSize is set only when both new offsets are nonzero. In
@@ -511,14 +511,14 @@ public class BaseRuntimeActivity extends MapActivity implements
 		// captureImage, the DCIM directory is not created here.
 		Intent pickerIntent;
 		try {
-			File _tmpFile = new File(dcimDir, createImageFileName());
+			File imageFile = new File(dcimDir, createImageFileName());
 
 			pickerIntent = new Intent(Intent.ACTION_GET_CONTENT, null);
 			pickerIntent.setType("image/*");
 			pickerIntent.putExtra("crop", "true");
 			pickerIntent.putExtra("scale", true);
-			pickerIntent.putExtra("output", Uri.fromFile(_tmpFile));
-			pendingImageFile = _tmpFile;
+			pickerIntent.putExtra("output", Uri.fromFile(imageFile));
+			pendingImageFile = imageFile;
 			startActivityForResult(pickerIntent, 2);
 			pendingCallback = onloadFunc;
 		} catch (ActivityNotFoundException e) {
@@ -526,17 +526,17 @@ public class BaseRuntimeActivity extends MapActivity implements
 		}
 	}
 
-	public final boolean tryStartScreen(int layoutId, String layoutName,
-			boolean finish, boolean transition, String[] extras) {
+	public final boolean tryStartScreen(int screenUid, String layoutName,
+			boolean finish, boolean noTransition, String[] extras) {
 		// Returns true only when startScreen launched a new activity. If saveClassFor reports nothing
-		// for layoutName, the group is closed and whatever findRecord returns is relaunched.
+		// for layoutName, the group is closed and whatever findGroupActivity returns is relaunched.
 		// Otherwise a saved activity is restarted when restartSaved succeeds. Only when it fails
 		// is a new screen started, and endGroup is then not called here.
 		ActivityStack.instance.beginGroup();
 		boolean pushed = false;
 		if (!ActivityStack.instance.saveClassFor(layoutName)) {
 			ActivityStack.instance.endGroup();
-			Activity act = ActivityStack.instance.findRecord(layoutName);
+			Activity act = ActivityStack.instance.findGroupActivity(layoutName);
 			if (act != null) {
 				ActivityStack.instance.relaunch(act);
 			}
@@ -544,7 +544,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 			if (ActivityStack.instance.restartSaved(this)) {
 				ActivityStack.instance.endGroup();
 			} else {
-				startScreen(layoutId, layoutName, finish, transition, extras);
+				startScreen(screenUid, layoutName, finish, noTransition, extras);
 				pushed = true;
 			}
 		}
@@ -583,13 +583,13 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	/**
-	 * Hides the navigation bar on the UI thread
+	 * Shows the navigation bar's progress spinner on the UI thread
 	 */
-	protected final void hideNavigationBar() {
+	protected final void showProgress() {
 		// Callable from any thread. runOnUiThread runs at once when already on the UI thread, and
 		// posts otherwise.
 		if (navigationBar != null)
-			runOnUiThread(new StopRunnable(this));
+			runOnUiThread(new ShowProgressRunnable(this));
 	}
 
 	@Override
@@ -601,9 +601,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 		}
 	}
 
-	protected final void showNavigationBar() {
+	protected final void hideProgress() {
 		if (navigationBar != null)
-			runOnUiThread(new ResumeRunnable(this));
+			runOnUiThread(new HideProgressRunnable(this));
 	}
 
 	protected final int getNavigationBarHeight() {
@@ -626,15 +626,13 @@ public class BaseRuntimeActivity extends MapActivity implements
 		// = 727. Measuring uses mode 0, so layout() then forces the exact size.
 		b.offsetAlt = height - RuntimeState.pushCount - bottomInset;
 
-		rootView.measure(View.MeasureSpec.makeMeasureSpec(b.offset, 0),
-				View.MeasureSpec.makeMeasureSpec(b.offsetAlt, 0));
+		rootView.measure(View.MeasureSpec.makeMeasureSpec(b.offset, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(b.offsetAlt, View.MeasureSpec.UNSPECIFIED));
 
 		rootView.layout(0, 0, b.offset, b.offsetAlt);
 
 		KeyVerifier.attachScreen(pageManager.getScreen(), b);
 		rootView.requestLayout();
-
-		return;
 	}
 
 	public final void notifyAlbumSaved() {
@@ -695,7 +693,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 				ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
 				byte[] buffer = new byte[4096];
-				int count = buffer.length;
+				int count;
 				while ((count = inStream.read(buffer)) != -1) {
 					outStream.write(buffer, 0, count);
 				}
@@ -719,30 +717,30 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				button.getId());
 		if (widget != null) {
-			invokeScript("onCheckedChanged", arg0, widget.viewId,
-					Boolean.toString(arg1));
+			invokeScript("onCheckedChanged", button, widget.viewId,
+					Boolean.toString(isChecked));
 		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
+			NamedView page = findEnclosingLayout(button);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(button.getId());
 				if (widget != null) {
-					invokeScript("onCheckedChanged", arg0, widget.viewId,
-							Boolean.toString(arg1));
+					invokeScript("onCheckedChanged", button, widget.viewId,
+							Boolean.toString(isChecked));
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId()), selected;
+				group.getId()), selected;
 
-		selected = pageManager.getContext().findWidgetById(arg1);
+		selected = pageManager.getContext().findWidgetById(checkedId);
 		String selectId = null;
 		if (selected != null) {
 			selectId = selected.viewId;
@@ -751,13 +749,13 @@ public class BaseRuntimeActivity extends MapActivity implements
 		if (widget != null) {
 			View selectView = null;
 			// find out selectView according to its id
-			for (int i = 0; i < arg0.getChildCount(); i++) {
-				selectView = arg0.getChildAt(i);
-				if (selectView.getId() == arg1)
+			for (int i = 0; i < group.getChildCount(); i++) {
+				selectView = group.getChildAt(i);
+				if (selectView.getId() == checkedId)
 					break;
 			}
 
-			invokeScript("onRadioGroupCheckedChanged", arg0, selectView,
+			invokeScript("onRadioGroupCheckedChanged", group, selectView,
 					widget.viewId, selectId);
 		}
 	}
@@ -768,9 +766,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 		if (widget != null) {
 			invokeScript("onClick", v, widget.viewId);
 		} else {
-			NamedView handler = findEnclosingLayout(v);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(v.getId());
+			NamedView page = findEnclosingLayout(v);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(v.getId());
 				if (widget != null) {
 					invokeScript("onClick", v, widget.viewId);
 				}
@@ -786,7 +784,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 		// Handler binds to the looper of the thread running onCreate.
 		messageHandler = new MessageHandler(this);
 
-		runtimeState = new BitmapCache();
+		bitmapCache = new BitmapCache();
 	}
 
 	/**
@@ -803,12 +801,12 @@ public class BaseRuntimeActivity extends MapActivity implements
 	 * item picked reaches it as an option item does.
 	 */
 	@Override
-	public void onCreateContextMenu(ContextMenu menu, View arg0,
+	public void onCreateContextMenu(ContextMenu menu, View view,
 			ContextMenu.ContextMenuInfo menuInfo) {
-		super.onCreateContextMenu(menu, arg0, menuInfo);
-		BaseWidget widget = findWidgetOf(arg0);
+		super.onCreateContextMenu(menu, view, menuInfo);
+		BaseWidget widget = findWidgetOf(view);
 		if (widget != null) {
-			invokeScript("onCreateContextMenu", menu, arg0, widget.viewId);
+			invokeScript("onCreateContextMenu", menu, view, widget.viewId);
 		}
 	}
 
@@ -819,11 +817,11 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public void onDateChanged(DatePicker arg0, int year, int month, int day) {
+	public void onDateChanged(DatePicker picker, int year, int month, int day) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				picker.getId());
 		if (widget != null) {
-			invokeScript("onDateChanged", arg0, widget.viewId, year, month + 1, day);
+			invokeScript("onDateChanged", picker, widget.viewId, year, month + 1, day);
 		}
 	}
 
@@ -831,7 +829,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 	protected void onDestroy() {
 		// pageManager may still be null for a screen that never loaded a layout.
 		ActivityStack.instance.onDestroy(this);
-		runtimeState.release();
+		bitmapCache.release();
 		if (this.pageManager != null && pageManager.getContext() != null) {
 			pageManager.getContext().clear();
 		}
@@ -839,58 +837,58 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean arg1) {
+	public void onFocusChange(View view, boolean hasFocus) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				view.getId());
 		if (widget != null) {
-			invokeScript("onFocusChanged", arg0, widget.viewId,
-					Boolean.toString(arg1));
+			invokeScript("onFocusChanged", view, widget.viewId,
+					Boolean.toString(hasFocus));
 		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
+			NamedView page = findEnclosingLayout(view);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(view.getId());
 				if (widget != null) {
-					invokeScript("onFocusChanged", arg0, widget.viewId,
-							Boolean.toString(arg1));
+					invokeScript("onFocusChanged", view, widget.viewId,
+							Boolean.toString(hasFocus));
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		BaseWidget widget = null, item = null;
 		String parentName = null, itemName = null;
 
-		widget = pageManager.getContext().findWidgetById(arg0.getId());
+		widget = pageManager.getContext().findWidgetById(parent.getId());
 		if (widget != null) {
 			parentName = widget.viewId;
 		}
 
-		item = pageManager.getContext().findWidgetById(arg1.getId());
+		item = pageManager.getContext().findWidgetById(view.getId());
 		if (item != null) {
 			itemName = item.viewId;
 		}
 		if (parentName != null || itemName != null) {
-			invokeScript("onItemClick", arg0, arg1, parentName, itemName, arg2);
+			invokeScript("onItemClick", parent, view, parentName, itemName, position);
 		}
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				parent.getId());
 		if (widget != null) {
-			invokeScript("onItemExtraAction", arg0, arg1, widget.viewId, null,
-					arg2);
+			invokeScript("onItemExtraAction", parent, view, widget.viewId, null,
+					position);
 		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
+			NamedView page = findEnclosingLayout(parent);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(parent.getId());
 				if (widget != null) {
-					invokeScript("onItemExtraAction", arg0, arg1, widget.viewId,
-							null, arg2);
+					invokeScript("onItemExtraAction", parent, view, widget.viewId,
+							null, position);
 				}
 			}
 		}
@@ -899,27 +897,27 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				parent.getId());
 		if (widget != null) {
-			invokeScript("onItemSelected", arg0, arg1, widget.viewId, null,
-					arg2);
+			invokeScript("onItemSelected", parent, view, widget.viewId, null,
+					position);
 		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
+			NamedView page = findEnclosingLayout(parent);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(parent.getId());
 				if (widget != null) {
-					invokeScript("onItemSelected", arg0, arg1, widget.viewId,
-							null, arg2);
+					invokeScript("onItemSelected", parent, view, widget.viewId,
+							null, position);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	@Override
@@ -951,11 +949,11 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-		BaseWidget widget = findWidgetOf(arg0);
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		BaseWidget widget = findWidgetOf(seekBar);
 		if (widget != null) {
-			invokeScript("onSeekChanged", arg0, widget.viewId, arg1,
-					Boolean.toString(arg2));
+			invokeScript("onSeekChanged", seekBar, widget.viewId, progress,
+					Boolean.toString(fromUser));
 		}
 	}
 
@@ -995,45 +993,45 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				seekBar.getId());
 		if (widget != null) {
-			invokeScript("onSeekStarted", arg0, widget.viewId);
+			invokeScript("onSeekStarted", seekBar, widget.viewId);
 		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
+			NamedView page = findEnclosingLayout(seekBar);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(seekBar.getId());
 				if (widget != null) {
-					invokeScript("onSeekStarted", arg0, widget.viewId);
+					invokeScript("onSeekStarted", seekBar, widget.viewId);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				seekBar.getId());
 		if (widget != null) {
-			invokeScript("onSeekStopped", arg0, widget.viewId);
+			invokeScript("onSeekStopped", seekBar, widget.viewId);
 		} else {
-			NamedView handler = findEnclosingLayout(arg0);
-			if (handler != null) {
-				widget = handler.getManager().findWidgetById(arg0.getId());
+			NamedView page = findEnclosingLayout(seekBar);
+			if (page != null) {
+				widget = page.getManager().findWidgetById(seekBar.getId());
 				if (widget != null) {
-					invokeScript("onSeekStopped", arg0, widget.viewId);
+					invokeScript("onSeekStopped", seekBar, widget.viewId);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onTimeChanged(TimePicker arg0, int hour, int minute) {
+	public void onTimeChanged(TimePicker picker, int hour, int minute) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
-				arg0.getId());
+				picker.getId());
 		if (widget != null) {
-			invokeScript("onTimeChanged", arg0, widget.viewId, hour, minute);
+			invokeScript("onTimeChanged", picker, widget.viewId, hour, minute);
 		}
 	}
 }

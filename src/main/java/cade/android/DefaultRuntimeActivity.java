@@ -97,7 +97,7 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
 			if (TextUtils.isEmpty(viewName)) {
 				Log.e("CADE_SDK", "View name is empty");
 			} else {
-    			ret = CommandArgs.ofObject(findViewById(getIdByName((View) null, viewName)));
+    			ret = CommandArgs.ofObject(findViewById(getIdByName(null, viewName)));
 			}
         }
         else if(cmd.equals("imeHide"))
@@ -169,11 +169,11 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
         }
         else if(cmd.equals("showProgress"))
         {
-        	hideNavigationBar();
+        	showProgress();
         }
         else if(cmd.equals("hideProgress")) 
         {
-			showNavigationBar();
+			hideProgress();
         }
         else if(cmd.equals("runOnUiThread"))
         {
@@ -496,7 +496,7 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
 		    	this.savedOrientation = this.getResources().getConfiguration().orientation;
 		    	
 		    	View content = null;
-		    	boolean escactHandler = false;
+		    	boolean hasButtonText = false;
 		    	
 		    	String titleText = pageManager.getScreen().getStringAttr("title");
 		    	// A navigation bar is added only when a title exists and the screen is not full
@@ -523,22 +523,22 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
 			    		navigationBar.setTitleSize(titleSize);
 			    	}
 
-			    	String title = pageManager.getScreen().getStringAttr("leftText");
-			    	if(title != null)
+			    	String buttonText = pageManager.getScreen().getStringAttr("leftText");
+			    	if(buttonText != null)
 			    	{
-			    		navigationBar.setButtonText(1, title);
-			    		escactHandler = true;
+			    		navigationBar.setButtonText(1, buttonText);
+			    		hasButtonText = true;
 			    	}
 
-			    	title = pageManager.getScreen().getStringAttr("rightText");
-			    	if(title != null)
+			    	buttonText = pageManager.getScreen().getStringAttr("rightText");
+			    	if(buttonText != null)
 			    	{
-			    		navigationBar.setButtonText(2, title);
-			    		escactHandler = true;
+			    		navigationBar.setButtonText(2, buttonText);
+			    		hasButtonText = true;
 			    	}
 			    	
 			    	// The listener is installed only when a left or right button text was given.
-			    	if(escactHandler)
+			    	if(hasButtonText)
 			    		navigationBar.setListener(new NavigationButtonHandler(this));
 		    	}
 		    	

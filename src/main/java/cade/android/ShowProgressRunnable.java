@@ -3,11 +3,11 @@ package cade.android;
 /**
  * Shows the navigation bar's progress spinner; posted to the UI thread.
  */
-final class StopRunnable implements Runnable{
+final class ShowProgressRunnable implements Runnable{
     final BaseRuntimeActivity activity;
 
-    StopRunnable(BaseRuntimeActivity a){
-        this.activity = a;
+    ShowProgressRunnable(BaseRuntimeActivity activity){
+        this.activity = activity;
     }
 
     public final void run(){

@@ -3,12 +3,12 @@ package cade.android;
 /**
  * Hides the navigation bar's progress spinner; posted to the UI thread.
  */
-final class ResumeRunnable implements Runnable{
+final class HideProgressRunnable implements Runnable{
 
     final BaseRuntimeActivity activity;
 
-    ResumeRunnable(BaseRuntimeActivity a){
-        this.activity = a;
+    HideProgressRunnable(BaseRuntimeActivity activity){
+        this.activity = activity;
     }
    
     public final void run(){
