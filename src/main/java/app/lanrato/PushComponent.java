@@ -79,7 +79,7 @@ public final class PushComponent extends BaseCommand
 		{
 			// If this check throws, the error is reported as invalid manifest attributes and
 			// registration stops.
-			GCMRegistrar.a(this.activity);
+			GCMRegistrar.checkManifest(this.activity);
 		}
 		
 		catch (Exception except)

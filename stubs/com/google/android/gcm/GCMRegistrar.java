@@ -16,7 +16,7 @@ public final class GCMRegistrar {
 	 * Throws IllegalStateException when the manifest lacks the app's C2D_MESSAGE permission or a
 	 * receiver guarded by com.google.android.c2dm.permission.SEND.
 	 */
-	public static void a(Context context) {
+	public static void checkManifest(Context context) {
 		String pkg = context.getPackageName();
 		String permission = pkg + ".permission.C2D_MESSAGE";
 		PackageManager pm = context.getPackageManager();
