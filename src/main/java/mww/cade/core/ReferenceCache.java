@@ -86,7 +86,7 @@ public final class ReferenceCache {
 			if (entry != null) {
 				entry.refCount--;
 				if (entry.refCount == 0) {
-					((CacheEntry) entries.get(iid)).dispose();
+					entry.dispose();
 					entries.remove(iid);
 				}
 			}

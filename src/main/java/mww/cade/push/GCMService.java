@@ -76,7 +76,7 @@ public class GCMService extends IntentService {
                         keyValues.add(extrasKeys[i]);
                         keyValues.add((value != null) ? value : "");
                     }
-                    extras = (String[]) keyValues.toArray(dummy);
+                    extras = keyValues.toArray(dummy);
                 }
                 
                 handler.deliver(ctx, message, extras);

@@ -39,7 +39,7 @@ public final class PushSettings {
         if (instance == null) {
             instance = new PushSettings();
             keys = new String[] { "sound", "vibration" };
-            if (!ctx.getSharedPreferences("lanrato_push", 0).contains("sound"))
+            if (!ctx.getSharedPreferences("lanrato_push", Context.MODE_PRIVATE).contains("sound"))
                 PushSettings.saveSetting(ctx, "sound", "on");
         }
         return instance;
@@ -55,7 +55,7 @@ public final class PushSettings {
     	boolean success = false;
     	// Nothing is stored without the Google services framework, and false is returned.
     	if (hasGoogleServices(ctx)) {
-    		success = ctx.getSharedPreferences("lanrato_push", 0).edit().putString(key, value).commit();
+    		success = ctx.getSharedPreferences("lanrato_push", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     	}
         return success;
     }
@@ -73,7 +73,7 @@ public final class PushSettings {
     }
     
     public static boolean isSoundEnabled(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences("lanrato_push", 0);
+        SharedPreferences settings = ctx.getSharedPreferences("lanrato_push", Context.MODE_PRIVATE);
         // A missing value counts as on; any stored value other than "on" counts as off.
         String s = settings.getString("sound", "on");
         if ("on".equals(s)) return true;
@@ -81,7 +81,7 @@ public final class PushSettings {
     }
     
     public static boolean isVibrationEnabled(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences("lanrato_push", 0);
+        SharedPreferences settings = ctx.getSharedPreferences("lanrato_push", Context.MODE_PRIVATE);
         String previous = settings.getString("vibration", null);
         AudioManager manager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
         // The result always follows the current ringer mode and is true only in vibrate mode. The
