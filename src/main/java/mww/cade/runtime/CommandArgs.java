@@ -91,8 +91,6 @@ public final class CommandArgs
 
 						buffLength = 0;
 
-						StringBuilder ss = new StringBuilder();
-
 						// Consumes the rest of the blank run, so several blanks in a row never
 						// produce empty elements.
 						while (i != (data.length() - 1)
@@ -100,7 +98,6 @@ public final class CommandArgs
 								|| data.charAt(i + 1) == '\t'))
 						{
 							++i;
-							ss.append(" ");
 						}
 
 						break;
@@ -238,14 +235,11 @@ public final class CommandArgs
 
 							buffLength = 0;
 
-							StringBuilder ss = new StringBuilder();
-
 							while (i != (data.length() - 1)
 								&& (data.charAt(i + 1) == ' '
 									|| data.charAt(i + 1) == '\t'))
 							{
 								++i;
-								ss.append(" ");
 							}
 						}
 					}
@@ -294,14 +288,11 @@ public final class CommandArgs
 
 								buffLength = 0;
 
-								StringBuilder ss = new StringBuilder();
-
 								while (i != (data.length() - 1)
 									&& (data.charAt(i + 1) == ' '
 										|| data.charAt(i + 1) == '\t'))
 								{
 									++i;
-									ss.append(" ");
 								}
 							}
 						}
@@ -347,14 +338,11 @@ public final class CommandArgs
 
 								buffLength = 0;
 
-								StringBuilder ss = new StringBuilder();
-
 								while (i != (data.length() - 1)
 									&& (data.charAt(i + 1) == ' '
 										|| data.charAt(i + 1) == '\t'))
 								{
 									++i;
-									ss.append(" ");
 								}
 							}
 						}
@@ -396,14 +384,11 @@ public final class CommandArgs
 
 								buffLength = 0;
 
-								StringBuilder ss = new StringBuilder();
-
 								while (i != (data.length() - 1)
 									&& (data.charAt(i + 1) == ' '
 										|| data.charAt(i + 1) == '\t'))
 								{
 									++i;
-									ss.append(" ");
 								}
 							}
 						}
