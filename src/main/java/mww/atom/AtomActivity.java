@@ -16,7 +16,7 @@ public class AtomActivity extends CadeActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle instance) {
+	public void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// Fat devices default to landscape
@@ -30,7 +30,7 @@ public class AtomActivity extends CadeActivity {
 		);
 
 		setSplashScreen("main");
-		super.onCreate(instance);
+		super.onCreate(savedInstanceState);
 	}
 
 	// Finish this Activity when it is paused after loading

@@ -59,8 +59,8 @@ public final class PushNotifier {
                 ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // retrieve the image resource from cade app
-            CadeApp main = (CadeApp) ctx.getApplicationContext();
-            int resource = main.getPushNotificationResource();
+            CadeApp app = (CadeApp) ctx.getApplicationContext();
+            int resource = app.getPushNotificationResource();
 
             notification.tickerText = tickerText;
             notification.when = System.currentTimeMillis();

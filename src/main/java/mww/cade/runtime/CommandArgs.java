@@ -679,19 +679,19 @@ public final class CommandArgs
 		return ret;
 	}
 
-	public final String[] getStringArray(int p)
+	public final String[] getStringArray(int index)
 	{
 		String[] ret = null;
 
 		// An index past the end gives an empty array, while a value that is not a list gives null.
 		// Callers must handle both.
-		if (p > (size() - 1))
+		if (index > (size() - 1))
 		{
 			ret = new String[0];
 		}
 		else
 		{
-			Value val = values[p];
+			Value val = values[index];
 
 			// type 1 holds a list value
 

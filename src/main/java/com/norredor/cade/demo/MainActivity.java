@@ -15,12 +15,12 @@ public class MainActivity extends CadeActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle instance) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Window features are requested before super.onCreate, as Android requires them before
 		// content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setSplashScreen("main");
-		super.onCreate(instance);
+		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
