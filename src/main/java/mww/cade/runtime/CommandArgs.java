@@ -657,8 +657,6 @@ public final class CommandArgs
 	 */
 	public final Object getObject(int index)
 	{
-		Object ret = null;
-
 		// type 3 holds an object value
 
 		Value val = values[index];
@@ -673,10 +671,7 @@ public final class CommandArgs
 			return null;
 		}
 
-		// return
-		ret = ((ObjValue) val).value;
-
-		return ret;
+		return ((ObjValue) val).value;
 	}
 
 	public final String[] getStringArray(int index)
@@ -709,8 +704,7 @@ public final class CommandArgs
 			for (int i = 0; i < list.items.size(); i++)
 			{
 				// Every list item must be a String, or this cast throws ClassCastException.
-				ret[i] = i >= 0 && i < list.items.size() ? (String) list.items.elementAt(i)
-					: "";
+				ret[i] = (String) list.items.elementAt(i);
 			}
 		}
 
