@@ -41,7 +41,7 @@ public final class CommandArgs
 		// Only '{' is listed here. Text just before a brace group becomes its own element, but
 		// text right before a quote, bracket or paren joins it. So ab{c} gives ab and c, while
 		// ab[c] stays one element.
-		String braceMatchingEs = "{}";
+		String braces = "{}";
 
 		char[] buff = new char[data.length() + 4096];
 
@@ -117,7 +117,7 @@ public final class CommandArgs
 							{
 								// end of previous entry
 
-								if (braceMatchingEs.indexOf(c) != -1)
+								if (braces.indexOf(c) != -1)
 								{
 									vec.add(new String(buff, 0, buffLength));
 
@@ -141,7 +141,7 @@ public final class CommandArgs
 						{
 							// end of previous entry
 
-							if (braceMatchingEs.indexOf(c) != -1)
+							if (braces.indexOf(c) != -1)
 							{
 								vec.add(new String(buff, 0, buffLength));
 
@@ -167,7 +167,7 @@ public final class CommandArgs
 					{
 						if (buffLength != 0)
 						{
-							if (braceMatchingEs.indexOf(c) != -1)
+							if (braces.indexOf(c) != -1)
 							{
 								vec.add(new String(buff, 0, buffLength));
 
@@ -192,7 +192,7 @@ public final class CommandArgs
 						{
 							// end of previous entry
 
-							if (braceMatchingEs.indexOf(c) != -1)
+							if (braces.indexOf(c) != -1)
 							{
 								vec.add(new String(buff, 0, buffLength));
 
