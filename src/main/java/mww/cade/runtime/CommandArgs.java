@@ -41,7 +41,7 @@ public final class CommandArgs
 		// Only '{' is listed here. Text just before a brace group becomes its own element, but
 		// text right before a quote, bracket or paren joins it. So ab{c} gives ab and c, while
 		// ab[c] stays one element.
-		String braceMatchingEs = "{}";
+		String braces = "{}";
 
 		char[] buff = new char[data.length() + 4096];
 
@@ -91,8 +91,6 @@ public final class CommandArgs
 
 						buffLength = 0;
 
-						StringBuilder ss = new StringBuilder();
-
 						// Consumes the rest of the blank run, so several blanks in a row never
 						// produce empty elements.
 						while (i != (data.length() - 1)
@@ -100,7 +98,6 @@ public final class CommandArgs
 								|| data.charAt(i + 1) == '\t'))
 						{
 							++i;
-							ss.append(" ");
 						}
 
 						break;
@@ -120,7 +117,7 @@ public final class CommandArgs
 							{
 								// end of previous entry
 
-								if (braceMatchingEs.indexOf(c) != -1)
+								if (braces.indexOf(c) != -1)
 								{
 									vec.add(new String(buff, 0, buffLength));
 
@@ -144,7 +141,7 @@ public final class CommandArgs
 						{
 							// end of previous entry
 
-							if (braceMatchingEs.indexOf(c) != -1)
+							if (braces.indexOf(c) != -1)
 							{
 								vec.add(new String(buff, 0, buffLength));
 
@@ -170,7 +167,7 @@ public final class CommandArgs
 					{
 						if (buffLength != 0)
 						{
-							if (braceMatchingEs.indexOf(c) != -1)
+							if (braces.indexOf(c) != -1)
 							{
 								vec.add(new String(buff, 0, buffLength));
 
@@ -195,7 +192,7 @@ public final class CommandArgs
 						{
 							// end of previous entry
 
-							if (braceMatchingEs.indexOf(c) != -1)
+							if (braces.indexOf(c) != -1)
 							{
 								vec.add(new String(buff, 0, buffLength));
 
@@ -238,14 +235,11 @@ public final class CommandArgs
 
 							buffLength = 0;
 
-							StringBuilder ss = new StringBuilder();
-
 							while (i != (data.length() - 1)
 								&& (data.charAt(i + 1) == ' '
 									|| data.charAt(i + 1) == '\t'))
 							{
 								++i;
-								ss.append(" ");
 							}
 						}
 					}
@@ -294,14 +288,11 @@ public final class CommandArgs
 
 								buffLength = 0;
 
-								StringBuilder ss = new StringBuilder();
-
 								while (i != (data.length() - 1)
 									&& (data.charAt(i + 1) == ' '
 										|| data.charAt(i + 1) == '\t'))
 								{
 									++i;
-									ss.append(" ");
 								}
 							}
 						}
@@ -347,14 +338,11 @@ public final class CommandArgs
 
 								buffLength = 0;
 
-								StringBuilder ss = new StringBuilder();
-
 								while (i != (data.length() - 1)
 									&& (data.charAt(i + 1) == ' '
 										|| data.charAt(i + 1) == '\t'))
 								{
 									++i;
-									ss.append(" ");
 								}
 							}
 						}
@@ -396,14 +384,11 @@ public final class CommandArgs
 
 								buffLength = 0;
 
-								StringBuilder ss = new StringBuilder();
-
 								while (i != (data.length() - 1)
 									&& (data.charAt(i + 1) == ' '
 										|| data.charAt(i + 1) == '\t'))
 								{
 									++i;
-									ss.append(" ");
 								}
 							}
 						}
@@ -672,8 +657,6 @@ public final class CommandArgs
 	 */
 	public final Object getObject(int index)
 	{
-		Object ret = null;
-
 		// type 3 holds an object value
 
 		Value val = values[index];
@@ -688,25 +671,22 @@ public final class CommandArgs
 			return null;
 		}
 
-		// return
-		ret = ((ObjValue) val).value;
-
-		return ret;
+		return ((ObjValue) val).value;
 	}
 
-	public final String[] getStringArray(int p)
+	public final String[] getStringArray(int index)
 	{
 		String[] ret = null;
 
 		// An index past the end gives an empty array, while a value that is not a list gives null.
 		// Callers must handle both.
-		if (p > (size() - 1))
+		if (index > (size() - 1))
 		{
 			ret = new String[0];
 		}
 		else
 		{
-			Value val = values[p];
+			Value val = values[index];
 
 			// type 1 holds a list value
 
@@ -724,8 +704,7 @@ public final class CommandArgs
 			for (int i = 0; i < list.items.size(); i++)
 			{
 				// Every list item must be a String, or this cast throws ClassCastException.
-				ret[i] = i >= 0 && i < list.items.size() ? (String) list.items.elementAt(i)
-					: "";
+				ret[i] = (String) list.items.elementAt(i);
 			}
 		}
 
