@@ -215,7 +215,7 @@ public class ResourceLoader {
 		return s;
 	}
 
-	public static void clearAll() {
+	public static void registerModules() {
 		JsonModule.instance.registerFunctions();
 		DataPostFunctions.instance.registerFunctions();
 		SensorFunctions.instance.registerFunctions();

@@ -36,7 +36,7 @@ public abstract class CadeActivity extends BaseRuntimeActivity {
 		synchronized (CadeActivity.class) {
 			if (!registered) {
 				ImageUtils.registerAll();
-				ResourceLoader.clearAll();
+				ResourceLoader.registerModules();
 				registered = true;
 			}
 		}
