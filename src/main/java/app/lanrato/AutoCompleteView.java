@@ -33,7 +33,7 @@ public final class AutoCompleteView extends EditElement {
 		} else if (s.equals("setText")) {
 			return this.setText2(commandArgs);
 		} else if (s.equals("getText")) {
-			return this.onFrame();
+			return this.getText();
 		} else if (s.equals("setCustomView")) {
 			final CadeListAdapter adapter = (CadeListAdapter) commandArgs.getObject(0);
 			if (adapter == null) {
@@ -73,7 +73,7 @@ public final class AutoCompleteView extends EditElement {
 	}
 
 	@Override
-	public final Value onFrame() {
+	public final Value getText() {
 		return CommandArgs.ofString(((AutoCompleteTextView) this.view).getText().toString());
 	}
 }

@@ -19,7 +19,7 @@ public class TextElement extends ViewElement
 	/**
 	 * Returns the current text as a string and also serves getText.
 	 */
-	public Value onFrame()
+	public Value getText()
 	{
 		return CommandArgs.ofString(((TextView)view).getText().toString());
 	}
@@ -41,7 +41,7 @@ public class TextElement extends ViewElement
 	 * Sets the text size, whose unit is scaled pixels by default. Any failure is swallowed without
 	 * a log.
 	 */
-	private Value writeTag(CommandArgs args)
+	private Value setTextSize(CommandArgs args)
 	{
 		try {
 			int size = args.getInt(0);
@@ -58,7 +58,7 @@ public class TextElement extends ViewElement
 		Value value = null;
 
 		if (command.equals("getText"))
-			value = onFrame();
+			value = getText();
 		else if (command.equals("setText"))
 			value = setText2(args);
 		else if (command.equals("setTextColor")) {
@@ -68,7 +68,7 @@ public class TextElement extends ViewElement
 			((TextView)view).setTextColor(color);
 		}
 		else if (command.equals("setTextSize"))
-			value = writeTag(args);
+			value = setTextSize(args);
 		else if (command.equals("getTextLength")) {
 			int textLength = ((TextView)view).length();
 			value = CommandArgs.ofInt(textLength);

@@ -12,7 +12,6 @@ import mww.cade.runtime.CommandArgs;
 
 public final class VideoElement extends ViewElement
 {
-	//- METHODS ----------------------------------------------------------
 	public VideoElement()
 	{
 		super("VideoView");
@@ -21,11 +20,11 @@ public final class VideoElement extends ViewElement
 	/**
 	 * Seeks to a position in milliseconds. A bad argument is logged and null returned.
 	 */
-	private Value writeTag(CommandArgs args)
+	private Value seek(CommandArgs args)
 	{
 		try {
-			int tag = args.getInt(0);
-			((VideoView)view).seekTo(tag);
+			int position = args.getInt(0);
+			((VideoView)view).seekTo(position);
 		}
 		catch (Exception ex) {
 			ImageUtils.logError(this, "seek", "Argument is invalid");
@@ -94,7 +93,7 @@ public final class VideoElement extends ViewElement
 		else if (command.equals("pause"))
 			((VideoView) view).pause();
 		else if (command.equals("seek"))
-			value = writeTag(args);
+			value = seek(args);
 		else if (command.equals("start")) {
 			((VideoView) view).start();
 			((VideoView) view).requestFocus();

@@ -23,7 +23,6 @@ import mww.cade.runtime.CommandArgs;
  */
 public class ViewElement extends BaseCommand
 {
-	//:::MEMBERS
 	protected BaseRuntimeActivity activity = null;
 	protected View view = null;
 	protected ViewTouchListener touchListener = null;
@@ -45,7 +44,7 @@ public class ViewElement extends BaseCommand
 	 * Expects an Integer tag. A null or non-Integer tag is logged as a warning and null is
 	 * returned.
 	 */
-	private Value onFrame()
+	private Value readTag()
 	{		
 		Value value;
 		try {
@@ -137,7 +136,7 @@ public class ViewElement extends BaseCommand
 		else if (command.equals("setTag"))
 			value = writeTag(args);
 		else if (command.equals("getTag"))
-			value = onFrame();
+			value = readTag();
 		else if (command.equals("findViewById")) {
         	String viewId = args.getString(0);
         	// An empty id is logged and null is returned. An unmatched id returns a wrapped null
