@@ -17,12 +17,12 @@ final class SpinnerDataAdapter extends ArrayAdapter {
 	TclSpinner spinner;
 	Context context;
 
-	public SpinnerDataAdapter (TclSpinnerView owner, TclSpinner sp, Context context,
-			String[] ln) {
-		super (context, android.R.layout.simple_spinner_item, ln);
+	public SpinnerDataAdapter (TclSpinnerView owner, TclSpinner spinner, Context context,
+			String[] items) {
+		super (context, android.R.layout.simple_spinner_item, items);
 		this.owner = owner;
-		spinner = sp;
-		items = ln;
+		this.spinner = spinner;
+		this.items = items;
 		this.context = context;
 	}
 

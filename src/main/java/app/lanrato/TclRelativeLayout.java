@@ -30,10 +30,10 @@ public final class TclRelativeLayout extends ViewElement {
 	 * Parses the XML in argument 1 and inserts its first node into layout at index. The root is
 	 * relaid out only when argument 2 is true. Returns true on success, false on any failure.
 	 */
-	private Value writeTag (CommandArgs args) {
+	private Value addView (CommandArgs args) {
 		Value retVal = null;
 		int index = args.getInt (0);
-		String view = args.getString (1);
+		String xml = args.getString (1);
 		boolean update = args.getBoolean (2);
 		try {
             // A factory without this feature throws ParserConfigurationException, which is ignored
@@ -44,10 +44,10 @@ public final class TclRelativeLayout extends ViewElement {
                 f.setFeature ("http://apache.org/xml/features/disallow-doctype-decl", true);
             }
             catch (ParserConfigurationException pce) { }
-            DocumentBuilder buildr = f.newDocumentBuilder ();
-            ByteArrayInputStream is = new ByteArrayInputStream (view.getBytes ());
-            org.w3c.dom.Document rslt = buildr.parse (is);
-            Node element = rslt.getFirstChild ();
+            DocumentBuilder builder = f.newDocumentBuilder ();
+            ByteArrayInputStream is = new ByteArrayInputStream (xml.getBytes ());
+            org.w3c.dom.Document document = builder.parse (is);
+            Node element = document.getFirstChild ();
 			layout.addChild (index, element);
 			if (update)
 				activity.relayoutRoot ();
@@ -77,7 +77,7 @@ public final class TclRelativeLayout extends ViewElement {
 			}
 		}
 		else if (command.equals ("addView"))
-			result = writeTag (args);
+			result = addView (args);
 		else if (command.equals ("removeView")) {
 			BaseWidget child = null;
 			// argument type 3 is an element handle

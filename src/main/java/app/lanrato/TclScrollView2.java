@@ -16,12 +16,12 @@ public final class TclScrollView2 extends FrameLayoutLanrato {
 	 * Fractional coordinates are truncated toward zero; any failure is swallowed and the command
 	 * returns null.
 	 */
-	private Value writeTag (CommandArgs args) {
+	private Value scrollToPosition (CommandArgs args) {
 		try {
             int posX = (int) args.getDouble (0);
             int posY = (int) args.getDouble (1);
-	        ScrollView ln = (ScrollView) view;
-			ln.smoothScrollTo (posX, posY);
+	        ScrollView scrollView = (ScrollView) view;
+			scrollView.smoothScrollTo (posX, posY);
 		}
 		catch (Exception se) { }
 		return null;
@@ -31,8 +31,8 @@ public final class TclScrollView2 extends FrameLayoutLanrato {
 		try {
             int offsetX = (int) args.getDouble (0);
             int offsetY = (int) args.getDouble (1);
-	        ScrollView ln = (ScrollView) view;
-			ln.smoothScrollBy (offsetX, offsetY);
+	        ScrollView scrollView = (ScrollView) view;
+			scrollView.smoothScrollBy (offsetX, offsetY);
 		}
 		catch (Exception se) { }
 		return null;
@@ -42,7 +42,7 @@ public final class TclScrollView2 extends FrameLayoutLanrato {
 	public final Value dispatchCommand (String command, CommandArgs args) {
 		Value retVal = null;
 		if (command.equals ("scrollTo"))
-			retVal = writeTag (args);
+			retVal = scrollToPosition (args);
 		else if (command.equals ("scrollBy"))
 			retVal = scrollByOffset (args);
 		else if (command.equals ("getScrollX"))

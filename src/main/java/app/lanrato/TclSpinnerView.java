@@ -18,7 +18,7 @@ public final class TclSpinnerView extends ViewElement {
 	/**
 	 * A bad index argument or a wrong view type is swallowed; the command always returns null.
 	 */
-	private Value writeTag (CommandArgs args) {
+	private Value setSelectedItem (CommandArgs args) {
 		try {
 			int index = args.getInt (0);
 			TclSpinner sp = (TclSpinner) view;
@@ -56,16 +56,16 @@ public final class TclSpinnerView extends ViewElement {
 		else if (command.equals ("getItemAtPos"))
 			retVal = getItemAtIndex (args);
 		else if (command.equals ("setSelectedItem"))
-			retVal = writeTag (args);
+			retVal = setSelectedItem (args);
 		else if (command.equals ("setData")) {
 			// Each setData call builds a new adapter over the given array, replacing the previous
 			// items.
-			String[] ln = args.getStringArray (0);
-			SpinnerDataAdapter glDataAdapter = new SpinnerDataAdapter (
-					this, (TclSpinner) view, activity, ln);
-			glDataAdapter.setDropDownViewResource (
+			String[] items = args.getStringArray (0);
+			SpinnerDataAdapter adapter = new SpinnerDataAdapter (
+					this, (TclSpinner) view, activity, items);
+			adapter.setDropDownViewResource (
 					android.R.layout.simple_spinner_dropdown_item);
-			((Spinner) view).setAdapter (glDataAdapter);
+			((Spinner) view).setAdapter (adapter);
             NamedView enclosing = BaseRuntimeActivity.findEnclosingLayout (this.view);
             SpinnerAttrs attrs = (SpinnerAttrs)
             		activity.findElement (enclosing, this.view.getId ());
