@@ -72,17 +72,16 @@ public final class ResourceFunctions extends CommandRegistry {
     private static Value getResourceBytes(boolean encrypt, CommandArgs argv) {
         Value ret = null;
         String key = argv.getString(0);
-        String imagePath = argv.getString(1);
+        String path = argv.getString(1);
         ResourceManager resourcePool = ResourceManager.instance;
-        byte[] data = null;
-        data = resourcePool.get(key);
+        byte[] data = resourcePool.get(key);
         if (data != null) {
             ret = CommandArgs.ofObject(data);
         } else {
-            if (ResourceLoader.isFileUrl(imagePath)) {
-                data = ResourceLoader.readBytes(imagePath, encrypt);
+            if (ResourceLoader.isFileUrl(path)) {
+                data = ResourceLoader.readBytes(path, encrypt);
             } else {
-                data = ResourceLoader.getBytes2(imagePath, encrypt);
+                data = ResourceLoader.getBytes2(path, encrypt);
             }
 
             if (data != null) {

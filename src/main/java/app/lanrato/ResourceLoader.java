@@ -211,8 +211,7 @@ public class ResourceLoader {
 			return null;
 		}
 
-		final String s = (String) fetchUrl(url, false, charSet, scripture);
-		return s;
+		return (String) fetchUrl(url, false, charSet, scripture);
 	}
 
 	public static void registerModules() {
@@ -237,9 +236,7 @@ public class ResourceLoader {
 			return null;
 		}
 
-		byte[] b = (byte[]) fetchUrl(url, true, null, scripture);
-
-		return b;
+		return (byte[]) fetchUrl(url, true, null, scripture);
 	}
 
 	public static String toSdcardPath(final String path) {
@@ -253,8 +250,7 @@ public class ResourceLoader {
 
 	public static byte[] readBytes(final String url, boolean scripture) {
 		if (!scripture) {
-			byte[] b = (byte[]) readLocal(url, true, null);
-			return b;
+			return (byte[]) readLocal(url, true, null);
 		}
 		return null;
 	}
@@ -263,10 +259,10 @@ public class ResourceLoader {
 		boolean result = false;
 		try {
 			URL u = new URL(url);
-			String cs = u.getProtocol();
+			String protocol = u.getProtocol();
 			String host = u.getHost();
 			int port = u.getPort();
-			String urlToken = cs + "://" + host + ":" + ((port == -1) ? 80 : port) + "/_bible";
+			String urlToken = protocol + "://" + host + ":" + ((port == -1) ? 80 : port) + "/_bible";
 			String token = ResourceLoader.getString(urlToken, "euc-kr", false);
 			if (token != null) {
 				ScriptureCodec.initKey(Integer.parseInt(token.trim()), ReferenceCache.defaultCache.token);

@@ -34,17 +34,16 @@ public final class ResourceManager {
 		this.document = null;
 		this.currentUrl = null;
 		this.entries = new Hashtable();
-		final int n = (int) (Runtime.getRuntime().maxMemory() / 4L);
-		this.byteCache = new ByteCache(n, (byte) 0);
+		this.byteCache = new ByteCache((int) (Runtime.getRuntime().maxMemory() / 4L), (byte) 0);
 	}
 
-	public static int getResourceId(final Context context, final String s, final String s2) {
+	public static int getResourceId(final Context context, final String name, final String type) {
 		if (ResourceManager.packageName == null) {
 			ResourceManager.packageName = context.getPackageName();
 		}
-		final int identifier = context.getResources().getIdentifier(s, s2, ResourceManager.packageName);
+		final int identifier = context.getResources().getIdentifier(name, type, ResourceManager.packageName);
 		if (identifier == 0) {
-			throw new IllegalStateException(s + " " + s2 + " resource not found. You should implement it.");
+			throw new IllegalStateException(name + " " + type + " resource not found. You should implement it.");
 		}
 		return identifier;
 	}
@@ -54,14 +53,14 @@ public final class ResourceManager {
 		this.entries.clear();
 	}
 
-	public final synchronized void put(final String s, final byte[] array) {
-		if (this.byteCache.get(s) != null) {
-			this.byteCache.remove(s);
+	public final synchronized void put(final String key, final byte[] data) {
+		if (this.byteCache.get(key) != null) {
+			this.byteCache.remove(key);
 		}
-		this.byteCache.put(s, array);
+		this.byteCache.put(key, data);
 	}
 
-	public final synchronized byte[] get(final String s) {
-		return this.byteCache.get(s);
+	public final synchronized byte[] get(final String key) {
+		return this.byteCache.get(key);
 	}
 }
