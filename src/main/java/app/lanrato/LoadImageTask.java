@@ -28,7 +28,7 @@ final class LoadImageTask extends AsyncTask
         String imageName = (String)param[1];
         byte[] data = ResourceManager.instance.get(imageKey);
         if (data == null)
-            data = ResourceLoader.getBytes2(imageName, false);
+            data = ResourceLoader.getBytes(imageName, false);
         return data;
     }
 

@@ -81,7 +81,7 @@ public final class ResourceFunctions extends CommandRegistry {
             if (ResourceLoader.isFileUrl(path)) {
                 data = ResourceLoader.readBytes(path, encrypt);
             } else {
-                data = ResourceLoader.getBytes2(path, encrypt);
+                data = ResourceLoader.getBytes(path, encrypt);
             }
 
             if (data != null) {

@@ -231,7 +231,7 @@ public class ResourceLoader {
 		NativeProxyModule.instance.registerFunctions();
 	}
 
-	public static byte[] getBytes2(final String url, boolean scripture) {
+	public static byte[] getBytes(final String url, boolean scripture) {
 		if (scripture && !isServerReachable(url)) {
 			return null;
 		}
