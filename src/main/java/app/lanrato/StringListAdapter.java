@@ -1,6 +1,7 @@
 package app.lanrato;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -33,7 +34,7 @@ final class StringListAdapter extends ArrayAdapter {
             textview.setMinHeight((int) ImageUtils.dpToPx(activity, 50));
             textview.setEllipsize(TextUtils.TruncateAt.END);
             textview.setTextSize(13.0F);
-            textview.setGravity(16);
+            textview.setGravity(Gravity.CENTER_VERTICAL);
             textview.setTextColor(0xff000000);
         }
         textview.setText(s);
