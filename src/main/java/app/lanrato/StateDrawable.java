@@ -13,7 +13,6 @@ import mww.cade.runtime.CommandArgs;
  */
 public final class StateDrawable extends BaseCommand
 {
-	//:::MEMBERS
 	protected BaseRuntimeActivity activity = null;
 
 	protected StateListDrawable stateDrawable = null;

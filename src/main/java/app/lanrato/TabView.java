@@ -10,12 +10,10 @@ import mww.cade.runtime.CommandArgs;
 public final class TabView 
 extends FrameLayoutLanrato
 {
-	//- MEMBERS --------------------------------------------------------------
 	protected TabHost tabHost;
 
 	protected TabBarManager tabStyle;
 
-	//- METHODS --------------------------------------------------------------
 	public TabView()
 	{
 		super("TabView");

@@ -14,7 +14,6 @@ import mww.cade.runtime.CommandArgs;
  */
 public final class TimePickerElement extends BaseCommand
 {
-	//:::MEMBERS
 	protected String pickerId;
 	protected int hour;
 	protected int minute;
