@@ -15,16 +15,15 @@ public final class TclBase64 extends CommandRegistry {
 	 * encoding is swallowed.
 	 */
 	private static Value encodeBytes (CommandArgs args) {
-		Value result = null;
 		Value resOut = null;
 		try {
 			byte[] source = (byte[]) args.getObject (0);
 			if (source == null || source.length == 0) {
 				Log.w ("CADE_SDK", "Argument is empty");
-				return result;
+				return null;
 			}
 			resOut = CommandArgs.ofString (Base64Codec.encode (source));
-		} catch (Throwable nfe) { 
+		} catch (Throwable t) { 
 		}
 		return resOut;
 	}
