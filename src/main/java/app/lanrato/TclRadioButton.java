@@ -17,9 +17,9 @@ public final class TclRadioButton extends TextElement {
 	 */
 	private Value setChecked (CommandArgs args) {
 		try {
-			boolean f = args.getBoolean (0);
+			boolean checked = args.getBoolean (0);
 			RadioButton rb = (RadioButton) view;
-			rb.setChecked (f);
+			rb.setChecked (checked);
 		}
 		catch (Exception ex) {
 			ImageUtils.logError (this, "setChecked", "Argument is invalid");

@@ -40,21 +40,21 @@ public final class TclRegularExpression extends BaseCommand {
             }
         }
         Matcher matcher = this.pattern.matcher (pString);
-        int tmp1;
-        int tmp2;
+        int start;
+        int end;
         do {
             if (!matcher.find ())
                 return null;
-            tmp1 = matcher.start ();
-            tmp2 = matcher.end ();
-        } while (tmp1 < 0);
+            start = matcher.start ();
+            end = matcher.end ();
+        } while (start < 0);
         // positions are reported in bytes, not characters
-        int idx1 = tmp1;
+        int idx1 = start;
         // Example: matching "b" in "éb" starts at character 1 but byte 2 under Android's UTF-8
         // default charset.
         if (idx1 > 0)
             idx1 = pString.substring (0, idx1).getBytes ().length;
-        int length = pString.substring (tmp1, tmp2).getBytes ().length;
+        int length = pString.substring (start, end).getBytes ().length;
         int idx2 = idx1 + length;
         return CommandArgs.toList (new String [] {
             Integer.toString (idx1),

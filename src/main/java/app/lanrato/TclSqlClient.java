@@ -24,8 +24,8 @@ public final class TclSqlClient extends BaseCommand {
 		if (readOnly)
 			return CommandArgs.ofBoolean (false);
 		try {
-			String state = args.getString (0);
-			database.execSQL (state);
+			String statement = args.getString (0);
+			database.execSQL (statement);
 		}
 		catch (Exception exp) {
 			exp.printStackTrace ();
@@ -133,8 +133,8 @@ public final class TclSqlClient extends BaseCommand {
 		}
 		else if (command.equals ("get")) {
 			String column = args.getString (0);
-			int tmp = cursor.getColumnIndex (column);
-			result = CommandArgs.ofString ( cursor.getString (tmp) );
+			int columnIndex = cursor.getColumnIndex (column);
+			result = CommandArgs.ofString ( cursor.getString (columnIndex) );
 		}
 		else if (command.equals ("getByIndex")) {
 			int idx = args.getInt(0);
