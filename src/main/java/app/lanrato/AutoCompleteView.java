@@ -31,7 +31,7 @@ public final class AutoCompleteView extends EditElement {
 			this.adapter = null;
 			return this.writeTag(commandArgs);
 		} else if (s.equals("setText")) {
-			return this.setText2(commandArgs);
+			return this.setText(commandArgs);
 		} else if (s.equals("getText")) {
 			return this.getText();
 		} else if (s.equals("setCustomView")) {
@@ -57,7 +57,7 @@ public final class AutoCompleteView extends EditElement {
 	}
 
 	@Override
-	public final Value setText2(final CommandArgs commandArgs) {
+	public final Value setText(final CommandArgs commandArgs) {
 		((AutoCompleteTextView) this.view).setText(commandArgs.getString(0));
 		return null;
 	}

@@ -103,7 +103,7 @@ public class EditElement extends TextElement {
 	}
 
 	@Override
-	public Value setText2(CommandArgs arguments) {
+	public Value setText(CommandArgs arguments) {
 		try {
 			String text = arguments.getString(0);
 			((TextView) view).setText(text);

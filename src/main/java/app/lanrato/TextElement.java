@@ -24,7 +24,7 @@ public class TextElement extends ViewElement
 		return CommandArgs.ofString(((TextView)view).getText().toString());
 	}
 
-	public Value setText2(CommandArgs args)
+	public Value setText(CommandArgs args)
 	{
 		try {
 			String str = args.getString(0);
@@ -60,7 +60,7 @@ public class TextElement extends ViewElement
 		if (command.equals("getText"))
 			value = getText();
 		else if (command.equals("setText"))
-			value = setText2(args);
+			value = setText(args);
 		else if (command.equals("setTextColor")) {
 			// ORing sets alpha to 0xff, so 0x00ff00 becomes 0xff00ff00, which is opaque. Any alpha
 			// passed in is overridden.
