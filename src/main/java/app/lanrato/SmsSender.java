@@ -13,20 +13,18 @@ import android.text.TextUtils;
  */
 public final class SmsSender extends MimeOpener
 {
-	public SmsSender(Context v_context)
+	public SmsSender(Context context)
 	{
-		super(v_context);
+		super(context);
 	}
 
-	//
-	//
 	@Override public final boolean isAvailable()
 	{
 		final TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		final String line1Number = telManager.getLine1Number();
 	
 		// A null line-1 number is taken to mean the device cannot send SMS.
-		return (line1Number == null ? false : true);
+		return line1Number != null;
 	}
 
 	// expects "recipients=<numbers>" optionally followed by "&body=<text>"
@@ -37,8 +35,8 @@ public final class SmsSender extends MimeOpener
 			return false;
 		}
 		
-		String t1Part = null;
-		String t2Part = null;
+		String recipientsPart = null;
+		String bodyPart = null;
 		String recipients = null;
 		String body = null;
 		
@@ -52,20 +50,20 @@ public final class SmsSender extends MimeOpener
 		}
 		else if (indexOfAmp > 0)
 		{
-			t1Part = uri.substring(0, indexOfAmp);
-			t2Part = uri.substring(indexOfAmp + 1);
+			recipientsPart = uri.substring(0, indexOfAmp);
+			bodyPart = uri.substring(indexOfAmp + 1);
 		}
 		else
 		{
-			t1Part = uri;
+			recipientsPart = uri;
 		}
 		
-		if (t1Part.startsWith("recipients="))
+		if (recipientsPart.startsWith("recipients="))
 		{
 			// This is the first '=', the one in "recipients=", so any later '=' stays in the
 			// recipients text.
-			int indexOfEq = t1Part.indexOf('=');
-			recipients = t1Part.substring(indexOfEq + 1);
+			int indexOfEq = recipientsPart.indexOf('=');
+			recipients = recipientsPart.substring(indexOfEq + 1);
 		}
 		else
 		{
@@ -73,18 +71,16 @@ public final class SmsSender extends MimeOpener
 		}
 		
 		// A second part must start with "body="; any other parameter rejects the whole uri.
-		if ((t2Part != null) && (!t2Part.startsWith("body=")))
+		if ((bodyPart != null) && (!bodyPart.startsWith("body=")))
 		{
 			return false;
 		}
-		else if (t2Part != null)
+		else if (bodyPart != null)
 		{
-			int indexOfEq = t2Part.indexOf('=');
-			body = t2Part.substring(indexOfEq + 1);
+			int indexOfEq = bodyPart.indexOf('=');
+			body = bodyPart.substring(indexOfEq + 1);
 		}
 		
-		//
-		//
 		final Uri address = Uri.parse("smsto:" + recipients);
 		final Intent intent = new Intent(Intent.ACTION_SENDTO, address);
 		
