@@ -4,9 +4,9 @@ final class VideoRecorderStopRunnable implements Runnable
 {
 	final VideoRecorderStopTask task;
 
-	VideoRecorderStopRunnable(VideoRecorderStopTask owner)
+	VideoRecorderStopRunnable(VideoRecorderStopTask task)
 	{
-		this.task = owner;
+		this.task = task;
 	}
 	public final void run()
 	{

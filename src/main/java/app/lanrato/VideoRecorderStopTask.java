@@ -6,9 +6,9 @@ final class VideoRecorderStopTask implements Runnable
 	final NativeBridge  callback;
 	final String        outputPath;
 
-	VideoRecorderStopTask(VideoRecorder owner, String outputPath, NativeBridge callback)
+	VideoRecorderStopTask(VideoRecorder recorder, String outputPath, NativeBridge callback)
 	{
-		this.recorder     = owner;
+		this.recorder     = recorder;
 		this.outputPath   = outputPath;
 		this.callback     = callback;
 	}
