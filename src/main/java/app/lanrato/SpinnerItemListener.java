@@ -19,6 +19,6 @@ final class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public final void onNothingSelected (AdapterView < ? > arg0) { }
+	public final void onNothingSelected (AdapterView < ? > parent) { }
 
 }

@@ -38,13 +38,13 @@ public final class TclRelativeLayout extends ViewElement {
 		try {
             // A factory without this feature throws ParserConfigurationException, which is ignored
             // so parsing still proceeds.
-            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance ();
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance ();
             try {
                 // refuse DOCTYPE declarations so no external entities get resolved
-                f.setFeature ("http://apache.org/xml/features/disallow-doctype-decl", true);
+                factory.setFeature ("http://apache.org/xml/features/disallow-doctype-decl", true);
             }
             catch (ParserConfigurationException pce) { }
-            DocumentBuilder builder = f.newDocumentBuilder ();
+            DocumentBuilder builder = factory.newDocumentBuilder ();
             ByteArrayInputStream is = new ByteArrayInputStream (xml.getBytes ());
             org.w3c.dom.Document document = builder.parse (is);
             Node element = document.getFirstChild ();

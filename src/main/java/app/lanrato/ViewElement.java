@@ -151,14 +151,14 @@ public class ViewElement extends BaseCommand
         	value = CommandArgs.ofObject(subView);
         }
         else if (command.equals("setTouchListener")) {
-			NativeBridge c = (NativeBridge) args.getObject(0);
+			NativeBridge callback = (NativeBridge) args.getObject(0);
 			// Replaces any earlier touch listener, since a view keeps only one.
-			touchListener = new ViewTouchListener(this, c);
+			touchListener = new ViewTouchListener(this, callback);
 			view.setOnTouchListener(touchListener);
 		}
         else if (command.equals("setClickListener")) {
-            NativeBridge c = (NativeBridge) args.getObject(0);
-            clickListener = new ViewClickListener(this, c);
+            NativeBridge callback = (NativeBridge) args.getObject(0);
+            clickListener = new ViewClickListener(this, callback);
             view.setOnClickListener(clickListener);
         }
         else if (command.equals("invalidate")) {     
