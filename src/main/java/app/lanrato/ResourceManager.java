@@ -34,7 +34,8 @@ public final class ResourceManager {
 		this.document = null;
 		this.currentUrl = null;
 		this.entries = new Hashtable();
-		this.byteCache = new ByteCache((int) (Runtime.getRuntime().maxMemory() / 4L), (byte) 0);
+		final int n = (int) (Runtime.getRuntime().maxMemory() / 4L);
+		this.byteCache = new ByteCache(n, (byte) 0);
 	}
 
 	public static int getResourceId(final Context context, final String name, final String type) {
