@@ -27,43 +27,41 @@ public class ResourceLoader {
 	public static boolean keepAlive = false;
 
 	private synchronized static Object readLocal(final String url, final boolean binary, final String charSet) {
-		byte[] bytes = null;
 		try {
 			final Activity activity = RuntimeState.currentActivity;
-			InputStream m = null;
+			InputStream in = null;
 			if (url.startsWith("file://")) {
-				String url1 = url.substring(7);
+				String path = url.substring(7);
 				if (ResourceManager.basePath == null) {
-					m = activity.getAssets().open(url1);
+					in = activity.getAssets().open(path);
 				} else {
 					if (ResourceManager.basePath.endsWith("/")) {
-						url1 = ResourceManager.basePath + url1;
+						path = ResourceManager.basePath + path;
 					} else {
-						url1 = ResourceManager.basePath + "/" + url1;
+						path = ResourceManager.basePath + "/" + path;
 					}
-					File f = new File(activity.getFilesDir().getAbsoluteFile().toString() + url1);
-					m = new FileInputStream(f);
+					File f = new File(activity.getFilesDir().getAbsoluteFile().toString() + path);
+					in = new FileInputStream(f);
 				}
 			} else {
 				File f = new File(url);
-				m = new FileInputStream(f);
+				in = new FileInputStream(f);
 			}
 			ByteArrayOutputStream bbuf = new ByteArrayOutputStream();
 			byte[] tmpbuf = new byte[4096];
 			int read;
-			while ((read = m.read(tmpbuf)) != -1) {
+			while ((read = in.read(tmpbuf)) != -1) {
 				bbuf.write(tmpbuf, 0, read);
 			}
-			byte[] buf = bbuf.toByteArray();
-			bytes = buf;
+			byte[] bytes = bbuf.toByteArray();
 			if (binary) {
 				bbuf.close();
-				m.close();
+				in.close();
 				return bytes;
 			} else {
 				bbuf.close();
-				m.close();
-				return new String(new String(buf, "utf-8").getBytes(charSet));
+				in.close();
+				return new String(new String(bytes, "utf-8").getBytes(charSet));
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -240,10 +238,9 @@ public class ResourceLoader {
 	}
 
 	public static String toSdcardPath(final String path) {
-		String s = Environment.getExternalStorageDirectory().getPath();
-		if (path.contains(s)) {
-			s = path.replace(s, "/sdcard");
-			return s;
+		String sdcardPath = Environment.getExternalStorageDirectory().getPath();
+		if (path.contains(sdcardPath)) {
+			return path.replace(sdcardPath, "/sdcard");
 		}
 		return path;
 	}
