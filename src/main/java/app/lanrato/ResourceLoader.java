@@ -90,11 +90,11 @@ public class ResourceLoader {
 						String[] q = query.split("&");
 						for (int k = 0; k < q.length; k++) {
 							String[] v = q[k].split("=");
-							String n = v[0];
-							String s = v[1];
-							clearBuffer.append(n);
+							String name = v[0];
+							String value = v[1];
+							clearBuffer.append(name);
 							clearBuffer.append("=");
-							clearBuffer.append(ScriptureCodec.encodeString(s));
+							clearBuffer.append(ScriptureCodec.encodeString(value));
 							if (k < q.length - 1) {
 								clearBuffer.append("&");
 							}
