@@ -31,9 +31,9 @@ public final class AutoCompleteView extends EditElement {
 			this.adapter = null;
 			return this.setData(commandArgs);
 		} else if (name.equals("setText")) {
-			return this.setText2(commandArgs);
+			return this.setText(commandArgs);
 		} else if (name.equals("getText")) {
-			return this.onFrame();
+			return this.getText();
 		} else if (name.equals("setCustomView")) {
 			final CadeListAdapter adapter = (CadeListAdapter) commandArgs.getObject(0);
 			if (adapter == null) {
@@ -57,7 +57,7 @@ public final class AutoCompleteView extends EditElement {
 	}
 
 	@Override
-	public final Value setText2(final CommandArgs commandArgs) {
+	public final Value setText(final CommandArgs commandArgs) {
 		((AutoCompleteTextView) this.view).setText(commandArgs.getString(0));
 		return null;
 	}
@@ -73,7 +73,7 @@ public final class AutoCompleteView extends EditElement {
 	}
 
 	@Override
-	public final Value onFrame() {
+	public final Value getText() {
 		return CommandArgs.ofString(((AutoCompleteTextView) this.view).getText().toString());
 	}
 }

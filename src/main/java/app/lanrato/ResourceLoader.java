@@ -27,43 +27,41 @@ public class ResourceLoader {
 	public static boolean keepAlive = false;
 
 	private synchronized static Object readLocal(final String url, final boolean binary, final String charSet) {
-		byte[] bytes = null;
 		try {
 			final Activity activity = RuntimeState.currentActivity;
-			InputStream m = null;
+			InputStream in = null;
 			if (url.startsWith("file://")) {
-				String url1 = url.substring(7);
+				String path = url.substring(7);
 				if (ResourceManager.basePath == null) {
-					m = activity.getAssets().open(url1);
+					in = activity.getAssets().open(path);
 				} else {
 					if (ResourceManager.basePath.endsWith("/")) {
-						url1 = ResourceManager.basePath + url1;
+						path = ResourceManager.basePath + path;
 					} else {
-						url1 = ResourceManager.basePath + "/" + url1;
+						path = ResourceManager.basePath + "/" + path;
 					}
-					File f = new File(activity.getFilesDir().getAbsoluteFile().toString() + url1);
-					m = new FileInputStream(f);
+					File f = new File(activity.getFilesDir().getAbsoluteFile().toString() + path);
+					in = new FileInputStream(f);
 				}
 			} else {
 				File f = new File(url);
-				m = new FileInputStream(f);
+				in = new FileInputStream(f);
 			}
 			ByteArrayOutputStream bbuf = new ByteArrayOutputStream();
 			byte[] tmpbuf = new byte[4096];
 			int read;
-			while ((read = m.read(tmpbuf)) != -1) {
+			while ((read = in.read(tmpbuf)) != -1) {
 				bbuf.write(tmpbuf, 0, read);
 			}
-			byte[] buf = bbuf.toByteArray();
-			bytes = buf;
+			byte[] bytes = bbuf.toByteArray();
 			if (binary) {
 				bbuf.close();
-				m.close();
+				in.close();
 				return bytes;
 			} else {
 				bbuf.close();
-				m.close();
-				return new String(new String(buf, "utf-8").getBytes(charSet));
+				in.close();
+				return new String(new String(bytes, "utf-8").getBytes(charSet));
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -92,11 +90,11 @@ public class ResourceLoader {
 						String[] q = query.split("&");
 						for (int k = 0; k < q.length; k++) {
 							String[] v = q[k].split("=");
-							String n = v[0];
-							String s = v[1];
-							clearBuffer.append(n);
+							String name = v[0];
+							String value = v[1];
+							clearBuffer.append(name);
 							clearBuffer.append("=");
-							clearBuffer.append(ScriptureCodec.encodeString(s));
+							clearBuffer.append(ScriptureCodec.encodeString(value));
 							if (k < q.length - 1) {
 								clearBuffer.append("&");
 							}
@@ -211,11 +209,10 @@ public class ResourceLoader {
 			return null;
 		}
 
-		final String s = (String) fetchUrl(url, false, charSet, scripture);
-		return s;
+		return (String) fetchUrl(url, false, charSet, scripture);
 	}
 
-	public static void clearAll() {
+	public static void registerModules() {
 		JsonModule.instance.registerFunctions();
 		DataPostFunctions.instance.registerFunctions();
 		SensorFunctions.instance.registerFunctions();
@@ -232,29 +229,25 @@ public class ResourceLoader {
 		NativeProxyModule.instance.registerFunctions();
 	}
 
-	public static byte[] getBytes2(final String url, boolean scripture) {
+	public static byte[] getBytes(final String url, boolean scripture) {
 		if (scripture && !isServerReachable(url)) {
 			return null;
 		}
 
-		byte[] b = (byte[]) fetchUrl(url, true, null, scripture);
-
-		return b;
+		return (byte[]) fetchUrl(url, true, null, scripture);
 	}
 
 	public static String toSdcardPath(final String path) {
-		String s = Environment.getExternalStorageDirectory().getPath();
-		if (path.contains(s)) {
-			s = path.replace(s, "/sdcard");
-			return s;
+		String sdcardPath = Environment.getExternalStorageDirectory().getPath();
+		if (path.contains(sdcardPath)) {
+			return path.replace(sdcardPath, "/sdcard");
 		}
 		return path;
 	}
 
 	public static byte[] readBytes(final String url, boolean scripture) {
 		if (!scripture) {
-			byte[] b = (byte[]) readLocal(url, true, null);
-			return b;
+			return (byte[]) readLocal(url, true, null);
 		}
 		return null;
 	}
@@ -263,10 +256,10 @@ public class ResourceLoader {
 		boolean result = false;
 		try {
 			URL u = new URL(url);
-			String cs = u.getProtocol();
+			String protocol = u.getProtocol();
 			String host = u.getHost();
 			int port = u.getPort();
-			String urlToken = cs + "://" + host + ":" + ((port == -1) ? 80 : port) + "/_bible";
+			String urlToken = protocol + "://" + host + ":" + ((port == -1) ? 80 : port) + "/_bible";
 			String token = ResourceLoader.getString(urlToken, "euc-kr", false);
 			if (token != null) {
 				ScriptureCodec.initKey(Integer.parseInt(token.trim()), ReferenceCache.defaultCache.token);

@@ -19,12 +19,12 @@ public class TextElement extends ViewElement
 	/**
 	 * Returns the current text as a string and also serves getText.
 	 */
-	public Value onFrame()
+	public Value getText()
 	{
 		return CommandArgs.ofString(((TextView)view).getText().toString());
 	}
 
-	public Value setText2(CommandArgs args)
+	public Value setText(CommandArgs args)
 	{
 		try {
 			String str = args.getString(0);
@@ -41,7 +41,7 @@ public class TextElement extends ViewElement
 	 * Sets the text size, whose unit is scaled pixels by default. Any failure is swallowed without
 	 * a log.
 	 */
-	private Value writeTag(CommandArgs args)
+	private Value setTextSize(CommandArgs args)
 	{
 		try {
 			int size = args.getInt(0);
@@ -58,9 +58,9 @@ public class TextElement extends ViewElement
 		Value value = null;
 
 		if (command.equals("getText"))
-			value = onFrame();
+			value = getText();
 		else if (command.equals("setText"))
-			value = setText2(args);
+			value = setText(args);
 		else if (command.equals("setTextColor")) {
 			// ORing sets alpha to 0xff, so 0x00ff00 becomes 0xff00ff00, which is opaque. Any alpha
 			// passed in is overridden.
@@ -68,7 +68,7 @@ public class TextElement extends ViewElement
 			((TextView)view).setTextColor(color);
 		}
 		else if (command.equals("setTextSize"))
-			value = writeTag(args);
+			value = setTextSize(args);
 		else if (command.equals("getTextLength")) {
 			int textLength = ((TextView)view).length();
 			value = CommandArgs.ofInt(textLength);
