@@ -27,7 +27,7 @@ public final class MainController extends CadeLayout {
 	private int shown = 0;
 	private FocusListener focusListener = null;
 	private ScrollListener2 scrollListener = null;
-	private final XMessageHandler handler = new XMessageHandler(this);
+	private final SlideStepHandler handler = new SlideStepHandler(this);
 
 	public MainController(Context context) {
 		super(context);
@@ -132,7 +132,7 @@ public final class MainController extends CadeLayout {
 	}
 
 	/** One step of the running animation. */
-	final void loadGeonotes() {
+	final void slideStep() {
 		shown = expanded ? Math.min(100, shown + STEP) : Math.max(0, shown - STEP);
 		if (shown == (expanded ? 100 : 0)) {
 			settle(expanded);
