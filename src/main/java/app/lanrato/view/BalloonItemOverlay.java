@@ -19,7 +19,7 @@ public final class BalloonItemOverlay extends ListOverlay {
   private int balloonOffset = 10;
   private BalloonView balloon;
   private View balloonContent;
-  private ItemSelectListener tapListener2;
+  private ItemSelectListener selectListener;
 
   int focusedIndex = -1;
   
@@ -60,17 +60,17 @@ public final class BalloonItemOverlay extends ListOverlay {
 
   public final void setTapListener( final ItemSelectListener tapListener )
   {
-    this.tapListener2 = tapListener;
+    this.selectListener = tapListener;
   }
 
   protected final boolean notifyTapListener( final int index )
   {
     // True only when a listener is set and the index yields an item.
     boolean result = false;
-    if( tapListener2 != null ) {
+    if( selectListener != null ) {
       OverlayItem item = createItem( index );
       if( item != null ) {
-        tapListener2.onItemSelected( index, item );
+        selectListener.onItemSelected( index, item );
         result = true;
       }
     }
@@ -111,7 +111,7 @@ public final class BalloonItemOverlay extends ListOverlay {
     MapView.LayoutParams lp = new MapView.LayoutParams( -2, -2, point, alignment );
     lp.mode = MapView.LayoutParams.MODE_MAP;
     try {
-      balloonContent.setOnClickListener( new OptionClickListener( this, index ) );
+      balloonContent.setOnClickListener( new BalloonClickListener( this, index ) );
     } catch( Exception ex ) {}
     balloon.setVisibility( View.VISIBLE );
     mapView.addView( balloon, lp );

@@ -24,10 +24,10 @@ public final class BalloonView extends FrameLayout {
 	/** Base Drawable of background. */
 	private Drawable unfocusedBackground, focusedBackground;
 	
-	public BalloonView(Context context, int bakgroundRessource) {
+	public BalloonView(Context context, int bottomPadding) {
 		super(context);
 		// The int argument is used only as the bottom padding in pixels.
-		setPadding(10, 0, 10, bakgroundRessource);
+		setPadding(10, 0, 10, bottomPadding);
 		
 		titleView = new TextView(context);
 		try {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sets the owner's focusedIndex before notifying, so the tap listener sees the new focus.
  */
-final class OptionClickListener implements View.OnClickListener {
+final class BalloonClickListener implements View.OnClickListener {
 	final BalloonItemOverlay owner;
 	final int position;
-	OptionClickListener(BalloonItemOverlay owner, int position) {
+	BalloonClickListener(BalloonItemOverlay owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}
