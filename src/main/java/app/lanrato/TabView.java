@@ -50,7 +50,7 @@ extends FrameLayoutLanrato
 		}
 		else if (command.equals("setTabTextColor")) {
 			int color = args.getInt(0);
-			tabStyle.setTextColor2(color);
+			tabStyle.setTextColor(color);
 		}
 		else if (command.equals("setSelectedTabColor")) {
 			int color = args.getInt(0);

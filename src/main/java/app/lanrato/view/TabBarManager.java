@@ -189,7 +189,7 @@ public final class TabBarManager implements TabHost.OnTabChangeListener {
     }
   }
 
-  public final void setTextColor2( final int textColor ) {
+  public final void setTextColor( final int textColor ) {
     // Both colours are reapplied together, so an unset selected colour of -1 shows as white for
     // focused, selected and pressed tabs.
     this.textColor = textColor | 0xff000000;
