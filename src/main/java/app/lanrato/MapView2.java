@@ -38,7 +38,7 @@ public final class MapView2 extends ViewElement {
     }
 
     /**
-     * Reverse of fromPixels: takes lat,lng as doubles and returns pixel ints from toPixels2. It
+     * Reverse of fromPixels: takes lat,lng as doubles and returns pixel ints from MapHelper.toPixels. It
      * returns null in the same cases.
      */
     private Value toPixels(final CommandArgs args) {
@@ -50,7 +50,7 @@ public final class MapView2 extends ViewElement {
         try {
             final double lat = args.getDouble(0);
             final double lng = args.getDouble(1);
-            final int[] coords = widget.toPixels2(lat, lng);
+            final int[] coords = widget.toPixels(lat, lng);
             return CommandArgs.toList(new String[] { Integer.toString(coords[0]), Integer.toString(coords[1]) });
         } catch (final Exception e) {
             return null;

@@ -78,7 +78,7 @@ public final class MapHelper {
 	/**
 	 * Returns {x, y} screen pixels, or null if the projection gives no point.
 	 */
-	public final int[] toPixels2(double latitude, double longitude) {
+	public final int[] toPixels(double latitude, double longitude) {
 		GeoPoint point = MapHelper.toGeoPoint(latitude, longitude);
 		
 		int[] coordinates = null;
