@@ -23,17 +23,17 @@ public final class AudioRecorderCommand extends BaseCommand {
                 nativeBridge = (NativeBridge) commandArgs.getObject(0);
             }
             if (this.recorderView != null && this.recorderView.isRecording()) {
-                this.recorderView.stop2(true);
+                this.recorderView.stop(true);
             }
             this.recorderView = WavRecorder.create(this.activity, false);
             if (this.recorderView == null) {
                 value = CommandArgs.ofBoolean(false);
             } else {
-                value = CommandArgs.ofBoolean(this.recorderView.start2(nativeBridge));
+                value = CommandArgs.ofBoolean(this.recorderView.start(nativeBridge));
             }
         } else if (s.equals("stop") && this.recorderView != null && this.recorderView.isRecording()) {
             final NativeBridge target = this.recorderView.getTarget();
-            this.recorderView.stop2(false);
+            this.recorderView.stop(false);
             if (target != null) {
                 final String outputPath = this.recorderView.getOutputPath();
                 new Thread(new AudioStopTask(this, outputPath, target)).start();

@@ -169,7 +169,7 @@ public class WavRecorder {
 	}
 	
 	/**
-	 * Fills in the two header sizes that start2 wrote as zero. Calling this when not RECORDING
+	 * Fills in the two header sizes that start wrote as zero. Calling this when not RECORDING
 	 * sets ERROR.
 	 */
 	final void finishRecording() {
@@ -204,7 +204,7 @@ public class WavRecorder {
 	 * A zero-length output file is deleted and outputPath is cleared, so getOutputPath() returns
 	 * null when nothing was captured.
 	 */
-	public final void stop2(boolean releaseResources) {
+	public final void stop(boolean releaseResources) {
 		finishRecording();
 		if (releaseResources) release();
 		if (outputPath != null) {
@@ -224,7 +224,7 @@ public class WavRecorder {
 	 * the state ends as RECORDING. The file is named after the current milliseconds in the
 	 * external storage root.
 	 */
-	public final boolean start2(NativeBridge target) {
+	public final boolean start(NativeBridge target) {
 		final String path = WavRecorder.uniqueFile(Environment.getExternalStorageDirectory(), Long.toString(System.currentTimeMillis()) + ".wav");
 		boolean success = false;
 		try {
