@@ -280,10 +280,10 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	/**
-	 * Overrides OnTextActionListener.onTextAction
+	 * Overrides OnTextActionListener.onTabChanged
 	 */
 	@Override
-	public final void onTextAction(View bar, String button, View text) {
+	public final void onTabChanged(View bar, String button, View text) {
 		// get original view id
 		BaseWidget widget = pageManager.getContext()
 				.findWidgetById(bar.getId());

@@ -3,8 +3,8 @@ package app.lanrato.view;
 import android.view.View;
 
 /**
- * Callback with the parent view, an action string and its view.
+ * Told of a tab change: the tab host, the tab's id and its content view.
  */
 public interface OnTextActionListener {
-	public void onTextAction(View parent,String action,View view);
+	public void onTabChanged(View tabHost,String tabId,View content);
 }

@@ -214,7 +214,7 @@ public final class TabBarManager implements TabHost.OnTabChangeListener {
       // Any exception here is ignored, including a tag that is not a number or a missing listener.
       int id = Integer.parseInt( tabId );
       TabItem tci = ( TabItem )tabContents.get( id );
-      listener.onTextAction( tabHost, tabId, tci.getContentView() );
+      listener.onTabChanged( tabHost, tabId, tci.getContentView() );
     } catch( Exception ex ) {}
   }
 
