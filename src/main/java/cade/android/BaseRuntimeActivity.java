@@ -336,7 +336,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public final void onImageReady(ImageView view) {
+	public final void onImageDragged(ImageView view) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
 				view.getId());
 		if (widget != null) {

@@ -3,8 +3,8 @@ package app.lanrato.view;
 import android.widget.ImageView;
 
 /**
- * Notified when an image view has its image ready.
+ * Notified when the user has dragged the image of an image view.
  */
 public interface ImageCallback {
-	void onImageReady(ImageView view);
+	void onImageDragged(ImageView view);
 }

@@ -210,7 +210,7 @@ public class TouchImageView extends ImageView {
         applyMatrix( baseMatrix );
         if( touchMode == DRAG ) {
           if( dragListener != null && zoomed  ) {
-            dragListener.onImageReady( this );
+            dragListener.onImageDragged( this );
           }
         }
         touchMode = NONE;
