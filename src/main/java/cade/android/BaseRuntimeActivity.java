@@ -345,7 +345,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public final void onImageToggled(ImageView view, boolean switchedOn) {
+	public final void onImageZoomed(ImageView view, boolean switchedOn) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
 				view.getId());
 		if (widget != null) {

@@ -3,8 +3,8 @@ package app.lanrato.view;
 import android.widget.ImageView;
 
 /**
- * Reports the new on/off value after an image view is toggled.
+ * Reports a pinch zoom of an image view: true for zooming in, false for zooming out.
  */
 public interface ImageToggleListener {
-	void onImageToggled(ImageView sender, boolean value);
+	void onImageZoomed(ImageView sender, boolean zoomedIn);
 }

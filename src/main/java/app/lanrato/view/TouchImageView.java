@@ -226,9 +226,9 @@ public class TouchImageView extends ImageView {
         applyMatrix( baseMatrix );
         if( touchMode == ZOOM && zoomListener != null && zoomed ) {
           if( zoomDirection == ZOOMING_IN ) {
-            zoomListener.onImageToggled( this, true );
+            zoomListener.onImageZoomed( this, true );
           } else if( zoomDirection == ZOOMING_OUT ) {
-            zoomListener.onImageToggled( this, false );
+            zoomListener.onImageZoomed( this, false );
           }
         }
         touchMode = NONE;
