@@ -47,7 +47,7 @@ import app.lanrato.view.OnButtonClickListener;
 import app.lanrato.view.OnChildClickListener;
 import app.lanrato.view.OnTextActionListener;
 import app.lanrato.view.ScrollListener;
-import app.lanrato.view.ScrollListener2;
+import app.lanrato.view.SliderCloseListener;
 import app.lanrato.view.WebViewCallback;
 import app.ui.core.Bounds;
 import app.ui.core.KeyVerifier;
@@ -66,7 +66,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 		SeekBar.OnSeekBarChangeListener,
 		TimePicker.OnTimeChangedListener, ScrollListener, ImageCallback,
 		ImageToggleListener, OnChildClickListener, OnButtonClickListener,
-		OnTextActionListener, WebViewCallback, ScrollListener2, FocusListener {
+		OnTextActionListener, WebViewCallback, SliderCloseListener, FocusListener {
 	protected static final ViewGroup.LayoutParams fillParams = new ViewGroup.LayoutParams(
 			ViewGroup.LayoutParams.FILL_PARENT,
 			ViewGroup.LayoutParams.FILL_PARENT);

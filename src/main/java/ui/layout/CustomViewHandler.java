@@ -5,7 +5,7 @@ import android.content.Context;
 import cade.android.BaseRuntimeActivity;
 import app.lanrato.view.FocusListener;
 import app.lanrato.view.MainController;
-import app.lanrato.view.ScrollListener2;
+import app.lanrato.view.SliderCloseListener;
 import app.ui.layout.BaseWidget;
 import app.ui.layout.SlidingDrawerAttrs;
 
@@ -56,13 +56,13 @@ public final class CustomViewHandler extends CadeLayoutBinder
 		{
 			// The activity is cast to each listener interface separately. It must implement every
 			// interface whose flag is set.
-			nview.setFocusListener((FocusListener) (BaseRuntimeActivity) activity);
+			nview.setOpenListener((FocusListener) (BaseRuntimeActivity) activity);
 		}
 
 		if (cview.hasSliderClosedListener)
 		{
-			nview.setScrollListener(
-				(ScrollListener2) (BaseRuntimeActivity) activity);
+			nview.setCloseListener(
+				(SliderCloseListener) (BaseRuntimeActivity) activity);
 		}
 	}
 }

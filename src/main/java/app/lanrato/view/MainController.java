@@ -25,8 +25,8 @@ public final class MainController extends CadeLayout {
 	private View content = null;
 	/** How much of the content shows, 0 to 100. */
 	private int shown = 0;
-	private FocusListener focusListener = null;
-	private ScrollListener2 scrollListener = null;
+	private FocusListener openListener = null;
+	private SliderCloseListener closeListener = null;
 	private final SlideStepHandler handler = new SlideStepHandler(this);
 
 	public MainController(Context context) {
@@ -65,12 +65,12 @@ public final class MainController extends CadeLayout {
 		}
 	}
 
-	public final void setFocusListener(FocusListener listener) {
-		focusListener = listener;
+	public final void setOpenListener(FocusListener listener) {
+		openListener = listener;
 	}
 
-	public final void setScrollListener(ScrollListener2 listener) {
-		scrollListener = listener;
+	public final void setCloseListener(SliderCloseListener listener) {
+		closeListener = listener;
 	}
 
 	private void settle(boolean open) {
@@ -78,10 +78,10 @@ public final class MainController extends CadeLayout {
 		expanded = open;
 		busy = false;
 		showContent();
-		if (open && focusListener != null)
-			focusListener.onSliderOpened(this);
-		else if (!open && scrollListener != null)
-			scrollListener.onSliderClosed(this);
+		if (open && openListener != null)
+			openListener.onSliderOpened(this);
+		else if (!open && closeListener != null)
+			closeListener.onSliderClosed(this);
 	}
 
 	/** Opens at once. */

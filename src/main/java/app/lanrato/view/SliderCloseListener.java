@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Told when a sliding view has closed.
  */
-public interface ScrollListener2 {
+public interface SliderCloseListener {
 	public void onSliderClosed(View view);
 }
