@@ -54,8 +54,7 @@ public final class BarLayout extends RelativeLayout {
 			owner.titleView.setTruncate(availableWidth < titleWidth);
 			
 			// Children are placed relative to the bar, not to its parent.
-			int titleLeft = 0;
-			titleLeft = titleLeft + backButtonWidth + spinnerWidth;
+			int titleLeft = backButtonWidth + spinnerWidth;
 			int titleTop = owner.titleView.getTop();
 			
 			int titleRight = titleLeft + availableWidth;

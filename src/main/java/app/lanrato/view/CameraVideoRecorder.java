@@ -188,8 +188,7 @@ public final class CameraVideoRecorder extends PreviewSurface {
 		boolean success = false;
 		if (!recording & recorder != null) {
 			try {
-				String path = CameraVideoRecorder.uniqueFile(Environment.getExternalStorageDirectory(), Long.toString(System.currentTimeMillis()) + ".mp4");
-				outputPath = path;
+				outputPath = CameraVideoRecorder.uniqueFile(Environment.getExternalStorageDirectory(), Long.toString(System.currentTimeMillis()) + ".mp4");
 				recorder.setOutputFile(outputPath);
 				recorder.setPreviewDisplay(holder.getSurface());
 				recorder.prepare();

@@ -96,8 +96,7 @@ public final class MapHelper {
 	 */
 	public final int[] toLatLng(int x, int y) {
 		GeoPoint point = this.mapView.getProjection().fromPixels(x, y);
-		int[] coordinates = new int[] { point.getLatitudeE6(), point.getLongitudeE6() };
-		return coordinates;
+		return new int[] { point.getLatitudeE6(), point.getLongitudeE6() };
 	}
 	
 	public final MapView getMapView() {

@@ -64,8 +64,7 @@ public abstract class NavButton extends Button {
 		
 		int screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 		// The cap is half the screen width less 8 px. On a 720 px screen that gives 360 - 8 = 352.
-		int left = screenWidth/2 - 8;
-		setMaxWidth(left);
+		setMaxWidth(screenWidth/2 - 8);
 
 		
 		int primaryColor = Color.rgb(108, 145, 171); //0xff6c91ab;

@@ -25,7 +25,7 @@ final class PositionListener implements AudioRecord.OnRecordPositionUpdateListen
 			recorder.dataLength += count;					
 			
 			if (recorder.bitsPerSample == 16) {
-				for (int ix = 0; ix < (int) (count / 2); ix++) {
+				for (int ix = 0; ix < count / 2; ix++) {
 					// little-endian 16-bit sample
 					value = (short) ((recorder.buffer[ix * 2 + 1] << 8) | (recorder.buffer[ix * 2] & 0xFF));
 					// Only positive sample values can raise peak; negative swings never do.

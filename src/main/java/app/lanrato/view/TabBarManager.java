@@ -106,10 +106,9 @@ public final class TabBarManager implements TabHost.OnTabChangeListener {
   public TabBarManager( final Context context ) {
     this.context = context;
     float density = this.context.getResources().getDisplayMetrics().density;
-    float factor = 40;
     // 40 dp rounded to pixels, so density 1.5 gives 60. The field is static, so the last manager
     // built sets it for all tabs.
-    tabHeight = ( int )( ( factor * density ) + 0.5f );
+    tabHeight = ( int )( ( 40 * density ) + 0.5f );
     tabCount = 0;
     tabContents = new Hashtable();
     tabHost = new TabHost( this.context );

@@ -237,11 +237,10 @@ public class TouchImageView extends ImageView {
     }
     // Perform the transformation
     // Constrain to min zoom
-    Matrix matrix = baseMatrix;
     // The clamped values are written back into baseMatrix, so the next gesture starts from the
     // clamped state.
     final float[] values = new float[ 9 ];
-    matrix.getValues( values );
+    baseMatrix.getValues( values );
     final float[] oldValues = new float[ 9 ];
     drawMatrix.getValues( oldValues );
 
@@ -317,8 +316,8 @@ public class TouchImageView extends ImageView {
       if( scaledHeight3 < viewHeight ) {
         values[ Matrix.MTRANS_Y ] = viewHeight / 2f - scaledHeight3 / 2f;
       }
-      matrix.setValues( values );
-      drawMatrix.set( matrix );
+      baseMatrix.setValues( values );
+      drawMatrix.set( baseMatrix );
     }
     setImageMatrix( drawMatrix );
     // Consuming every event keeps the move and up events coming to this view.
