@@ -105,10 +105,9 @@ public final class BalloonItemOverlay extends ListOverlay {
       }
     }
     balloon.setItem( item );
-    int alignment = MapView.LayoutParams.BOTTOM_CENTER;
-    // -2 is WRAP_CONTENT. MODE_MAP pins the balloon's bottom centre to the item's point, so it
+    // MODE_MAP pins the balloon's bottom centre to the item's point, so it
     // moves with the map.
-    MapView.LayoutParams lp = new MapView.LayoutParams( -2, -2, point, alignment );
+    MapView.LayoutParams lp = new MapView.LayoutParams( MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, point, MapView.LayoutParams.BOTTOM_CENTER );
     lp.mode = MapView.LayoutParams.MODE_MAP;
     try {
       balloonContent.setOnClickListener( new BalloonClickListener( this, index ) );

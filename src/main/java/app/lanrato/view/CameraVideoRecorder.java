@@ -68,7 +68,7 @@ public final class CameraVideoRecorder extends PreviewSurface {
 			
 			// On API 11 and later the camera's 480p profile sets the format and encoders. Older
 			// releases get MPEG-4 with AMR-NB audio at 640x480.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				int cams = Camera.getNumberOfCameras();
 				if (cams > 0) {
 					Camera.CameraInfo camInfo = null;

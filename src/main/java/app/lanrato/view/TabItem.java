@@ -2,6 +2,7 @@ package app.lanrato.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -82,7 +83,7 @@ public final class TabItem {
       if( textColor != -1 ) {
         indicator.setTextColor( textColor );
       } else {
-        indicator.setTextColor( -1 );
+        indicator.setTextColor( Color.WHITE );
       }
     } else {
       indicator.setTextColor( createTextColorList( textColor, selectedTextColor ) );
