@@ -16,7 +16,7 @@ final class PositionListener implements AudioRecord.OnRecordPositionUpdateListen
 	@Override
 	public final void onMarkerReached(AudioRecord recorder) { }
 	@Override
-	public final void onPeriodicNotification(AudioRecord xRecorder) {
+	public final void onPeriodicNotification(AudioRecord audioRecord) {
 		int value = 0;
 		// Only the bytes this read filled are kept; an error code (below 0) keeps none.
 		int count = Math.max(recorder.audioRecord.read(recorder.buffer, 0, recorder.buffer.length), 0);

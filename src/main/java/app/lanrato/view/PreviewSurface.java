@@ -30,7 +30,7 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		Log.d("Rowan","Preview surface created");
 	}
 

@@ -212,8 +212,8 @@ public final class TabBarManager implements TabHost.OnTabChangeListener {
     try {
       // Any exception here is ignored, including a tag that is not a number or a missing listener.
       int id = Integer.parseInt( tabId );
-      TabItem tci = ( TabItem )tabContents.get( id );
-      listener.onTabChanged( tabHost, tabId, tci.getContentView() );
+      TabItem tab = ( TabItem )tabContents.get( id );
+      listener.onTabChanged( tabHost, tabId, tab.getContentView() );
     } catch( Exception ex ) {}
   }
 

@@ -204,12 +204,12 @@ public class TouchImageView extends ImageView {
         baseMatrix.getValues( test );
         // This compares translation, so the drag listener fires only when the image moved since
         // the last commit.
-        boolean zoomed =    test[ Matrix.MTRANS_X ] != matrixTransX 
+        boolean changed =   test[ Matrix.MTRANS_X ] != matrixTransX 
                          || test[ Matrix.MTRANS_Y ] != matrixTransY;
 
         applyMatrix( baseMatrix );
         if( touchMode == DRAG ) {
-          if( dragListener != null && zoomed  ) {
+          if( dragListener != null && changed  ) {
             dragListener.onImageDragged( this );
           }
         }
@@ -221,10 +221,10 @@ public class TouchImageView extends ImageView {
         baseMatrix.getValues( test2 );
         // Here the scale is compared, so the zoom listener is told only about real changes: true
         // for in, false for out.
-        zoomed =    test2[ Matrix.MSCALE_X ] != matrixScaleX
+        changed =   test2[ Matrix.MSCALE_X ] != matrixScaleX
                  || test2[ Matrix.MSCALE_Y ] != matrixScaleY;
         applyMatrix( baseMatrix );
-        if( touchMode == ZOOM && zoomListener != null && zoomed ) {
+        if( touchMode == ZOOM && zoomListener != null && changed ) {
           if( zoomDirection == ZOOMING_IN ) {
             zoomListener.onImageZoomed( this, true );
           } else if( zoomDirection == ZOOMING_OUT ) {
