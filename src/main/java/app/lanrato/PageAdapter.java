@@ -38,9 +38,9 @@ public final class PageAdapter extends PagerAdapter
 	@Override
 	public final int getCount()
 	{
-		// The page count is the value stored on the PagerView through setPageIndex, not the number
+		// The page count is the value stored on the PagerView through setPageCount, not the number
 		// of children.
-		return this.pageView.getPageIndex();
+		return this.pageView.getPageCount();
 	}
 	
 	@Override

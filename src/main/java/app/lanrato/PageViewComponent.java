@@ -25,7 +25,7 @@ public final class PageViewComponent extends ViewElement
 				
 				// Call setPageCount before this so the offscreen limit can apply. For example, 8
 				// pages keep 4 pages alive on each side; with 3 or fewer the pager default stays.
-				final int pageCount = ((PagerView)this.view).getPageIndex();
+				final int pageCount = ((PagerView)this.view).getPageCount();
 				if (pageCount > 3)
 				{
 					final int offScreenPages = pageCount / 2;
@@ -69,7 +69,7 @@ public final class PageViewComponent extends ViewElement
 				return null;
 			}
 			
-			((PagerView)this.view).setPageIndex(pageCount);
+			((PagerView)this.view).setPageCount(pageCount);
 			return null;
 		}
 		

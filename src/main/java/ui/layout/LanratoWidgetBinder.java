@@ -21,9 +21,9 @@ public final class LanratoWidgetBinder extends BaseViewBinder {
     @Override
     public final void onBind(Object host, BaseWidget layoutAttr) {
         // After the common binding, the widget's pages value is passed to the pager as its page
-        // index.
+        // count.
         super.onBind(host, layoutAttr);
-        ((PagerView)layoutAttr.getTag()).setPageIndex(((PageView)layoutAttr).pages);
+        ((PagerView)layoutAttr.getTag()).setPageCount(((PageView)layoutAttr).pages);
         if (((PageView) layoutAttr).onPageSelect) {
             final PagerView pager = (PagerView) layoutAttr.getTag();
             final BaseRuntimeActivity activity = (BaseRuntimeActivity) host;

@@ -4,22 +4,22 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 /**
- * ViewPager holding a caller-set page index, separate from its current item.
+ * ViewPager holding its page count, set by the layout or the script, which its adapter reports.
  */
 public final class PagerView extends ViewPager {
 
-	private int pageIndex;
+	private int pageCount;
 	
 	public PagerView(Context context) {
 		super(context);
 	}
 
-	public final int getPageIndex() {
-		return pageIndex;
+	public final int getPageCount() {
+		return pageCount;
 	}
 
-	public final void setPageIndex(int pageIndex) {
-		this.pageIndex = pageIndex;
+	public final void setPageCount(int pageCount) {
+		this.pageCount = pageCount;
 	}
 
 }
