@@ -37,10 +37,10 @@ final class SpinnerDataAdapter extends ArrayAdapter {
 		}
 		TextView tv = (TextView) view.findViewById (android.R.id.text1);
 		tv.setText (items [position]);
-		// An alpha above -1 is applied as a text size in pixels; -1 or less keeps the layout's
+		// An itemTextSize above -1 is applied as a text size in pixels; -1 or less keeps the layout's
 		// default size.
-		if (spinner.alpha > -1.0F)
-			tv.setTextSize (TypedValue.COMPLEX_UNIT_PX, spinner.alpha);
+		if (spinner.itemTextSize > -1.0F)
+			tv.setTextSize (TypedValue.COMPLEX_UNIT_PX, spinner.itemTextSize);
 		return view;
 	}
 

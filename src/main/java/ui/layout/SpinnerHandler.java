@@ -39,7 +39,7 @@ public final class SpinnerHandler extends AdapterViewBinder
 			spinner.getPaddingRight(),
 			spinner.getPaddingBottom() / 2);
 
-		// alpha is set only for a positive heightSpec. It is 16dp in pixels, scaled down by
+		// itemTextSize is set only for a positive heightSpec. It is 16dp in pixels, scaled down by
 		// heightSpec divided by the background height when that ratio is below 1. For example, 30
 		// against a 60px background gives half of 16dp.
 		if (attrs.heightSpec > 0)
@@ -52,11 +52,11 @@ public final class SpinnerHandler extends AdapterViewBinder
 
 			ratio = (float) attrs.heightSpec / bgHeight;
 
-			spinner.alpha = BaseWidget.dpToPx(16);
+			spinner.itemTextSize = BaseWidget.dpToPx(16);
 
 			if (ratio < 1)
 			{
-				spinner.alpha = ratio * spinner.alpha;
+				spinner.itemTextSize = ratio * spinner.itemTextSize;
 			}
 		}
 

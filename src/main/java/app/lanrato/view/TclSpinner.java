@@ -9,7 +9,7 @@ public class TclSpinner extends Spinner {
 
   private AdapterView.OnItemSelectedListener itemSelectedListener;
 
-  public float alpha = -1f;
+  public float itemTextSize = -1f;
 
 
   public TclSpinner( final Context context ) {
