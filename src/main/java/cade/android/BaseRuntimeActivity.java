@@ -327,7 +327,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public final void onPageEvent(WebView view, String url, String message) {
+	public final void onPageFailed(WebView view, String url, String message) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
 				view.getId());
 		if (widget != null) {

@@ -30,9 +30,9 @@ public final class PageEventClient extends WebViewClient {
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		// Load errors arrive as onPageEvent with the failing URL and description; the error code
+		// Load errors arrive as onPageFailed with the failing URL and description; the error code
 		// is not passed on.
-		if (this.webView.listener != null) this.webView.listener.onPageEvent(view, failingUrl, description);
+		if (this.webView.listener != null) this.webView.listener.onPageFailed(view, failingUrl, description);
 	}
 	
 	@Override
