@@ -90,8 +90,7 @@ public final class BalloonItemOverlay extends ListOverlay {
     balloonContent = balloon.getView();
     balloon.setVisibility( View.GONE );
     List overlays = mapView.getOverlays();
-    int size = overlays.size();
-    if( size > 1 ) {
+    if( overlays.size() > 1 ) {
       // hide the balloons of the other overlays
       for( Iterator iter = overlays.iterator(); iter.hasNext(); ) {
         Object object = iter.next();
