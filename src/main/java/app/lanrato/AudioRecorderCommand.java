@@ -23,17 +23,17 @@ public final class AudioRecorderCommand extends BaseCommand {
                 nativeBridge = (NativeBridge) commandArgs.getObject(0);
             }
             if (this.recorder != null && this.recorder.isRecording()) {
-                this.recorder.stop2(true);
+                this.recorder.stop(true);
             }
             this.recorder = WavRecorder.create(this.activity, false);
             if (this.recorder == null) {
                 value = CommandArgs.ofBoolean(false);
             } else {
-                value = CommandArgs.ofBoolean(this.recorder.start2(nativeBridge));
+                value = CommandArgs.ofBoolean(this.recorder.start(nativeBridge));
             }
         } else if (name.equals("stop") && this.recorder != null && this.recorder.isRecording()) {
             final NativeBridge target = this.recorder.getTarget();
-            this.recorder.stop2(false);
+            this.recorder.stop(false);
             if (target != null) {
                 final String outputPath = this.recorder.getOutputPath();
                 new Thread(new AudioStopTask(this, outputPath, target)).start();

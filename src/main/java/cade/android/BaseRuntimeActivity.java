@@ -47,7 +47,7 @@ import app.lanrato.view.OnButtonClickListener;
 import app.lanrato.view.OnChildClickListener;
 import app.lanrato.view.OnTextActionListener;
 import app.lanrato.view.ScrollListener;
-import app.lanrato.view.ScrollListener2;
+import app.lanrato.view.SliderCloseListener;
 import app.lanrato.view.WebViewCallback;
 import app.ui.core.Bounds;
 import app.ui.core.KeyVerifier;
@@ -66,7 +66,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 		SeekBar.OnSeekBarChangeListener,
 		TimePicker.OnTimeChangedListener, ScrollListener, ImageCallback,
 		ImageToggleListener, OnChildClickListener, OnButtonClickListener,
-		OnTextActionListener, WebViewCallback, ScrollListener2, FocusListener {
+		OnTextActionListener, WebViewCallback, SliderCloseListener, FocusListener {
 	protected static final ViewGroup.LayoutParams fillParams = new ViewGroup.LayoutParams(
 			ViewGroup.LayoutParams.FILL_PARENT,
 			ViewGroup.LayoutParams.FILL_PARENT);
@@ -280,10 +280,10 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	/**
-	 * Overrides OnTextActionListener.onTextAction
+	 * Overrides OnTextActionListener.onTabChanged
 	 */
 	@Override
-	public final void onTextAction(View bar, String button, View text) {
+	public final void onTabChanged(View bar, String button, View text) {
 		// get original view id
 		BaseWidget widget = pageManager.getContext()
 				.findWidgetById(bar.getId());
@@ -327,7 +327,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public final void onPageEvent(WebView view, String url, String message) {
+	public final void onPageFailed(WebView view, String url, String message) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
 				view.getId());
 		if (widget != null) {
@@ -336,7 +336,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public final void onImageReady(ImageView view) {
+	public final void onImageDragged(ImageView view) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
 				view.getId());
 		if (widget != null) {
@@ -345,7 +345,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public final void onImageToggled(ImageView view, boolean switchedOn) {
+	public final void onImageZoomed(ImageView view, boolean switchedOn) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
 				view.getId());
 		if (widget != null) {

@@ -19,7 +19,7 @@ public final class BalloonItemOverlay extends ListOverlay {
   private int balloonOffset = 10;
   private BalloonView balloon;
   private View balloonContent;
-  private ItemSelectListener tapListener2;
+  private ItemSelectListener selectListener;
 
   int focusedIndex = -1;
   
@@ -60,17 +60,17 @@ public final class BalloonItemOverlay extends ListOverlay {
 
   public final void setTapListener( final ItemSelectListener tapListener )
   {
-    this.tapListener2 = tapListener;
+    this.selectListener = tapListener;
   }
 
   protected final boolean notifyTapListener( final int index )
   {
     // True only when a listener is set and the index yields an item.
     boolean result = false;
-    if( tapListener2 != null ) {
+    if( selectListener != null ) {
       OverlayItem item = createItem( index );
       if( item != null ) {
-        tapListener2.onItemSelected( index, item );
+        selectListener.onItemSelected( index, item );
         result = true;
       }
     }
@@ -90,8 +90,7 @@ public final class BalloonItemOverlay extends ListOverlay {
     balloonContent = balloon.getView();
     balloon.setVisibility( View.GONE );
     List overlays = mapView.getOverlays();
-    int size = overlays.size();
-    if( size > 1 ) {
+    if( overlays.size() > 1 ) {
       // hide the balloons of the other overlays
       for( Iterator iter = overlays.iterator(); iter.hasNext(); ) {
         Object object = iter.next();
@@ -105,13 +104,12 @@ public final class BalloonItemOverlay extends ListOverlay {
       }
     }
     balloon.setItem( item );
-    int alignment = MapView.LayoutParams.BOTTOM_CENTER;
-    // -2 is WRAP_CONTENT. MODE_MAP pins the balloon's bottom centre to the item's point, so it
+    // MODE_MAP pins the balloon's bottom centre to the item's point, so it
     // moves with the map.
-    MapView.LayoutParams lp = new MapView.LayoutParams( -2, -2, point, alignment );
+    MapView.LayoutParams lp = new MapView.LayoutParams( MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, point, MapView.LayoutParams.BOTTOM_CENTER );
     lp.mode = MapView.LayoutParams.MODE_MAP;
     try {
-      balloonContent.setOnClickListener( new OptionClickListener( this, index ) );
+      balloonContent.setOnClickListener( new BalloonClickListener( this, index ) );
     } catch( Exception ex ) {}
     balloon.setVisibility( View.VISIBLE );
     mapView.addView( balloon, lp );

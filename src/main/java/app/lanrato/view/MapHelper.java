@@ -78,7 +78,7 @@ public final class MapHelper {
 	/**
 	 * Returns {x, y} screen pixels, or null if the projection gives no point.
 	 */
-	public final int[] toPixels2(double latitude, double longitude) {
+	public final int[] toPixels(double latitude, double longitude) {
 		GeoPoint point = MapHelper.toGeoPoint(latitude, longitude);
 		
 		int[] coordinates = null;
@@ -96,8 +96,7 @@ public final class MapHelper {
 	 */
 	public final int[] toLatLng(int x, int y) {
 		GeoPoint point = this.mapView.getProjection().fromPixels(x, y);
-		int[] coordinates = new int[] { point.getLatitudeE6(), point.getLongitudeE6() };
-		return coordinates;
+		return new int[] { point.getLatitudeE6(), point.getLongitudeE6() };
 	}
 	
 	public final MapView getMapView() {

@@ -16,7 +16,7 @@ final class PositionListener implements AudioRecord.OnRecordPositionUpdateListen
 	@Override
 	public final void onMarkerReached(AudioRecord recorder) { }
 	@Override
-	public final void onPeriodicNotification(AudioRecord xRecorder) {
+	public final void onPeriodicNotification(AudioRecord audioRecord) {
 		int value = 0;
 		// Only the bytes this read filled are kept; an error code (below 0) keeps none.
 		int count = Math.max(recorder.audioRecord.read(recorder.buffer, 0, recorder.buffer.length), 0);
@@ -25,7 +25,7 @@ final class PositionListener implements AudioRecord.OnRecordPositionUpdateListen
 			recorder.dataLength += count;					
 			
 			if (recorder.bitsPerSample == 16) {
-				for (int ix = 0; ix < (int) (count / 2); ix++) {
+				for (int ix = 0; ix < count / 2; ix++) {
 					// little-endian 16-bit sample
 					value = (short) ((recorder.buffer[ix * 2 + 1] << 8) | (recorder.buffer[ix * 2] & 0xFF));
 					// Only positive sample values can raise peak; negative swings never do.

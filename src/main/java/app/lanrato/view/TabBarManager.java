@@ -106,10 +106,9 @@ public final class TabBarManager implements TabHost.OnTabChangeListener {
   public TabBarManager( final Context context ) {
     this.context = context;
     float density = this.context.getResources().getDisplayMetrics().density;
-    float factor = 40;
     // 40 dp rounded to pixels, so density 1.5 gives 60. The field is static, so the last manager
     // built sets it for all tabs.
-    tabHeight = ( int )( ( factor * density ) + 0.5f );
+    tabHeight = ( int )( ( 40 * density ) + 0.5f );
     tabCount = 0;
     tabContents = new Hashtable();
     tabHost = new TabHost( this.context );
@@ -189,7 +188,7 @@ public final class TabBarManager implements TabHost.OnTabChangeListener {
     }
   }
 
-  public final void setTextColor2( final int textColor ) {
+  public final void setTextColor( final int textColor ) {
     // Both colours are reapplied together, so an unset selected colour of -1 shows as white for
     // focused, selected and pressed tabs.
     this.textColor = textColor | 0xff000000;
@@ -213,8 +212,8 @@ public final class TabBarManager implements TabHost.OnTabChangeListener {
     try {
       // Any exception here is ignored, including a tag that is not a number or a missing listener.
       int id = Integer.parseInt( tabId );
-      TabItem tci = ( TabItem )tabContents.get( id );
-      listener.onTextAction( tabHost, tabId, tci.getContentView() );
+      TabItem tab = ( TabItem )tabContents.get( id );
+      listener.onTabChanged( tabHost, tabId, tab.getContentView() );
     } catch( Exception ex ) {}
   }
 

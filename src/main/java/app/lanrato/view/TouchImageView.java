@@ -204,13 +204,13 @@ public class TouchImageView extends ImageView {
         baseMatrix.getValues( test );
         // This compares translation, so the drag listener fires only when the image moved since
         // the last commit.
-        boolean zoomed =    test[ Matrix.MTRANS_X ] != matrixTransX 
+        boolean changed =   test[ Matrix.MTRANS_X ] != matrixTransX 
                          || test[ Matrix.MTRANS_Y ] != matrixTransY;
 
         applyMatrix( baseMatrix );
         if( touchMode == DRAG ) {
-          if( dragListener != null && zoomed  ) {
-            dragListener.onImageReady( this );
+          if( dragListener != null && changed  ) {
+            dragListener.onImageDragged( this );
           }
         }
         touchMode = NONE;
@@ -221,14 +221,14 @@ public class TouchImageView extends ImageView {
         baseMatrix.getValues( test2 );
         // Here the scale is compared, so the zoom listener is told only about real changes: true
         // for in, false for out.
-        zoomed =    test2[ Matrix.MSCALE_X ] != matrixScaleX
+        changed =   test2[ Matrix.MSCALE_X ] != matrixScaleX
                  || test2[ Matrix.MSCALE_Y ] != matrixScaleY;
         applyMatrix( baseMatrix );
-        if( touchMode == ZOOM && zoomListener != null && zoomed ) {
+        if( touchMode == ZOOM && zoomListener != null && changed ) {
           if( zoomDirection == ZOOMING_IN ) {
-            zoomListener.onImageToggled( this, true );
+            zoomListener.onImageZoomed( this, true );
           } else if( zoomDirection == ZOOMING_OUT ) {
-            zoomListener.onImageToggled( this, false );
+            zoomListener.onImageZoomed( this, false );
           }
         }
         touchMode = NONE;
@@ -237,11 +237,10 @@ public class TouchImageView extends ImageView {
     }
     // Perform the transformation
     // Constrain to min zoom
-    Matrix matrix = baseMatrix;
     // The clamped values are written back into baseMatrix, so the next gesture starts from the
     // clamped state.
     final float[] values = new float[ 9 ];
-    matrix.getValues( values );
+    baseMatrix.getValues( values );
     final float[] oldValues = new float[ 9 ];
     drawMatrix.getValues( oldValues );
 
@@ -317,8 +316,8 @@ public class TouchImageView extends ImageView {
       if( scaledHeight3 < viewHeight ) {
         values[ Matrix.MTRANS_Y ] = viewHeight / 2f - scaledHeight3 / 2f;
       }
-      matrix.setValues( values );
-      drawMatrix.set( matrix );
+      baseMatrix.setValues( values );
+      drawMatrix.set( baseMatrix );
     }
     setImageMatrix( drawMatrix );
     // Consuming every event keeps the move and up events coming to this view.
