@@ -6,7 +6,7 @@ import cade.android.BaseRuntimeActivity;
 import mww.cade.runtime.BaseCommand;
 import mww.cade.runtime.CommandArgs;
 import app.ui.core.NamedView;
-import app.ui.layout.ToggleAttrs;
+import app.ui.layout.CheckBoxAttrs;
 
 /**
  * checkBox class, derivative of ViewElement, the view bridge
@@ -39,7 +39,7 @@ public final class CheckBoxBridge extends ViewElement
 			if (programmatic)
 			{
 				NamedView parent = BaseRuntimeActivity.findEnclosingLayout(view);
-            	ToggleAttrs cba=(ToggleAttrs)activity.findElement(parent, view.getId());
+            	CheckBoxAttrs cba=(CheckBoxAttrs)activity.findElement(parent, view.getId());
             	
             	// change the state without notifying the listener
             	if(cba.hasCheckedChangedListener)

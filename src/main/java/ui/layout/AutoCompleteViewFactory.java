@@ -6,7 +6,7 @@ import android.widget.AutoCompleteTextView;
 import cade.android.BaseRuntimeActivity;
 import cade.android.ItemClickHandler;
 import cade.android.ItemSelectHandler;
-import app.ui.layout.AdapterViewAttrs;
+import app.ui.layout.AutoCompleteAttrs;
 import app.ui.layout.BaseWidget;
 
 /** 
@@ -33,10 +33,10 @@ public final class AutoCompleteViewFactory extends EditTextBinder {
 	@Override
 	public void onBind(Object r, BaseWidget att) {
 		// The edit text binding runs first. The listeners are added only when their flags are set,
-		// and the widget must be an AdapterViewAttrs.
+		// and the widget must be an AutoCompleteAttrs.
 		super.onBind(r, att);
    	    AutoCompleteTextView textView = (AutoCompleteTextView) att.getTag();
-  	    AdapterViewAttrs listAtt = (AdapterViewAttrs) att;
+  	    AutoCompleteAttrs listAtt = (AutoCompleteAttrs) att;
      	// When either flag is set, r must be a BaseRuntimeActivity.
      	if (listAtt.hasClickHandler) textView.setOnItemClickListener(new ItemClickHandler(textView, (BaseRuntimeActivity) r));
      	if (listAtt.hasSelectHandler) textView.setOnItemSelectedListener(new ItemSelectHandler(textView, (BaseRuntimeActivity) r));

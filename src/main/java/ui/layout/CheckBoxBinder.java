@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import cade.android.BaseRuntimeActivity;
 import app.lanrato.view.TclCheckBox;
 import app.ui.layout.BaseWidget;
-import app.ui.layout.ToggleAttrs;
+import app.ui.layout.CheckBoxAttrs;
 
 public final class CheckBoxBinder extends TextViewHandler {
 
@@ -22,8 +22,8 @@ public final class CheckBoxBinder extends TextViewHandler {
     public final void onBind(Object host, BaseWidget layoutAttr) {
         super.onBind(host, layoutAttr);
         CheckBox checkBox = (CheckBox) layoutAttr.getTag();
-        // This binder assumes ToggleAttrs widgets; any other widget type fails this cast.
-        ToggleAttrs toggleAttrs = (ToggleAttrs)layoutAttr;
+        // This binder assumes CheckBoxAttrs widgets; any other widget type fails this cast.
+        CheckBoxAttrs toggleAttrs = (CheckBoxAttrs)layoutAttr;
         // The listener is attached before setChecked, so applying the initial state can notify the
         // host when it differs from the current one.
         if (toggleAttrs.hasCheckedChangedListener) {

@@ -7,7 +7,7 @@ import android.view.View;
 import app.lanrato.view.TabItem;
 import mww.cade.render.NodeBuilder;
 import app.ui.layout.BaseWidget;
-import app.ui.layout.LabelAttrs;
+import app.ui.layout.TabAttrs;
 
 /**
  * An adapter class for binding tab item elements to the
@@ -49,7 +49,7 @@ public final class ColoredViewHandler extends NodeBuilder
 		// widget's tag itself.
 		TabItem tabItem = (TabItem) ((View)attrs.getTag()).getTag();
 
-		LabelAttrs cview = (LabelAttrs) attrs;
+		TabAttrs cview = (TabAttrs) attrs;
 
 		if (cview.text != null)
 		{

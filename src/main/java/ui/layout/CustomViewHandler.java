@@ -7,7 +7,7 @@ import app.lanrato.view.FocusListener;
 import app.lanrato.view.MainController;
 import app.lanrato.view.ScrollListener2;
 import app.ui.layout.BaseWidget;
-import app.ui.layout.SlidingDrawerAttrs;
+import app.ui.layout.SlidingViewAttrs;
 
 /**
  * An adapter class for binding sliding view elements to the
@@ -29,14 +29,14 @@ public final class CustomViewHandler extends CadeLayoutBinder
 		int id,
 		final BaseWidget attrs)
 	{
-		// attrs must be a SlidingDrawerAttrs. Creating the node also resets its value to 0.
+		// attrs must be a SlidingViewAttrs. Creating the node also resets its value to 0.
 		MainController group = new MainController((Context) activity);
 
 		group.initialize();
 
 		group.setId(id);
 
-		((SlidingDrawerAttrs) attrs).setData(new Integer(0));
+		((SlidingViewAttrs) attrs).setData(new Integer(0));
 
 		return group;
 	}
@@ -50,7 +50,7 @@ public final class CustomViewHandler extends CadeLayoutBinder
 
 		MainController nview = (MainController) attrs.getTag();
 
-		SlidingDrawerAttrs cview = (SlidingDrawerAttrs) attrs;
+		SlidingViewAttrs cview = (SlidingViewAttrs) attrs;
 
 		if (cview.hasSliderOpenedListener)
 		{

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import cade.android.BaseRuntimeActivity;
 import cade.android.TextChangeHandler;
 import app.ui.layout.BaseWidget;
-import app.ui.layout.EditTextAttrs;
+import app.ui.layout.TextViewAttrs;
 import app.ui.layout.EditTextWidget;
 
 public class EditTextBinder extends TextViewHandler {
@@ -63,7 +63,7 @@ public class EditTextBinder extends TextViewHandler {
         styleEditText((EditText)view, Color.WHITE);
         // set common text size based on layout height
         if (layoutAttr.heightSpec > 0) {
-            EditTextAttrs editAttrs = (EditTextAttrs)layoutAttr;
+            TextViewAttrs editAttrs = (TextViewAttrs)layoutAttr;
             // An explicit textSize is kept. Only a zero size gets the derived default, which is
             // written back into the widget attributes.
             if (editAttrs.textSize == 0) {

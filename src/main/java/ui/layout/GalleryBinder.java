@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Gallery;
 
 import app.ui.layout.BaseWidget;
-import app.ui.layout.SpacingWidget;
+import app.ui.layout.GalleryWidget;
 
 public final class GalleryBinder extends AdapterViewBinder {
 
@@ -20,7 +20,7 @@ public final class GalleryBinder extends AdapterViewBinder {
     public final void onBind(Object host, BaseWidget layoutAttr) {
         super.onBind(host, layoutAttr);
         Gallery container = (Gallery) layoutAttr.getTag();
-        SpacingWidget spacingAttrs = (SpacingWidget)layoutAttr;
+        GalleryWidget spacingAttrs = (GalleryWidget)layoutAttr;
         // Zero counts as unset and keeps the Gallery's default spacing, so an explicit spacing of
         // zero is never applied.
         if (spacingAttrs.spacing != 0) {

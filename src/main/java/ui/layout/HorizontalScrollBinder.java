@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import app.ui.layout.BaseWidget;
-import app.ui.layout.ScrollWidget;
+import app.ui.layout.HorizontalScrollWidget;
 
 public final class HorizontalScrollBinder extends BaseViewBinder {
 
@@ -20,7 +20,7 @@ public final class HorizontalScrollBinder extends BaseViewBinder {
     public final void onBind(Object host, BaseWidget layoutAttr) {
         super.onBind(host, layoutAttr);
         HorizontalScrollView scrollView = (HorizontalScrollView) layoutAttr.getTag();
-        ScrollWidget scrollAttrs = (ScrollWidget)layoutAttr;
+        HorizontalScrollWidget scrollAttrs = (HorizontalScrollWidget)layoutAttr;
         // Applied on every bind, so the widget's scrollbarEnabled value always overrides the view
         // default, including when it is false.
         scrollView.setHorizontalScrollBarEnabled(scrollAttrs.scrollbarEnabled);

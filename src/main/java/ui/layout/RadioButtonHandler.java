@@ -42,7 +42,7 @@ public final class RadioButtonHandler extends TextViewHandler
 		final Object activity,
 		final BaseWidget attrs)
 	{
-		// super.onBind casts attrs to EditTextAttrs, so the widget here must be one as well as a
+		// super.onBind casts attrs to TextViewAttrs, so the widget here must be one as well as a
 		// RadioButton2.
 		super.onBind(activity, attrs);
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import app.lanrato.view.TclButton;
 import app.ui.layout.BaseWidget;
-import app.ui.layout.PasswordAttrs;
+import app.ui.layout.ButtonAttrs;
 
 /** 
  This is factory class for buttons of type app.lanrato.view.TclButton. 
@@ -21,10 +21,10 @@ public final class TclButtonFactory extends TextViewHandler  {
 	  @Override
 	  public  void onBind(Object r, BaseWidget widget) {
 		// This runs after the superclass binding, so this text replaces any set there. The widget
-		// must be a PasswordAttrs.
+		// must be a ButtonAttrs.
 		super.onBind(r, widget);
 	    Button button = (Button) widget.getTag() ;
-	    PasswordAttrs ta = (PasswordAttrs) widget;
+	    ButtonAttrs ta = (ButtonAttrs) widget;
 	    button.setText(ta.text);
 	  }
 }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.ui.layout.BaseWidget;
-import app.ui.layout.EditTextAttrs;
+import app.ui.layout.TextViewAttrs;
 
 /**
  * An adapter class for binding text elements to the
@@ -57,9 +57,9 @@ public class TextViewHandler extends BaseViewBinder
 
 		TextView nview = (TextView) attrs.getTag();
 
-		// Every widget bound here, including those of subclasses, must be an EditTextAttrs, or
+		// Every widget bound here, including those of subclasses, must be an TextViewAttrs, or
 		// this cast throws.
-		EditTextAttrs cview = (EditTextAttrs) attrs;
+		TextViewAttrs cview = (TextViewAttrs) attrs;
 
 		if (cview.textColor != null)
 		{

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import cade.android.BaseRuntimeActivity;
 import app.ui.layout.BaseWidget;
-import app.ui.layout.MapViewAttrs;
+import app.ui.layout.TouchImageAttrs;
 import app.lanrato.view.TouchImageView;
 import app.lanrato.view.ImageCallback;
 import app.lanrato.view.ImageToggleListener;
 
 /**
- * Binds a TouchImageView. onBind expects attrs to be MapViewAttrs whose tag holds the view built
+ * Binds a TouchImageView. onBind expects attrs to be TouchImageAttrs whose tag holds the view built
  * by createNode.
  */
 public final class TouchImageLayout extends BaseViewBinder {
@@ -27,7 +27,7 @@ public final class TouchImageLayout extends BaseViewBinder {
 		super.onBind(appli, attrs);
 
 		TouchImageView myTouchImageView = (TouchImageView)attrs.getTag();
-		MapViewAttrs attrex = (MapViewAttrs)attrs;
+		TouchImageAttrs attrex = (TouchImageAttrs)attrs;
 
 		// Zero means no limit was set, so the view keeps its own maximum.
 		if(attrex.maxWidth != 0){

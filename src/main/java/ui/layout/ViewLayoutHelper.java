@@ -26,9 +26,9 @@ import app.ui.core.Bounds;
 import app.ui.core.DataView;
 import app.ui.layout.BaseWidget;
 import app.ui.layout.ContainerWidget;
-import app.ui.layout.EditTextAttrs;
+import app.ui.layout.TextViewAttrs;
 import app.ui.layout.ImageWidget;
-import app.ui.layout.SlidingDrawerAttrs;
+import app.ui.layout.SlidingViewAttrs;
 import app.ui.layout.TabHostAttrs;
 import mww.cade.render.NodeBuilder;
 import mww.cade.render.Renderer;
@@ -285,10 +285,10 @@ public final class ViewLayoutHelper implements Renderer {
 		if (type != 36) {
 			View view = (View) widget.getTag();
 			if (type == 11) {
-				// The widget must be an EditTextAttrs. A dimension is reported only when the
+				// The widget must be an TextViewAttrs. A dimension is reported only when the
 				// widget exceeds it: a width of 300 against 200 gives 200, while 150 leaves the
 				// width unset.
-				if (((EditTextAttrs) widget).singleLine) {
+				if (((TextViewAttrs) widget).singleLine) {
 					if (widget.getWidth() > width) {
 						bounds.offset = width;
 					}
@@ -393,7 +393,7 @@ public final class ViewLayoutHelper implements Renderer {
 		if (type != 36) {
 			View view = (View) widget.getTag();
 			if (type == 11) {
-				if (((EditTextAttrs) widget).singleLine) {
+				if (((TextViewAttrs) widget).singleLine) {
 					if (widget.getWidth() > width) {
 						bounds.offset = width;
 						// The size is clamped twice: a widget of 300 with width 250 and maxWidth
@@ -689,7 +689,7 @@ public final class ViewLayoutHelper implements Renderer {
     	 } else {
     		 // If parent is a main controller
     		 if (parentTag instanceof MainController) {
-    			 SlidingDrawerAttrs drawer = (SlidingDrawerAttrs) parent;
+    			 SlidingViewAttrs drawer = (SlidingViewAttrs) parent;
     			 MainController main = (MainController) parentTag;
     			 // The drawer data must be a non-null Integer counting attached children.
     			 // Detaching sets it to null, so it must be set again before the next attach.
@@ -785,7 +785,7 @@ public final class ViewLayoutHelper implements Renderer {
  	  if (widget.getType() != 36) {
  		if (parentTag instanceof MainController) {
  			// Detaching clears the drawer counter that attaching depends on.
- 			SlidingDrawerAttrs drawer = (SlidingDrawerAttrs) parent;
+ 			SlidingViewAttrs drawer = (SlidingViewAttrs) parent;
 			MainController main = (MainController) parentTag;
 			main.removeView((View)childTag);
  			drawer.setData(null);

@@ -6,41 +6,41 @@ import java.util.Vector;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
-import app.ui.layout.AdapterViewAttrs;
+import app.ui.layout.AutoCompleteAttrs;
 import app.ui.layout.BaseWidget;
 import app.ui.layout.ClickableImageWidget;
 import app.ui.layout.DatePickerWidget;
-import app.ui.layout.EditTextAttrs;
+import app.ui.layout.TextViewAttrs;
 import app.ui.layout.EditTextWidget;
 import app.ui.layout.ExpandableListWidget;
 import app.ui.layout.GridWidget;
-import app.ui.layout.ImageViewAttrs;
+import app.ui.layout.ViewAttrs;
 import app.ui.layout.ImageWidget;
-import app.ui.layout.LabelAttrs;
+import app.ui.layout.TabAttrs;
 import app.ui.layout.LinearLayout2;
 import app.ui.layout.ListView2;
 import app.ui.layout.MapView2;
-import app.ui.layout.MapViewAttrs;
+import app.ui.layout.TouchImageAttrs;
 import app.ui.layout.NavigationView;
 import app.ui.layout.PageView;
-import app.ui.layout.PasswordAttrs;
-import app.ui.layout.PlaceholderWidget;
+import app.ui.layout.ButtonAttrs;
+import app.ui.layout.GLViewWidget;
 import app.ui.layout.ProgressBar2;
 import app.ui.layout.ProgressRing;
 import app.ui.layout.RadioButton2;
 import app.ui.layout.RadioGroup2;
 import app.ui.layout.RelativeLayout2;
 import app.ui.layout.ScrollViewAttrs;
-import app.ui.layout.ScrollWidget;
+import app.ui.layout.HorizontalScrollWidget;
 import app.ui.layout.SeekBarAttrs;
-import app.ui.layout.SlidingDrawerAttrs;
-import app.ui.layout.SpacingWidget;
+import app.ui.layout.SlidingViewAttrs;
+import app.ui.layout.GalleryWidget;
 import app.ui.layout.SpinnerAttrs;
-import app.ui.layout.SurfaceViewAttrs;
-import app.ui.layout.SwitchAttrs;
+import app.ui.layout.VideoRecorderAttrs;
+import app.ui.layout.CameraViewAttrs;
 import app.ui.layout.TabHostAttrs;
 import app.ui.layout.TimePickerAttrs;
-import app.ui.layout.ToggleAttrs;
+import app.ui.layout.CheckBoxAttrs;
 import app.ui.layout.VideoViewAttrs;
 import app.ui.layout.WebViewAttrs;
 
@@ -60,9 +60,9 @@ public class Component {
    protected static Component createView(String name) {
       BaseWidget view = null;
       if(name.equals("Text")) {
-         view = new EditTextAttrs();
+         view = new TextViewAttrs();
       } else if(name.equals("Button")) {
-         view = new PasswordAttrs();
+         view = new ButtonAttrs();
       } else if(name.equals("Edit")) {
          view = new EditTextWidget();
       } else if(name.equals("ImageView")) {
@@ -76,15 +76,15 @@ public class Component {
       } else if(name.equals("ScrollView")) {
          view = new ScrollViewAttrs();
       } else if(name.equals("View")) {
-         view = new ImageViewAttrs();
+         view = new ViewAttrs();
       } else if(name.equals("ImageButton")) {
          view = new ClickableImageWidget();
       } else if(name.equals("AutoCompleteTextView")) {
-         view = new AdapterViewAttrs();
+         view = new AutoCompleteAttrs();
       } else if(name.equals("CameraView")) {
-         view = new SwitchAttrs();
+         view = new CameraViewAttrs();
       } else if(name.equals("CheckBox")) {
-         view = new ToggleAttrs();
+         view = new CheckBoxAttrs();
       } else if(name.equals("DatePicker")) {
          view = new DatePickerWidget();
       } else if(name.equals("EditText")) {
@@ -92,11 +92,11 @@ public class Component {
       } else if(name.equals("ExpandableListView")) {
          view = new ExpandableListWidget();
       } else if(name.equals("Gallery")) {
-         view = new SpacingWidget();
+         view = new GalleryWidget();
       } else if(name.equals("GridView")) {
          view = new GridWidget();
       } else if(name.equals("HorizontalScrollView")) {
-          view = new ScrollWidget();
+          view = new HorizontalScrollWidget();
        } else if(name.equals("MapView")) {
           view = new MapView2();
        } else if(name.equals("NavigationView")) {
@@ -114,27 +114,27 @@ public class Component {
        } else if(name.equals("SeekBar")) {
           view = new SeekBarAttrs();
        } else if(name.equals("SlidingView")) {
-          view = new SlidingDrawerAttrs();
+          view = new SlidingViewAttrs();
        } else if(name.equals("Spinner")) {
           view = new SpinnerAttrs();
        } else if(name.equals("Tab")) {
-          view = new LabelAttrs();
+          view = new TabAttrs();
        } else if(name.equals("TabView")) {
           view = new TabHostAttrs();
        } else if(name.equals("TextView")) {
-          view = new EditTextAttrs();
+          view = new TextViewAttrs();
        } else if(name.equals("TimePicker")) {
           view = new TimePickerAttrs();
        } else if(name.equals("VideoRecorder")) {
-          view = new SurfaceViewAttrs();
+          view = new VideoRecorderAttrs();
        } else if(name.equals("VideoView")) {
           view = new VideoViewAttrs();
        } else if(name.equals("WebView")) {
           view = new WebViewAttrs();
        } else if(name.equals("TouchImageView")) {
-         view = new MapViewAttrs();
+         view = new TouchImageAttrs();
       } else if(name.equals("GLView")) {
-         view = new PlaceholderWidget();
+         view = new GLViewWidget();
             
       }
 

@@ -1,6 +1,6 @@
 package app.ui.layout;
 
-public class EditTextWidget extends EditTextAttrs
+public class EditTextWidget extends TextViewAttrs
 {
     @Override
     public int getType()

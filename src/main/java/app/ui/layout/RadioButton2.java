@@ -4,7 +4,7 @@ package app.ui.layout;
  * Text attributes are read by the parent class first; this class only adds the checked state and
  * the change flag.
  */
-public final class RadioButton2 extends EditTextAttrs {
+public final class RadioButton2 extends TextViewAttrs {
    public boolean checked;
    public boolean onCheckedChanged;
 

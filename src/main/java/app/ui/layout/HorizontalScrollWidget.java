@@ -1,6 +1,6 @@
 package app.ui.layout;
 
-public final class ScrollWidget extends BaseWidget
+public final class HorizontalScrollWidget extends BaseWidget
 {
     public boolean scrollbarEnabled;
 

@@ -1,6 +1,6 @@
 package app.ui.layout;
 
-public final class SpacingWidget extends AdapterWidget
+public final class GalleryWidget extends AdapterWidget
 {
     public int spacing;
 

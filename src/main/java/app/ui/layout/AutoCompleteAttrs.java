@@ -1,6 +1,6 @@
 package app.ui.layout;
 
-public final class AdapterViewAttrs extends EditTextWidget {
+public final class AutoCompleteAttrs extends EditTextWidget {
 	public boolean hasClickHandler;
 	public boolean hasSelectHandler;
 

@@ -3,7 +3,7 @@ package app.ui.layout;
 /**
  * Adds no attributes to the base. Only its reported type differs.
  */
-public final class PlaceholderWidget extends BaseWidget
+public final class GLViewWidget extends BaseWidget
 {
     @Override
     public final int getType()

@@ -1,6 +1,6 @@
 package app.ui.layout;
 
-public final class SlidingDrawerAttrs extends LinearLayout2 {
+public final class SlidingViewAttrs extends LinearLayout2 {
 	public boolean hasSliderOpenedListener;
 	public boolean hasSliderClosedListener;
 

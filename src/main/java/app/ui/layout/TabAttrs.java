@@ -2,7 +2,7 @@ package app.ui.layout;
 
 import app.lanrato.view.TabBarManager;
 
-public final class LabelAttrs extends RelativeLayout2 {
+public final class TabAttrs extends RelativeLayout2 {
 	public String textColor;
 
 	@Override

@@ -1,6 +1,6 @@
 package app.ui.layout;
 
-public final class ToggleAttrs extends EditTextAttrs {
+public final class CheckBoxAttrs extends TextViewAttrs {
 	public boolean hasCheckedChangedListener;
 	public boolean checked;
 

@@ -1,6 +1,6 @@
 package app.ui.layout;
 
-public final class PasswordAttrs extends EditTextAttrs {
+public final class ButtonAttrs extends TextViewAttrs {
 
     @Override
     public final int getType() {

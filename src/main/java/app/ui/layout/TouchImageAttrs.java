@@ -1,6 +1,6 @@
 package app.ui.layout;
 
-public final class MapViewAttrs extends ImageWidget {
+public final class TouchImageAttrs extends ImageWidget {
 	public boolean hasPanListener;
 	public boolean hasZoomListener;
 	

@@ -1,6 +1,6 @@
 package app.ui.layout;
 
-public class EditTextAttrs extends BaseWidget {
+public class TextViewAttrs extends BaseWidget {
 	public String textColor;
 	public float textSize;
 	public boolean passwordMode;
