@@ -50,7 +50,7 @@ public final class ViewLayoutHelper implements Renderer {
 	static TextViewHandler textViewHandler = new TextViewHandler();
 	static ListViewBinder listViewBinder = new ListViewBinder();
 	static AutoCompleteViewFactory autoCompleteViewFactory = new AutoCompleteViewFactory();
-	static LanratoContainerBinder lanratoContainerBinder = new  LanratoContainerBinder();  
+	static CameraViewBinder cameraViewBinder = new  CameraViewBinder();  
 	static CheckBoxBinder checkBoxBinder = new CheckBoxBinder();
 	static DatePickerBinder datePickerBinder = new DatePickerBinder();
 	static ExpandableListBinder expandableListBinder = new ExpandableListBinder();
@@ -59,23 +59,23 @@ public final class ViewLayoutHelper implements Renderer {
 	static HorizontalScrollBinder horizontalScrollBinder = new HorizontalScrollBinder();
 	static ImageButtonBinder imageButtonBinder = new ImageButtonBinder();
 	static ImageViewBinder imageViewBinder = new ImageViewBinder();
-	static TextViewBinder textViewBinder = new TextViewBinder();
+	static NavigationViewBinder navigationViewBinder = new NavigationViewBinder();
 	static MapViewBinder mapViewBinder = new MapViewBinder();
-	static LanratoWidgetBinder lanratoWidgetBinder = new LanratoWidgetBinder(); 
+	static PageViewBinder pageViewBinder = new PageViewBinder(); 
 	static HorizontalProgressBinder horizontalProgressBinder = new HorizontalProgressBinder();
 	static CircularProgressBinder circularProgressBinder = new CircularProgressBinder();
 	static RadioButtonHandler radioButtonHandler = new RadioButtonHandler();
 	static RadioGroupHandler radioGroupHandler = new RadioGroupHandler();
 	static ScrollViewHandler scrollViewHandler =  new ScrollViewHandler();
 	static SeekBarHandler seekBarHandler = new SeekBarHandler();
-	static CustomViewHandler customViewHandler = new CustomViewHandler();
+	static SlidingViewHandler slidingViewHandler = new SlidingViewHandler();
 	static SpinnerHandler spinnerHandler = new SpinnerHandler();
-	static ColoredViewHandler coloredViewHandler = new ColoredViewHandler();
-	static TclPanelHandler tclPanelHandler = new TclPanelHandler();
+	static TabHandler tabHandler = new TabHandler();
+	static TabViewHandler tabViewHandler = new TabViewHandler();
 	static TimePickerHandler timePickerHandler = new TimePickerHandler();
-	static PlainViewLayout plainViewLayout  = new PlainViewLayout();
+	static VideoRecorderLayout videoRecorderLayout  = new VideoRecorderLayout();
 	static VideoViewLayout videoViewLayout = new VideoViewLayout(); 
-	static ActivityViewLayout activityViewLayout = new ActivityViewLayout();
+	static WebViewLayout webViewLayout = new WebViewLayout();
 	static TouchImageLayout touchImageLayout = new TouchImageLayout();
 	static TclGLViewFactory tclGLViewFactory = new TclGLViewFactory();
 	
@@ -584,7 +584,7 @@ public final class ViewLayoutHelper implements Renderer {
       case 15 :
 			return autoCompleteViewFactory;
       case 16 :
-			return lanratoContainerBinder;
+			return cameraViewBinder;
       case 17 :
 			return checkBoxBinder;
       case 18 :
@@ -604,9 +604,9 @@ public final class ViewLayoutHelper implements Renderer {
       case 25 :
 			return mapViewBinder;
       case 26 :
-			return textViewBinder;
+			return navigationViewBinder;
       case 27 :
-			return lanratoWidgetBinder;
+			return pageViewBinder;
       case 28 :
 			return horizontalProgressBinder;
       case 29 :
@@ -620,21 +620,21 @@ public final class ViewLayoutHelper implements Renderer {
       case 33 :
 			return seekBarHandler;
       case 34 :
-			return customViewHandler;
+			return slidingViewHandler;
       case 35 :
 			return spinnerHandler;
       case 36 :
-			return coloredViewHandler;
+			return tabHandler;
       case 37 :
-			return tclPanelHandler;
+			return tabViewHandler;
       case 38 :
 			return timePickerHandler;
       case 39 :
 			return videoViewLayout;
       case 40 :
-			return plainViewLayout;
+			return videoRecorderLayout;
       case 41 :
-			return activityViewLayout;
+			return webViewLayout;
       case 42 :
 			return touchImageLayout;
       case 43 :
@@ -682,7 +682,7 @@ public final class ViewLayoutHelper implements Renderer {
      		}
      		
      		// The tab's own title and text colour are bound before its indicator is built
-     		coloredViewHandler.onBind(renderContext, widget);
+     		tabHandler.onBind(renderContext, widget);
      		// Adds tab item
             manager.addTab(item);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.lanrato.view.CameraPreview;
 import app.ui.layout.BaseWidget;
 
-public final class LanratoContainerBinder extends BaseViewBinder {
+public final class CameraViewBinder extends BaseViewBinder {
 
     /**
      * Uses the common binding unchanged; only the node type is CameraPreview.

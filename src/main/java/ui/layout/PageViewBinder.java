@@ -9,7 +9,7 @@ import app.ui.layout.BaseWidget;
 import app.ui.layout.PageView;
 import cade.android.BaseRuntimeActivity;
 
-public final class LanratoWidgetBinder extends BaseViewBinder {
+public final class PageViewBinder extends BaseViewBinder {
 
     @Override
     public final Object createNode(Object parent, int viewId, BaseWidget layoutAttr) {

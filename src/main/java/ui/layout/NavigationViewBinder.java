@@ -9,7 +9,7 @@ import app.lanrato.view.ControlBar;
 import app.ui.layout.BaseWidget;
 import app.ui.layout.NavigationView;
 
-public final class TextViewBinder extends BaseViewBinder {
+public final class NavigationViewBinder extends BaseViewBinder {
 
     @Override
     public final Object createNode(Object inflater, int viewId, BaseWidget layoutAttr) {

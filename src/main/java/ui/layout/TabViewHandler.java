@@ -12,7 +12,7 @@ import app.ui.layout.TabHostAttrs;
  * An adapter class for binding tab host elements to the
  * Android framework.
  */
-public final class TclPanelHandler extends BaseViewBinder
+public final class TabViewHandler extends BaseViewBinder
 {
 	/**
 	 * Create an android tabhost for the specified Cade widget. The returned

@@ -13,7 +13,7 @@ import app.ui.layout.SlidingViewAttrs;
  * An adapter class for binding sliding view elements to the
  * Android framework.
  */
-public final class CustomViewHandler extends CadeLayoutBinder
+public final class SlidingViewHandler extends CadeLayoutBinder
 {
 	/**
 	 * Create the sliding view for the specified Cade widget.

@@ -8,7 +8,7 @@ import app.lanrato.view.CameraVideoRecorder;
 /**
  * Builds a CameraVideoRecorder with the node index as its id; it needs no further binding.
  */
-public final class PlainViewLayout extends BaseViewBinder {
+public final class VideoRecorderLayout extends BaseViewBinder {
 
 	@Override
 	public final Object createNode(Object app, int index, BaseWidget attrs) {

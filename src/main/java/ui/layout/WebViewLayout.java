@@ -7,7 +7,7 @@ import app.ui.layout.BaseWidget;
 import app.ui.layout.WebViewAttrs;
 import app.lanrato.view.CustomWebView;
 
-public final class ActivityViewLayout extends BaseViewBinder {
+public final class WebViewLayout extends BaseViewBinder {
 
 	@Override
 	public final Object createNode(Object app, int index, BaseWidget attrs) {

@@ -13,7 +13,7 @@ import app.ui.layout.TabAttrs;
  * An adapter class for binding tab item elements to the
  * Android framework.
  */
-public final class ColoredViewHandler extends NodeBuilder
+public final class TabHandler extends NodeBuilder
 {
 	/**
 	 * Build a tab item for the specified Cade widget.
