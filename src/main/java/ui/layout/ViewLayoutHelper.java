@@ -101,7 +101,7 @@ public final class ViewLayoutHelper implements Renderer {
 	 * Returns the display density of the activity
 	 */
 	@Override
-	public final float measureWidth(Object renderContext) {
+	public final float getDensity(Object renderContext) {
 	    // The render context must be an Activity, or the cast throws. The value returned is the
 	    // logical density, for example 2.0 on a 320 dpi display.
 	    Activity activity = (Activity) renderContext;
@@ -115,7 +115,7 @@ public final class ViewLayoutHelper implements Renderer {
 	 * Returns the height required by the view of the widget
 	 */
 	@Override
-	public final int getAttrValue(Object renderContext, BaseWidget widget) {
+	public final int wrapHeight(Object renderContext, BaseWidget widget) {
 
     	// Gone widgets take no space, and this is checked before the type, so every type returns 0
     	// while gone.
@@ -202,7 +202,7 @@ public final class ViewLayoutHelper implements Renderer {
 	 * Returns the width required by the view of the widget
 	 */
 	@Override
-	public final int getIntAttr(BaseWidget widget) {
+	public final int wrapWidth(BaseWidget widget) {
 
     	if (widget.gone) return 0;
     	
@@ -648,7 +648,7 @@ public final class ViewLayoutHelper implements Renderer {
 	   * Attaches the view of a child widget to the view of its parent.
 	   */  
 	@Override
-	public final void bindAttr(Object renderContext, BaseWidget parent, BaseWidget widget) {
+	public final void attachPeer(Object renderContext, BaseWidget parent, BaseWidget widget) {
 		   
 		  Object parentTag = parent.getTag();
     	  Object childTag = widget.getTag();
@@ -776,7 +776,7 @@ public final class ViewLayoutHelper implements Renderer {
 	 * Detaches the view of a child widget from the view of its parent.
 	 */   
 	@Override
-	public final void setAttr(BaseWidget parent, BaseWidget widget) {
+	public final void detachPeer(BaseWidget parent, BaseWidget widget) {
 		
 		  Object parentTag = parent.getTag();
     	  Object childTag = widget.getTag();
@@ -810,7 +810,7 @@ public final class ViewLayoutHelper implements Renderer {
 	 * Applies the given bounds to the layout params of the widget's view, by the type of its ancestor.
 	 */  	
 	@Override
-	public final void setWidget(BaseWidget widget,  Bounds offsets) {
+	public final void applyBounds(BaseWidget widget,  Bounds offsets) {
 		   
        // The type of the ancestor decides which layout params class the view gets.
        BaseWidget root = widget.getAncestorView();
@@ -907,7 +907,7 @@ public final class ViewLayoutHelper implements Renderer {
 	 * Returns the scaled density of the activity's display
 	 */
 	@Override
-	public final float measureHeight(Object r) {
+	public final float getScaledDensity(Object r) {
 		Activity activity = (Activity) r;
 		DisplayMetrics metrics = new DisplayMetrics();
 		Display display = activity.getWindowManager().getDefaultDisplay();

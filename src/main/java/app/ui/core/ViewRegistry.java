@@ -32,8 +32,8 @@ public final class ViewRegistry {
         this.bridge = renderer;
         this.host = host;
         // baseScale scales dp, dip and bare lengths; density scales sp values.
-        this.baseScale = renderer.measureWidth(host);
-        density = renderer.measureHeight(host);
+        this.baseScale = renderer.getDensity(host);
+        density = renderer.getScaledDensity(host);
     }
 
     public final Object createPeer(int type, int code, BaseWidget view) {
@@ -95,13 +95,13 @@ public final class ViewRegistry {
         // when it has no BaseWidget ancestor.
         BaseWidget parent = child.getAncestorView();
         if(child != null && parent != null) {
-            this.bridge.bindAttr(this.host, parent, child);
+            this.bridge.attachPeer(this.host, parent, child);
         }
 
     }
 
     public final void applyBounds(BaseWidget view, Bounds bounds) {
-        this.bridge.setWidget(view, bounds);
+        this.bridge.applyBounds(view, bounds);
     }
 
     public final BaseWidget getPreviousWidget() {
@@ -127,7 +127,7 @@ public final class ViewRegistry {
     public final void detachPeer(BaseWidget child) {
         BaseWidget parent = child.getAncestorView();
         if(child != null && parent != null) {
-            this.bridge.setAttr(parent, child);
+            this.bridge.detachPeer(parent, child);
         }
 
     }
@@ -161,10 +161,10 @@ public final class ViewRegistry {
     }
 
     public final int wrapWidth(BaseWidget view) {
-        return this.bridge.getIntAttr(view);
+        return this.bridge.wrapWidth(view);
     }
 
     public final int wrapHeight(BaseWidget view) {
-        return this.bridge.getAttrValue(this.host, view);
+        return this.bridge.wrapHeight(this.host, view);
     }
 }

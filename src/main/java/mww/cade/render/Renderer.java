@@ -10,16 +10,16 @@ import app.ui.layout.BaseWidget;
  */
 public interface Renderer {
 	/** Scale for dp, dip and bare lengths. */
-	float measureWidth(Object renderContext);
+	float getDensity(Object renderContext);
 
 	/** Scale for sp and bare font sizes. */
-	float measureHeight(Object renderContext);
+	float getScaledDensity(Object renderContext);
 
 	/** Height the widget's peer needs. */
-	int getAttrValue(Object renderContext, BaseWidget widget);
+	int wrapHeight(Object renderContext, BaseWidget widget);
 
 	/** Width the widget's peer needs. */
-	int getIntAttr(BaseWidget widget);
+	int wrapWidth(BaseWidget widget);
 
 	Bounds measureBounds(BaseWidget widget, int width, int height);
 
@@ -29,13 +29,13 @@ public interface Renderer {
 	NodeBuilder getNodeBuilder(int type);
 
 	/** Attaches the peer of widget to the peer of parent. */
-	void bindAttr(Object renderContext, BaseWidget parent, BaseWidget widget);
+	void attachPeer(Object renderContext, BaseWidget parent, BaseWidget widget);
 
 	/** Detaches the peer of widget from the peer of parent. */
-	void setAttr(BaseWidget parent, BaseWidget widget);
+	void detachPeer(BaseWidget parent, BaseWidget widget);
 
 	/** Applies bounds to the widget's peer. */
-	void setWidget(BaseWidget widget, Bounds bounds);
+	void applyBounds(BaseWidget widget, Bounds bounds);
 
 	/** Places the screen's caption on its body. */
 	void bindScreen(Object renderContext, DataView screen);
