@@ -107,7 +107,7 @@ public abstract class ContainerWidget extends BaseWidget
      * Resets the running offset where the next child starts; containers that stack their
      * children override it.
      */
-    protected void getLeft()
+    protected void resetOffset()
     {
     }
 

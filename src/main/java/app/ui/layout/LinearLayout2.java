@@ -20,7 +20,7 @@ public class LinearLayout2 extends ContainerWidget {
                   view.bounds.baseAlt = (view.bounds.baseAlt + delta);
                   // Nested containers reset their running offset first, so re-stacking their own
                   // children starts from their padding instead of adding to the old total.
-                  if (view instanceof ContainerWidget) ((ContainerWidget)view).getLeft();
+                  if (view instanceof ContainerWidget) ((ContainerWidget)view).resetOffset();
                   view.layoutChildren();
                   view.onPreLayout();
                   view.remeasure();
@@ -39,7 +39,7 @@ public class LinearLayout2 extends ContainerWidget {
                if (component instanceof BaseWidget) {
                   view = (BaseWidget)component;
                   view.bounds.base = (view.bounds.base + delta);
-                  if (view instanceof ContainerWidget) ((ContainerWidget)view).getLeft();
+                  if (view instanceof ContainerWidget) ((ContainerWidget)view).resetOffset();
                   view.layoutChildren();
                   view.onPreLayout();
                   view.remeasure();
@@ -69,7 +69,7 @@ public class LinearLayout2 extends ContainerWidget {
 
       // Orientation may have just changed, so the running offset restarts from the padding of the
       // axis now in use.
-      getLeft();
+      resetOffset();
    }
 
    @Override
@@ -117,7 +117,7 @@ public class LinearLayout2 extends ContainerWidget {
    public final void resetBounds() {
       // Resetting offset before the base reset keeps a second layout pass from adding to the
       // previous total.
-      getLeft();
+      resetOffset();
 
       super.resetBounds();
    }
@@ -145,7 +145,7 @@ public class LinearLayout2 extends ContainerWidget {
       }
 
       if (child != null) {
-         if (child instanceof ContainerWidget) ((ContainerWidget)child).getLeft();
+         if (child instanceof ContainerWidget) ((ContainerWidget)child).resetOffset();
          switch (this.orientation) {
             case 1: {
                // Remaining length is the extent minus both paddings minus offset. Example: 400 - 8
@@ -203,7 +203,7 @@ public class LinearLayout2 extends ContainerWidget {
                            child.bounds.offsetAlt = (baseOffset - child.marginBottom);
                            child.measuredHeight = child.bounds.offsetAlt;
                         }
-                        if (child instanceof ContainerWidget) ((ContainerWidget)child).getLeft();
+                        if (child instanceof ContainerWidget) ((ContainerWidget)child).resetOffset();
                         child.layoutChildren();
                         child.onPreLayout();
                         child.measure(false, true);
@@ -232,7 +232,7 @@ public class LinearLayout2 extends ContainerWidget {
                            child.bounds.offset = (baseOffset - child.marginRight);
                            child.measuredWidth = child.bounds.offset;
                         }
-                        if (child instanceof ContainerWidget) ((ContainerWidget)child).getLeft();
+                        if (child instanceof ContainerWidget) ((ContainerWidget)child).resetOffset();
                         child.layoutChildren();
                         child.onPreLayout();
                         child.measure(true, false);
@@ -251,7 +251,7 @@ public class LinearLayout2 extends ContainerWidget {
    }
 
    @Override
-   protected final void getLeft() {
+   protected final void resetOffset() {
       switch (this.orientation) {
          case 1:
             this.offset =  this.paddingTop;
