@@ -118,7 +118,7 @@ public final class CadeViewElement
             // return default value, given in dp and
             // converted to pixels
             return CommandArgs.ofInt((int)((argv.getInt(1) *
-                ViewRegistry.density) + 0.5f));
+                ViewRegistry.scaledDensity) + 0.5f));
         } else if (name.equals("getAttrRes")) {
             NamedView layoutView =
                 BaseRuntimeActivity.findEnclosingLayout(view);

@@ -68,7 +68,7 @@ public class EditTextBinder extends TextViewHandler {
             // written back into the widget attributes.
             if (editAttrs.textSize == 0) {
                 // preferred default text size
-                editAttrs.textSize = BaseWidget.dpToPx(15);
+                editAttrs.textSize = BaseWidget.spToPx(15);
                 // calculate scale coefficient based on a layout height and preferable height value
                 float scaleCoeff = (float)layoutAttr.heightSpec / layoutAttr.scaleToDensity(45);
                 // Text only shrinks, never grows. If scaleToDensity(45) is 45 and heightSpec is 30,

@@ -39,9 +39,9 @@ public final class SpinnerHandler extends AdapterViewBinder
 			spinner.getPaddingRight(),
 			spinner.getPaddingBottom() / 2);
 
-		// alpha is set only for a positive heightSpec. It is 16dp in pixels, scaled down by
+		// alpha is set only for a positive heightSpec. It is 16sp in pixels, scaled down by
 		// heightSpec divided by the background height when that ratio is below 1. For example, 30
-		// against a 60px background gives half of 16dp.
+		// against a 60px background gives half of 16sp.
 		if (attrs.heightSpec > 0)
 		{
 			Drawable background = spinner.getBackground();
@@ -52,7 +52,7 @@ public final class SpinnerHandler extends AdapterViewBinder
 
 			ratio = (float) attrs.heightSpec / bgHeight;
 
-			spinner.alpha = BaseWidget.dpToPx(16);
+			spinner.alpha = BaseWidget.spToPx(16);
 
 			if (ratio < 1)
 			{

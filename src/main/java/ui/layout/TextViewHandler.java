@@ -67,14 +67,14 @@ public class TextViewHandler extends BaseViewBinder
 			nview.setTextColor(Color.parseColor(cview.textColor));
 		}
 
-		// textSize is in pixels. 0 means unset and falls back to 15dp converted to pixels.
+		// textSize is in pixels. 0 means unset and falls back to 15sp converted to pixels.
 		if (cview.textSize != 0.0f)
 		{
 			nview.setTextSize(TypedValue.COMPLEX_UNIT_PX, cview.textSize);
 		}
 		else
 		{
-			nview.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseWidget.dpToPx(15));
+			nview.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseWidget.spToPx(15));
 		}
 
 		if (cview.passwordMode)

@@ -145,7 +145,7 @@ public class Component {
     * Adding 0.5 rounds only later, once the caller truncates; the result is still a float. density
     * is read at call time.
     */
-   public static float dpToPx(int dip) { return dip * ViewRegistry.density + 0.5F; }
+   public static float spToPx(int sp) { return sp * ViewRegistry.scaledDensity + 0.5F; }
 
    // Parses "#RRGGBB" (made fully opaque) or "#AARRGGBB".
    public static int parseColor(String hex) {
@@ -341,8 +341,8 @@ public class Component {
    }
 
    /**
-    * "sp" values and bare numbers scale by density, while "dip" and "dp" scale by baseScale. A
-    * missing or unparsable value gives 0. Example: "14sp" at density 2 gives 28.
+    * "sp" values and bare numbers scale by scaledDensity, while "dip" and "dp" scale by baseScale. A
+    * missing or unparsable value gives 0. Example: "14sp" at scaledDensity 2 gives 28.
     */
    public final int getFontSizeAttr(String name) {
       String value;
@@ -358,10 +358,10 @@ public class Component {
             }
 
             if((index = value.indexOf("sp")) != -1) {
-               return (int)((float)Integer.parseInt(value.substring(0, index)) * ViewRegistry.density + 0.5F);
+               return (int)((float)Integer.parseInt(value.substring(0, index)) * ViewRegistry.scaledDensity + 0.5F);
             }
 
-            return (index = value.indexOf("px")) != -1?Integer.parseInt(value.substring(0, index)):(int)((float)Integer.parseInt(value) * ViewRegistry.density + 0.5F);
+            return (index = value.indexOf("px")) != -1?Integer.parseInt(value.substring(0, index)):(int)((float)Integer.parseInt(value) * ViewRegistry.scaledDensity + 0.5F);
          } catch (Exception e) {
              e.printStackTrace();
         	 return 0;

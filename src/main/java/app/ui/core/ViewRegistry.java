@@ -17,7 +17,7 @@ public final class ViewRegistry {
      * Static and shared by every registry, so each constructor overwrites it and the most recently
      * built registry wins. It is used for sp and bare font sizes.
      */
-    public static float density = 0.0F;
+    public static float scaledDensity = 0.0F;
     protected Hashtable viewsByName = new Hashtable();
     protected Hashtable viewsById = new Hashtable();
     protected Hashtable idsByName = new Hashtable();
@@ -31,9 +31,9 @@ public final class ViewRegistry {
     public ViewRegistry(Renderer renderer, Object host) {
         this.bridge = renderer;
         this.host = host;
-        // baseScale scales dp, dip and bare lengths; density scales sp values.
+        // baseScale scales dp, dip and bare lengths; scaledDensity scales sp values.
         this.baseScale = renderer.getDensity(host);
-        density = renderer.getScaledDensity(host);
+        scaledDensity = renderer.getScaledDensity(host);
     }
 
     public final Object createPeer(int type, int code, BaseWidget view) {
