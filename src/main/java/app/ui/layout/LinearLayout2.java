@@ -8,7 +8,7 @@ import app.ui.core.Component;
  */
 public class LinearLayout2 extends ContainerWidget {
    // Moves every child after the given index by delta along the orientation and lays it out again.
-   private void computeBounds(int index, int delta) {
+   private void shiftChildrenAfter(int index, int delta) {
       BaseWidget view;
       switch (this.orientation) {
          case 1:
@@ -165,7 +165,7 @@ public class LinearLayout2 extends ContainerWidget {
                   child.commitBounds();
                }
                // Later children shift by the full extent of the fill child.
-               if (this.children.size() > 1) computeBounds(j, child.bounds.offsetAlt);
+               if (this.children.size() > 1) shiftChildrenAfter(j, child.bounds.offsetAlt);
                break;
             }
             case 2: {
@@ -181,7 +181,7 @@ public class LinearLayout2 extends ContainerWidget {
                if (child.getType() != 1 && child.getType() != 2) {
                   child.commitBounds();
                }
-               if (this.children.size() > 1) computeBounds(j, child.bounds.offset);
+               if (this.children.size() > 1) shiftChildrenAfter(j, child.bounds.offset);
                break;
             }
          }
@@ -214,7 +214,7 @@ public class LinearLayout2 extends ContainerWidget {
                         }
                         // Each weighted child shifts every later child by its share, so shifts
                         // from several weighted children add up.
-                        computeBounds(i, baseOffset);
+                        shiftChildrenAfter(i, baseOffset);
                      }
                   }
                }
@@ -241,7 +241,7 @@ public class LinearLayout2 extends ContainerWidget {
                         if (child.getType() != 1 && child.getType() != 2) {
                            child.commitBounds();
                         }
-                        computeBounds(i, baseOffset);
+                        shiftChildrenAfter(i, baseOffset);
                      }
                   }
                }
