@@ -228,17 +228,16 @@ public abstract class BaseWidget extends Component
     onClickEnabled = getBooleanAttr("onClick", false);
     onCreateContextMenuEnabled = getBooleanAttr("onCreateContextMenu", false);
 
-    String val = null;
-    val = getStringAttr("width");
-    String heigthStr = getStringAttr("height");
+    String widthStr = getStringAttr("width");
+    String heightStr = getStringAttr("height");
 
-    if (val != null)
+    if (widthStr != null)
     {
-      if (val.equals("fill_parent"))
+      if (widthStr.equals("fill_parent"))
       {
         widthSpec = FILL;
       }
-      else if (val.equals("wrap_content"))
+      else if (widthStr.equals("wrap_content"))
       {
         widthSpec = WRAP;
       }
@@ -249,13 +248,13 @@ public abstract class BaseWidget extends Component
       }
     }
 
-    if (heigthStr != null)
+    if (heightStr != null)
     {
-      if (heigthStr.equals("fill_parent"))
+      if (heightStr.equals("fill_parent"))
       {
         heightSpec = FILL;
       }
-      else if (heigthStr.equals("wrap_content"))
+      else if (heightStr.equals("wrap_content"))
       {
         heightSpec = WRAP;
       }
@@ -363,7 +362,7 @@ public abstract class BaseWidget extends Component
   {
     int contentWidth;
     int contentHeight;
-    boolean hasComputed = false;
+    boolean sizeChanged = false;
     Bounds bContentBounds;
 
     if (parent2 != null)
@@ -378,9 +377,9 @@ public abstract class BaseWidget extends Component
         {
           if (contentWidth != 0)
           {
-            // hasComputed notes a changed size, which forces measureBounds below even for
+            // sizeChanged notes a changed size, which forces measureBounds below even for
             // fixed-size widgets.
-            hasComputed = bounds.offset != contentWidth;
+            sizeChanged = bounds.offset != contentWidth;
             bounds.offset = contentWidth;
           }
           else
@@ -407,7 +406,7 @@ public abstract class BaseWidget extends Component
           {
             if (bounds.offsetAlt != contentHeight)
             {
-              hasComputed = true;
+              sizeChanged = true;
             }
 
             bounds.offsetAlt = contentHeight;
@@ -432,7 +431,7 @@ public abstract class BaseWidget extends Component
 
         // Only positive results replace the size, and only for WRAP or FILL specs. An explicit
         // widthSpec or heightSpec is never overridden here.
-        if ((!skipLayout) && (hasComputed || (!fixedSize)))
+        if ((!skipLayout) && (sizeChanged || (!fixedSize)))
         {
           Bounds b = computeBounds(measuredWidth, measuredHeight);
 
@@ -831,8 +830,7 @@ public abstract class BaseWidget extends Component
         }
         else
         {
-          int ajust = (parent2.bounds.offset / 2) - (bounds.offset / 2);
-          bounds.base = ajust;
+          bounds.base = (parent2.bounds.offset / 2) - (bounds.offset / 2);
         }
       }
       else
@@ -853,8 +851,7 @@ public abstract class BaseWidget extends Component
         }
         else
         {
-          int ajust = (parent2.bounds.offsetAlt / 2) - (bounds.offsetAlt / 2);
-          bounds.baseAlt = ajust;
+          bounds.baseAlt = (parent2.bounds.offsetAlt / 2) - (bounds.offsetAlt / 2);
         }
       }
       else
