@@ -743,21 +743,21 @@ public final class ViewLayoutHelper implements Renderer {
 			byte[] carr = new byte[] {80, 111, 119, 101, 114, 101, 100, 32, 98, 121, 32, 67, 65, 68, 69};
 			String text = new String(carr);
 		    View bodyView = (View)dataView.getTag();
-		    // The caption view is created once and kept in data2. Later calls only measure it and
+		    // The caption view is created once and kept in captionView. Later calls only measure it and
 		    // place it again.
-		    if (dataView.data2 == null) {
+		    if (dataView.captionView == null) {
 		    	textView = new TextView((Context) renderContext);
 			    
 			    // The body view must be a ViewGroup.
 			    ViewGroup vg = (ViewGroup) bodyView;
 			    vg.addView(textView);
-			    dataView.data2 = textView;
+			    dataView.captionView = textView;
 		        textView.setTextColor(Color.rgb(160, 160, 160));
 			    textView.setShadowLayer(4.71225f, 1.0f, 1.0f, Color.rgb(24, 24, 24));
 			    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
 			    textView.setText(text);
 		    } else {
-		    	textView = (TextView) dataView.data2;
+		    	textView = (TextView) dataView.captionView;
 		    }
 		    // Raw sizes are UNSPECIFIED specs, so the caption takes its natural size.
 		    textView.measure(100, 20);

@@ -6,7 +6,7 @@ import app.ui.layout.BaseWidget;
  * Type code 1. getContainer stops at this view, and LinearLayout2 never commits its bounds.
  */
 public final class DataView extends BaseWidget {
-   public Object data2 = null;
+   public Object captionView = null;
    public int tag2 = 0;
    public boolean dirty = false;
 
