@@ -22,7 +22,7 @@ public final class CachedBitmapView extends View {
 	public CachedBitmapView(Context context) {
 		super(context);
 		setDrawingCacheEnabled(true);
-		setDrawingCacheQuality(0x00100000);
+		setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 		paint = new Paint();
 		paint.setFilterBitmap(false);
 		paint.setDither(false);

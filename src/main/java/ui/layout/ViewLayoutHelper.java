@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -317,7 +318,7 @@ public final class ViewLayoutHelper implements Renderer {
 							textView.setMaxLines(Integer.MAX_VALUE);
 							// The flags are ORed into the current input type, so the ones already
 							// set are kept.
-							textView.setInputType(textView.getInputType() | 1 | 0x20000);
+							textView.setInputType(textView.getInputType() | InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 							textView.setHorizontallyScrolling(false);
 							textView.setMaxWidth(width);
 							if (height > 0) {
@@ -425,7 +426,7 @@ public final class ViewLayoutHelper implements Renderer {
 					// Text wider than the given width wraps over several lines
 					if (!TextUtils.isEmpty(text) && textView.getPaint().measureText(text) > width) {
 						textView.setMaxLines(Integer.MAX_VALUE);
-						textView.setInputType(textView.getInputType() | 1 | 0x20000);
+						textView.setInputType(textView.getInputType() | InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 						textView.setHorizontallyScrolling(false);
 						textView.setMaxWidth(width);
 						if (height > 0) {

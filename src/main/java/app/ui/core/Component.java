@@ -149,9 +149,9 @@ public class Component {
 
    // Parses "#RRGGBB" (made fully opaque) or "#AARRGGBB".
    public static int parseColor(String hex) {
-      // 35 is '#'. An empty string throws StringIndexOutOfBoundsException; every other failure is
+      // An empty string throws StringIndexOutOfBoundsException; every other failure is
       // an IllegalArgumentException, since NumberFormatException is one.
-      if(hex.charAt(0) != 35) {
+      if(hex.charAt(0) != '#') {
          throw new IllegalArgumentException("Unknown color");
       } else {
          long val = Long.parseLong(hex.substring(1), 16);

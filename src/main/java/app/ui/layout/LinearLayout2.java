@@ -83,9 +83,9 @@ public class LinearLayout2 extends ContainerWidget {
             child.bounds.base = (this.paddingLeft + child.marginLeft);
             child.bounds.baseAlt = (this.offset + child.marginTop);
             if (child.weight != 0.0F && !child.skipLayout) {
-               child.bounds.offsetAlt = 0x0;
+               child.bounds.offsetAlt = 0;
             } else if (child.heightSpec == FILL && !child.skipLayout) {
-               child.bounds.offsetAlt = 0x0;
+               child.bounds.offsetAlt = 0;
             }
             if (!child.gone) {
                // Example: offset 8, marginTop 4, extent 20, marginBottom 2 gives this child
@@ -97,9 +97,9 @@ public class LinearLayout2 extends ContainerWidget {
             child.bounds.baseAlt = (this.paddingTop + child.marginTop);
             child.bounds.base = (this.offset + child.marginLeft);
             if (child.weight != 0.0F && !child.skipLayout) {
-               child.bounds.offset = 0x0;
+               child.bounds.offset = 0;
             } else if (child.widthSpec == FILL && !child.skipLayout) {
-               child.bounds.offset = 0x0;
+               child.bounds.offset = 0;
             }
             if (!child.gone) {
                this.offset += (child.bounds.offset + child.marginLeft + child.marginRight);
