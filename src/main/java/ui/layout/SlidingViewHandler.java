@@ -3,9 +3,7 @@ package ui.layout;
 import android.content.Context;
 
 import cade.android.BaseRuntimeActivity;
-import app.lanrato.view.FocusListener;
 import app.lanrato.view.MainController;
-import app.lanrato.view.ScrollListener2;
 import app.ui.layout.BaseWidget;
 import app.ui.layout.SlidingViewAttrs;
 
@@ -54,15 +52,14 @@ public final class SlidingViewHandler extends CadeLayoutBinder
 
 		if (cview.hasSliderOpenedListener)
 		{
-			// The activity is cast to each listener interface separately. It must implement every
-			// interface whose flag is set.
-			nview.setFocusListener((FocusListener) (BaseRuntimeActivity) activity);
+			// The activity must be a BaseRuntimeActivity, which implements both slider listeners.
+			nview.setFocusListener((BaseRuntimeActivity) activity);
 		}
 
 		if (cview.hasSliderClosedListener)
 		{
 			nview.setScrollListener(
-				(ScrollListener2) (BaseRuntimeActivity) activity);
+				(BaseRuntimeActivity) activity);
 		}
 	}
 }

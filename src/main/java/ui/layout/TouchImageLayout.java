@@ -6,8 +6,6 @@ import cade.android.BaseRuntimeActivity;
 import app.ui.layout.BaseWidget;
 import app.ui.layout.TouchImageAttrs;
 import app.lanrato.view.TouchImageView;
-import app.lanrato.view.ImageCallback;
-import app.lanrato.view.ImageToggleListener;
 
 /**
  * Binds a TouchImageView. onBind expects attrs to be TouchImageAttrs whose tag holds the view built
@@ -41,11 +39,11 @@ public final class TouchImageLayout extends BaseViewBinder {
 
 			// appli must be a BaseRuntimeActivity that implements ImageCallback, or this cast
 			// throws.
-			myTouchImageView.setDragListener((ImageCallback)((BaseRuntimeActivity)appli));
+			myTouchImageView.setDragListener((BaseRuntimeActivity)appli);
 		}
 
 		if(attrex.hasZoomListener){
-			myTouchImageView.setZoomListener((ImageToggleListener)((BaseRuntimeActivity)appli));
+			myTouchImageView.setZoomListener((BaseRuntimeActivity)appli);
 		}
 	}
 }
