@@ -124,7 +124,7 @@ public abstract class BaseWidget extends Component
     return gone ? bounds.baseAlt : (bounds.baseAlt-(marginTop));
   }
 
-  protected BaseWidget parent2;
+  protected BaseWidget parentWidget;
 
   protected Object data = null;
   public final void setData(Object p_Data)
@@ -297,14 +297,14 @@ public abstract class BaseWidget extends Component
   }
 
   /**
-   * Starting point of a layout pass, and it does nothing without parent2. Position always goes
+   * Starting point of a layout pass, and it does nothing without parentWidget. Position always goes
    * back to 0. Size is reset only when neither fixedSize nor skipLayout is set. With FILL, a
    * content width of 300 and margins 10/20 give base 10 and offset 270. With WRAP, offset stays 0
    * and that same 270 becomes measuredWidth, the room offered to measureBounds.
    */
   protected void resetBounds()
   {
-    if (parent2 != null)
+    if (parentWidget != null)
     {
       bounds.base = bounds.baseAlt = 0;
       if ((!fixedSize) && (!skipLayout))
@@ -314,13 +314,13 @@ public abstract class BaseWidget extends Component
         if (widthSpec == FILL)
         {
           bounds.base = marginLeft;
-          bounds.offset = parent2.getContentWidth() - marginRight - marginLeft;
+          bounds.offset = parentWidget.getContentWidth() - marginRight - marginLeft;
           measuredWidth = bounds.offset;
         }
         else if (widthSpec == WRAP)
         {
           bounds.offset = 0;
-          measuredWidth = parent2.getContentWidth() - marginRight - marginLeft;
+          measuredWidth = parentWidget.getContentWidth() - marginRight - marginLeft;
         }
         else
         {
@@ -331,13 +331,13 @@ public abstract class BaseWidget extends Component
         if (heightSpec == FILL)
         {
           bounds.baseAlt = marginTop;
-          bounds.offsetAlt = parent2.getContentHeight() - marginBottom - marginTop;
+          bounds.offsetAlt = parentWidget.getContentHeight() - marginBottom - marginTop;
           measuredHeight = bounds.offsetAlt;
         }
         else if (heightSpec == WRAP)
         {
           bounds.offsetAlt = 0;
-          measuredHeight = parent2.getContentHeight() - marginBottom - marginTop;
+          measuredHeight = parentWidget.getContentHeight() - marginBottom - marginTop;
         }
         else
         {
@@ -365,7 +365,7 @@ public abstract class BaseWidget extends Component
     boolean sizeChanged = false;
     Bounds bContentBounds;
 
-    if (parent2 != null)
+    if (parentWidget != null)
     {
       bContentBounds = computeContentBounds();
       contentWidth = bContentBounds.offset;
@@ -386,13 +386,13 @@ public abstract class BaseWidget extends Component
           {
             if (!fixedSize)
             {
-              if (parent2.widthSpec == WRAP)
+              if (parentWidget.widthSpec == WRAP)
               {
                 measuredWidth = 0;
               }
               else
               {
-                measuredWidth = parent2.getContentWidth();
+                measuredWidth = parentWidget.getContentWidth();
               }
 
               bounds.offset = computeWidth();
@@ -415,13 +415,13 @@ public abstract class BaseWidget extends Component
           {
             if (!fixedSize)
             {
-              if (parent2.heightSpec == WRAP)
+              if (parentWidget.heightSpec == WRAP)
               {
                 measuredHeight = 0;
               }
               else
               {
-                measuredHeight = parent2.getContentHeight();
+                measuredHeight = parentWidget.getContentHeight();
               }
 
               bounds.offsetAlt = computeHeight();
@@ -453,13 +453,13 @@ public abstract class BaseWidget extends Component
 
   public int uid = 0;
   /**
-   * parent2 is captured once here. uid comes from a shared counter that is incremented first, so
+   * parentWidget is captured once here. uid comes from a shared counter that is incremented first, so
    * real ids start at 1 and a uid of 0 means this has not run.
    */
   @Override
   protected final void onInitialize()
   {
-    parent2 = getAncestorView();
+    parentWidget = getAncestorView();
     uid = ++idCounter;
     manager.registerWidget(viewId, uid, this);
   }
@@ -522,11 +522,11 @@ public abstract class BaseWidget extends Component
 
       // Past the parent's content width, a WRAP or FILL widget has its end clipped to that width
       // and is re-measured. A zero parent width skips the clip.
-      if ((parent2.getContentWidth() != 0) && bounds.getPosition() > parent2.getContentWidth() && (widthSpec < 0))
+      if ((parentWidget.getContentWidth() != 0) && bounds.getPosition() > parentWidget.getContentWidth() && (widthSpec < 0))
       {
         if (!skipLayout)
         {
-          bounds.setPosition(parent2.getContentWidth());
+          bounds.setPosition(parentWidget.getContentWidth());
         }
 
         measuredWidth = bounds.offset;
@@ -597,11 +597,11 @@ public abstract class BaseWidget extends Component
       }
 
       bounds.baseAlt = belowWidget.getHeight() + marginTop;
-      if ((parent2.getContentHeight() != 0) && (bounds.getAltPosition() > parent2.getContentHeight()) && (heightSpec < 0))
+      if ((parentWidget.getContentHeight() != 0) && (bounds.getAltPosition() > parentWidget.getContentHeight()) && (heightSpec < 0))
       {
         if (!skipLayout)
         {
-          bounds.setAltPosition(parent2.getContentHeight());
+          bounds.setAltPosition(parentWidget.getContentHeight());
         }
         measuredHeight = bounds.offsetAlt;
         contentRemeasure = 1;
@@ -680,7 +680,7 @@ public abstract class BaseWidget extends Component
     // 10/10 give base 10 and offset 280.
     if ((alignLeftWidget != null) && (alignRightWidget != null) && (!skipLayout))
     {
-      if (alignLeftWidget == parent2)
+      if (alignLeftWidget == parentWidget)
       {
         bounds.base = marginLeft;
       }
@@ -689,9 +689,9 @@ public abstract class BaseWidget extends Component
         bounds.base = alignLeftWidget.bounds.base + marginLeft;
       }
 
-      if (alignRightWidget == parent2)
+      if (alignRightWidget == parentWidget)
       {
-        bounds.offset = parent2.getContentWidth() - marginRight - bounds.base;
+        bounds.offset = parentWidget.getContentWidth() - marginRight - bounds.base;
       }
       else
       {
@@ -705,7 +705,7 @@ public abstract class BaseWidget extends Component
         // The end is saved so that, with leftOf and a non-fixed spec, the end stays where leftOf
         // put it while base moves.
         int pos = bounds.getPosition();
-        if (alignLeftWidget == parent2)
+        if (alignLeftWidget == parentWidget)
         {
           bounds.base = marginLeft;
         }
@@ -726,9 +726,9 @@ public abstract class BaseWidget extends Component
         int pos = bounds.getPosition();
         if (!skipLayout)
         {
-          if (alignRightWidget == parent2)
+          if (alignRightWidget == parentWidget)
           {
-            bounds.setPosition(parent2.getContentWidth() - marginRight);
+            bounds.setPosition(parentWidget.getContentWidth() - marginRight);
           }
           else
           {
@@ -746,7 +746,7 @@ public abstract class BaseWidget extends Component
     {
       if (!skipLayout)
       {
-        if (alignTopWidget == parent2)
+        if (alignTopWidget == parentWidget)
         {
           bounds.baseAlt = marginTop;
         }
@@ -755,9 +755,9 @@ public abstract class BaseWidget extends Component
           bounds.baseAlt = alignTopWidget.bounds.baseAlt + marginTop;
         }
 
-        if (alignBottomWidget == parent2)
+        if (alignBottomWidget == parentWidget)
         {
-          bounds.offsetAlt = parent2.getContentHeight() - marginBottom - bounds.baseAlt;
+          bounds.offsetAlt = parentWidget.getContentHeight() - marginBottom - bounds.baseAlt;
         }
         else
         {
@@ -772,7 +772,7 @@ public abstract class BaseWidget extends Component
         int pos = bounds.getAltPosition();
         if (!skipLayout)
         {
-          if (alignTopWidget == parent2)
+          if (alignTopWidget == parentWidget)
           {
             bounds.baseAlt = marginTop;
           }
@@ -792,9 +792,9 @@ public abstract class BaseWidget extends Component
         int pos = bounds.getAltPosition();
         if (!skipLayout)
         {
-          if (alignBottomWidget == parent2)
+          if (alignBottomWidget == parentWidget)
           {
-            bounds.setAltPosition(parent2.getContentHeight() - marginBottom);
+            bounds.setAltPosition(parentWidget.getContentHeight() - marginBottom);
           }
           else
           {
@@ -821,16 +821,16 @@ public abstract class BaseWidget extends Component
 
     if (horzCenterWidget != null)
     {
-      if (horzCenterWidget == parent2)
+      if (horzCenterWidget == parentWidget)
       {
-        if ((parent2.getContentWidth() < bounds.offset) && (!parent2.gone))
+        if ((parentWidget.getContentWidth() < bounds.offset) && (!parentWidget.gone))
         {
-          parent2.bounds.offset = bounds.offset;
+          parentWidget.bounds.offset = bounds.offset;
           bounds.base = 0;
         }
         else
         {
-          bounds.base = (parent2.bounds.offset / 2) - (bounds.offset / 2);
+          bounds.base = (parentWidget.bounds.offset / 2) - (bounds.offset / 2);
         }
       }
       else
@@ -842,16 +842,16 @@ public abstract class BaseWidget extends Component
 
     if (vertCenterWidget != null)
     {
-      if (vertCenterWidget == parent2)
+      if (vertCenterWidget == parentWidget)
       {
-        if ((parent2.getContentHeight() < bounds.offsetAlt) && (!parent2.gone))
+        if ((parentWidget.getContentHeight() < bounds.offsetAlt) && (!parentWidget.gone))
         {
-          parent2.bounds.offsetAlt = bounds.offsetAlt;
+          parentWidget.bounds.offsetAlt = bounds.offsetAlt;
           bounds.baseAlt = 0;
         }
         else
         {
-          bounds.baseAlt = (parent2.bounds.offsetAlt / 2) - (bounds.offsetAlt / 2);
+          bounds.baseAlt = (parentWidget.bounds.offsetAlt / 2) - (bounds.offsetAlt / 2);
         }
       }
       else
@@ -908,7 +908,7 @@ public abstract class BaseWidget extends Component
 
   public final void performLayout()
   {
-    // Reset comes first, so children see this widget's fresh content size through parent2.
+    // Reset comes first, so children see this widget's fresh content size through parentWidget.
     resetBounds();
     layoutChildren();
     onPreLayout();

@@ -29,11 +29,11 @@ public final class TabAttrs extends RelativeLayout2 {
 		// - 10 - 10 - 50 = 730.
 		if (heightSpec == FILL) {
 			bounds.baseAlt = marginTop;
-			bounds.offsetAlt = parent2.getContentHeight() - marginBottom - marginTop - TabBarManager.tabHeight;
+			bounds.offsetAlt = parentWidget.getContentHeight() - marginBottom - marginTop - TabBarManager.tabHeight;
 			measuredHeight = bounds.offsetAlt;
 		} else if (heightSpec == WRAP) {
 			bounds.offsetAlt = 0;
-			measuredHeight = parent2.getContentHeight() - marginBottom - marginTop - TabBarManager.tabHeight;
+			measuredHeight = parentWidget.getContentHeight() - marginBottom - marginTop - TabBarManager.tabHeight;
 		} else {
 			bounds.offsetAlt = heightSpec;
 			measuredHeight = heightSpec;
