@@ -9,7 +9,7 @@ import app.ui.layout.RadioGroup2;
 /**
  * An adapter class for RadioGroup elements.
  */
-public final class RadioGroupHandler extends CadeLayoutBinder
+public final class RadioGroupHandler extends LinearLayoutBinder
 {
 	/**
 	 * Create an android radio group for the specified Cade widget.

@@ -11,7 +11,7 @@ import app.ui.layout.SlidingViewAttrs;
  * An adapter class for binding sliding view elements to the
  * Android framework.
  */
-public final class SlidingViewHandler extends CadeLayoutBinder
+public final class SlidingViewHandler extends LinearLayoutBinder
 {
 	/**
 	 * Create the sliding view for the specified Cade widget.

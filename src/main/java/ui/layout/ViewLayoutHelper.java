@@ -43,8 +43,8 @@ public final class ViewLayoutHelper implements Renderer {
 	// Node builders for the widget types
 	//
 	
-	static CadeLayoutBinder cadeLayoutBinder = new CadeLayoutBinder();
-	static CadeLayoutHandler cadeLayoutHandler = new CadeLayoutHandler();
+	static LinearLayoutBinder linearLayoutBinder = new LinearLayoutBinder();
+	static RelativeLayoutBinder relativeLayoutBinder = new RelativeLayoutBinder();
 	static BaseViewBinder baseViewBinder = new BaseViewBinder();
 	static TclButtonFactory tclButtonFactory = new TclButtonFactory();
 	static EditTextBinder editTextBinder = new EditTextBinder();
@@ -569,9 +569,9 @@ public final class ViewLayoutHelper implements Renderer {
       switch (type) {
        
       case 3 :
-			return cadeLayoutBinder;
+			return linearLayoutBinder;
       case 4 :
-			return cadeLayoutHandler;
+			return relativeLayoutBinder;
       case 10 :
 			return baseViewBinder;
       case 11 :

@@ -8,7 +8,7 @@ import app.ui.layout.BaseWidget;
  * An adapter class for binding {@link CadeLayout} elements to the
  * Android framework.
  */
-public final class CadeLayoutHandler extends BaseViewBinder
+public final class RelativeLayoutBinder extends BaseViewBinder
 {
 	/**
 	 * Create a {@link CadeLayout} for the specified Cade widget.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.layout.BaseWidget;
 
-public class CadeLayoutBinder extends BaseViewBinder {
+public class LinearLayoutBinder extends BaseViewBinder {
 
  	/**
  	 * Inherits the common binding unchanged; only the node type differs.
