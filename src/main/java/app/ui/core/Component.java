@@ -285,22 +285,22 @@ public class Component {
          try {
             int index = 0;
             if((index = value.indexOf("dip")) != -1) {
-               return (int)((float)Integer.parseInt(value.substring(0, index))
+               return (int)(Integer.parseInt(value.substring(0, index))
                                * this.manager.baseScale + 0.5F);
             }
 
             if((index = value.indexOf("dp")) != -1) {
-               return (int)((float)Integer.parseInt(value.substring(0, index))
+               return (int)(Integer.parseInt(value.substring(0, index))
                                * this.manager.baseScale + 0.5F);
             }
 
-            return (index = value.indexOf("px")) != -1?Integer.parseInt(value.substring(0, index)):(int)((float)Integer.parseInt(value) * this.manager.baseScale + 0.5F);
+            return (index = value.indexOf("px")) != -1?Integer.parseInt(value.substring(0, index)):(int)(Integer.parseInt(value) * this.manager.baseScale + 0.5F);
          } catch (Exception e) {
             e.printStackTrace();
          }
       }
       // The default is scaled too, so a default of 4 gives 6 at baseScale 1.5.
-      return (int)((float)defaultValue * this.manager.baseScale + 0.5F);
+      return (int)(defaultValue * this.manager.baseScale + 0.5F);
    }
 
    public final String getStringAttr(String name) {
@@ -321,7 +321,7 @@ public class Component {
     * 7 at baseScale 1.5 gives 10.5 + 0.5 = 11. Negative results truncate toward zero.
     */
    public final int scaleToDensity(int value) {
-      return (int)((float)value * this.manager.baseScale + 0.5F);
+      return (int)(value * this.manager.baseScale + 0.5F);
    }
 
    public final int getColorAttr(String name, int defaultValue) {
@@ -350,18 +350,18 @@ public class Component {
          try {
             int index = 0;
             if((index = value.indexOf("dip")) != -1) {
-               return (int)((float)Integer.parseInt(value.substring(0, index)) * this.manager.baseScale + 0.5F);
+               return (int)(Integer.parseInt(value.substring(0, index)) * this.manager.baseScale + 0.5F);
             }
 
             if((index = value.indexOf("dp")) != -1) {
-               return (int)((float)Integer.parseInt(value.substring(0, index)) * this.manager.baseScale + 0.5F);
+               return (int)(Integer.parseInt(value.substring(0, index)) * this.manager.baseScale + 0.5F);
             }
 
             if((index = value.indexOf("sp")) != -1) {
-               return (int)((float)Integer.parseInt(value.substring(0, index)) * ViewRegistry.scaledDensity + 0.5F);
+               return (int)(Integer.parseInt(value.substring(0, index)) * ViewRegistry.scaledDensity + 0.5F);
             }
 
-            return (index = value.indexOf("px")) != -1?Integer.parseInt(value.substring(0, index)):(int)((float)Integer.parseInt(value) * ViewRegistry.scaledDensity + 0.5F);
+            return (index = value.indexOf("px")) != -1?Integer.parseInt(value.substring(0, index)):(int)(Integer.parseInt(value) * ViewRegistry.scaledDensity + 0.5F);
          } catch (Exception e) {
              e.printStackTrace();
         	 return 0;
@@ -381,14 +381,14 @@ public class Component {
          try {
             int index = 0;
             if((index = value.indexOf("dip")) != -1) {
-               return (int)((float)Integer.parseInt(value.substring(0, index)) * this.manager.baseScale + 0.5F);
+               return (int)(Integer.parseInt(value.substring(0, index)) * this.manager.baseScale + 0.5F);
             }
 
             if((index = value.indexOf("dp")) != -1) {
-               return (int)((float)Integer.parseInt(value.substring(0, index)) * this.manager.baseScale + 0.5F);
+               return (int)(Integer.parseInt(value.substring(0, index)) * this.manager.baseScale + 0.5F);
             }
 
-            return (index = value.indexOf("px")) != -1?Integer.parseInt(value.substring(0, index)):(int)((float)Integer.parseInt(value) * this.manager.baseScale + 0.5F);
+            return (index = value.indexOf("px")) != -1?Integer.parseInt(value.substring(0, index)):(int)(Integer.parseInt(value) * this.manager.baseScale + 0.5F);
          } catch (Exception e) {
              e.printStackTrace();
         	return 0;
