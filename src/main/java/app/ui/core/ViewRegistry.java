@@ -24,7 +24,7 @@ public final class ViewRegistry {
     protected Hashtable nodesByName = new Hashtable();
     protected float baseScale = 0.0F;
     protected DataView rootTag = null;
-    protected BaseWidget currentView = null;
+    protected BaseWidget lastInflated = null;
     protected Renderer bridge = null;
     protected Object host = null;
 
@@ -105,7 +105,7 @@ public final class ViewRegistry {
     }
 
     public final BaseWidget getPreviousWidget() {
-        return this.currentView;
+        return this.lastInflated;
     }
 
     public final BaseWidget findWidget(String name) {
@@ -139,7 +139,7 @@ public final class ViewRegistry {
     }
 
     public final void onWidgetInflated(BaseWidget view) {
-        this.currentView = view;
+        this.lastInflated = view;
     }
 
     /**
