@@ -19,8 +19,8 @@ public final class AutoCompleteViewFactory extends EditTextBinder {
 	  @param id The identifier assigned to the given instance of autocompleted text widget
 	*/ 
 	@Override
-	public Object createNode(Object r, int id, BaseWidget att) {
-		    AutoCompleteTextView textView = new AutoCompleteTextView((Context)r);
+	public Object createNode(Object activity, int id, BaseWidget attrs) {
+		    AutoCompleteTextView textView = new AutoCompleteTextView((Context)activity);
 	    	textView.setId(id);
 	    	 // The view gets the widget's id, so looking it up by that id finds this view.
 	    	 styleEditText(textView, -1);
@@ -31,15 +31,15 @@ public final class AutoCompleteViewFactory extends EditTextBinder {
 	This is called whenever the model attributes of an autocompleted text view should be associated with an actual physical view
 	*/  
 	@Override
-	public void onBind(Object r, BaseWidget att) {
+	public void onBind(Object activity, BaseWidget attrs) {
 		// The edit text binding runs first. The listeners are added only when their flags are set,
 		// and the widget must be an AutoCompleteAttrs.
-		super.onBind(r, att);
-   	    AutoCompleteTextView textView = (AutoCompleteTextView) att.getTag();
-  	    AutoCompleteAttrs listAtt = (AutoCompleteAttrs) att;
-     	// When either flag is set, r must be a BaseRuntimeActivity.
-     	if (listAtt.hasClickHandler) textView.setOnItemClickListener(new ItemClickHandler(textView, (BaseRuntimeActivity) r));
-     	if (listAtt.hasSelectHandler) textView.setOnItemSelectedListener(new ItemSelectHandler(textView, (BaseRuntimeActivity) r));
+		super.onBind(activity, attrs);
+   	    AutoCompleteTextView textView = (AutoCompleteTextView) attrs.getTag();
+  	    AutoCompleteAttrs autoAttrs = (AutoCompleteAttrs) attrs;
+     	// When either flag is set, activity must be a BaseRuntimeActivity.
+     	if (autoAttrs.hasClickHandler) textView.setOnItemClickListener(new ItemClickHandler(textView, (BaseRuntimeActivity) activity));
+     	if (autoAttrs.hasSelectHandler) textView.setOnItemSelectedListener(new ItemSelectHandler(textView, (BaseRuntimeActivity) activity));
 	
 	}
 }

@@ -13,18 +13,18 @@ import app.ui.layout.ButtonAttrs;
 public final class TclButtonFactory extends TextViewHandler  {
 
 	@Override
-	public Object createNode(Object r, int id, BaseWidget att) {
-		TclButton button = new TclButton((Context)r);
+	public Object createNode(Object activity, int id, BaseWidget attrs) {
+		TclButton button = new TclButton((Context)activity);
     	button.setId(id);
     	return button;
     }
 	  @Override
-	  public  void onBind(Object r, BaseWidget widget) {
+	  public  void onBind(Object activity, BaseWidget widget) {
 		// This runs after the superclass binding, so this text replaces any set there. The widget
 		// must be a ButtonAttrs.
-		super.onBind(r, widget);
+		super.onBind(activity, widget);
 	    Button button = (Button) widget.getTag() ;
-	    ButtonAttrs ta = (ButtonAttrs) widget;
-	    button.setText(ta.text);
+	    ButtonAttrs attrs = (ButtonAttrs) widget;
+	    button.setText(attrs.text);
 	  }
 }

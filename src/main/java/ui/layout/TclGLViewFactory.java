@@ -11,11 +11,11 @@ import app.ui.layout.BaseWidget;
 public final class TclGLViewFactory extends BaseViewBinder  {
 
 	@Override
-	public Object createNode(Object r, int id, BaseWidget att) {
- 	  // r must be a Context. The view gets the widget's id.
- 	  TclGLView base = new TclGLView((Context)r);
-    	base.setId(id);
-    	return base;
+	public Object createNode(Object activity, int id, BaseWidget attrs) {
+ 	  // activity must be a Context. The view gets the widget's id.
+ 	  TclGLView view = new TclGLView((Context)activity);
+    	view.setId(id);
+    	return view;
     }
 	 
 }

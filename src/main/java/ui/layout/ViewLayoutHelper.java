@@ -908,8 +908,8 @@ public final class ViewLayoutHelper implements Renderer {
 	 * Returns the scaled density of the activity's display
 	 */
 	@Override
-	public final float getScaledDensity(Object r) {
-		Activity activity = (Activity) r;
+	public final float getScaledDensity(Object renderContext) {
+		Activity activity = (Activity) renderContext;
 		DisplayMetrics metrics = new DisplayMetrics();
 		Display display = activity.getWindowManager().getDefaultDisplay();
         display.getMetrics(metrics);
