@@ -18,7 +18,7 @@ public final class KeyVerifier {
 	public static void attachScreen(DataView screen, Bounds bounds) {
 		layout(screen, bounds);
 		ViewRegistry registry = screen.getManager();
-		registry.bridge.bindScreen(registry.host, screen);
+		registry.renderer.bindScreen(registry.host, screen);
 	}
 
 	public static void attachNode(NamedView page, Bounds bounds) {

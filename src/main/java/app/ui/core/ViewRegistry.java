@@ -25,11 +25,11 @@ public final class ViewRegistry {
     protected float baseScale = 0.0F;
     protected DataView rootTag = null;
     protected BaseWidget lastInflated = null;
-    protected Renderer bridge = null;
+    protected Renderer renderer = null;
     protected Object host = null;
 
     public ViewRegistry(Renderer renderer, Object host) {
-        this.bridge = renderer;
+        this.renderer = renderer;
         this.host = host;
         // baseScale scales dp, dip and bare lengths; scaledDensity scales sp values.
         this.baseScale = renderer.getDensity(host);
@@ -37,7 +37,7 @@ public final class ViewRegistry {
     }
 
     public final Object createPeer(int type, int code, BaseWidget view) {
-        NodeBuilder builder = this.bridge.getNodeBuilder(type);
+        NodeBuilder builder = this.renderer.getNodeBuilder(type);
         // Returns null when the renderer has no builder for the type.
         return builder != null ? builder.createNode(this.host, code, view) : null;
     }
@@ -48,7 +48,7 @@ public final class ViewRegistry {
     }
 
     public final Bounds measureBounds(BaseWidget view, int width, int height) {
-        return this.bridge.measureBounds(view, width, height);
+        return this.renderer.measureBounds(view, width, height);
     }
 
     public final Node getNode(String name) {
@@ -95,13 +95,13 @@ public final class ViewRegistry {
         // when it has no BaseWidget ancestor.
         BaseWidget parent = child.getAncestorView();
         if(child != null && parent != null) {
-            this.bridge.attachPeer(this.host, parent, child);
+            this.renderer.attachPeer(this.host, parent, child);
         }
 
     }
 
     public final void applyBounds(BaseWidget view, Bounds bounds) {
-        this.bridge.applyBounds(view, bounds);
+        this.renderer.applyBounds(view, bounds);
     }
 
     public final BaseWidget getPreviousWidget() {
@@ -127,7 +127,7 @@ public final class ViewRegistry {
     public final void detachPeer(BaseWidget child) {
         BaseWidget parent = child.getAncestorView();
         if(child != null && parent != null) {
-            this.bridge.detachPeer(parent, child);
+            this.renderer.detachPeer(parent, child);
         }
 
     }
@@ -155,16 +155,16 @@ public final class ViewRegistry {
 
     public final void updatePeer(BaseWidget view) {
         NodeBuilder factory;
-        if((factory = this.bridge.getNodeBuilder(view.getType())) != null) {
+        if((factory = this.renderer.getNodeBuilder(view.getType())) != null) {
             factory.onBind(this.host, view);
         }
     }
 
     public final int wrapWidth(BaseWidget view) {
-        return this.bridge.wrapWidth(view);
+        return this.renderer.wrapWidth(view);
     }
 
     public final int wrapHeight(BaseWidget view) {
-        return this.bridge.wrapHeight(this.host, view);
+        return this.renderer.wrapHeight(this.host, view);
     }
 }
