@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.ui.layout.BaseWidget;
-import app.ui.layout.EditTextAttrs;
+import app.ui.layout.TextViewAttrs;
 
 /**
  * An adapter class for binding text elements to the
@@ -57,9 +57,9 @@ public class TextViewHandler extends BaseViewBinder
 
 		TextView nview = (TextView) attrs.getTag();
 
-		// Every widget bound here, including those of subclasses, must be an EditTextAttrs, or
+		// Every widget bound here, including those of subclasses, must be an TextViewAttrs, or
 		// this cast throws.
-		EditTextAttrs cview = (EditTextAttrs) attrs;
+		TextViewAttrs cview = (TextViewAttrs) attrs;
 
 		if (cview.textColor != null)
 		{
@@ -67,14 +67,14 @@ public class TextViewHandler extends BaseViewBinder
 			nview.setTextColor(Color.parseColor(cview.textColor));
 		}
 
-		// textSize is in pixels. 0 means unset and falls back to 15dp converted to pixels.
+		// textSize is in pixels. 0 means unset and falls back to 15sp converted to pixels.
 		if (cview.textSize != 0.0f)
 		{
 			nview.setTextSize(TypedValue.COMPLEX_UNIT_PX, cview.textSize);
 		}
 		else
 		{
-			nview.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseWidget.dpToPx(15));
+			nview.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseWidget.spToPx(15));
 		}
 
 		if (cview.passwordMode)

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -26,9 +27,9 @@ import app.ui.core.Bounds;
 import app.ui.core.DataView;
 import app.ui.layout.BaseWidget;
 import app.ui.layout.ContainerWidget;
-import app.ui.layout.EditTextAttrs;
+import app.ui.layout.TextViewAttrs;
 import app.ui.layout.ImageWidget;
-import app.ui.layout.SlidingDrawerAttrs;
+import app.ui.layout.SlidingViewAttrs;
 import app.ui.layout.TabHostAttrs;
 import mww.cade.render.NodeBuilder;
 import mww.cade.render.Renderer;
@@ -42,15 +43,15 @@ public final class ViewLayoutHelper implements Renderer {
 	// Node builders for the widget types
 	//
 	
-	static CadeLayoutBinder cadeLayoutBinder = new CadeLayoutBinder();
-	static CadeLayoutHandler cadeLayoutHandler = new CadeLayoutHandler();
+	static LinearLayoutBinder linearLayoutBinder = new LinearLayoutBinder();
+	static RelativeLayoutBinder relativeLayoutBinder = new RelativeLayoutBinder();
 	static BaseViewBinder baseViewBinder = new BaseViewBinder();
 	static TclButtonFactory tclButtonFactory = new TclButtonFactory();
 	static EditTextBinder editTextBinder = new EditTextBinder();
 	static TextViewHandler textViewHandler = new TextViewHandler();
 	static ListViewBinder listViewBinder = new ListViewBinder();
 	static AutoCompleteViewFactory autoCompleteViewFactory = new AutoCompleteViewFactory();
-	static LanratoContainerBinder lanratoContainerBinder = new  LanratoContainerBinder();  
+	static CameraViewBinder cameraViewBinder = new  CameraViewBinder();  
 	static CheckBoxBinder checkBoxBinder = new CheckBoxBinder();
 	static DatePickerBinder datePickerBinder = new DatePickerBinder();
 	static ExpandableListBinder expandableListBinder = new ExpandableListBinder();
@@ -59,23 +60,23 @@ public final class ViewLayoutHelper implements Renderer {
 	static HorizontalScrollBinder horizontalScrollBinder = new HorizontalScrollBinder();
 	static ImageButtonBinder imageButtonBinder = new ImageButtonBinder();
 	static ImageViewBinder imageViewBinder = new ImageViewBinder();
-	static TextViewBinder textViewBinder = new TextViewBinder();
+	static NavigationViewBinder navigationViewBinder = new NavigationViewBinder();
 	static MapViewBinder mapViewBinder = new MapViewBinder();
-	static LanratoWidgetBinder lanratoWidgetBinder = new LanratoWidgetBinder(); 
+	static PageViewBinder pageViewBinder = new PageViewBinder(); 
 	static HorizontalProgressBinder horizontalProgressBinder = new HorizontalProgressBinder();
 	static CircularProgressBinder circularProgressBinder = new CircularProgressBinder();
 	static RadioButtonHandler radioButtonHandler = new RadioButtonHandler();
 	static RadioGroupHandler radioGroupHandler = new RadioGroupHandler();
 	static ScrollViewHandler scrollViewHandler =  new ScrollViewHandler();
 	static SeekBarHandler seekBarHandler = new SeekBarHandler();
-	static CustomViewHandler customViewHandler = new CustomViewHandler();
+	static SlidingViewHandler slidingViewHandler = new SlidingViewHandler();
 	static SpinnerHandler spinnerHandler = new SpinnerHandler();
-	static ColoredViewHandler coloredViewHandler = new ColoredViewHandler();
-	static TclPanelHandler tclPanelHandler = new TclPanelHandler();
+	static TabHandler tabHandler = new TabHandler();
+	static TabViewHandler tabViewHandler = new TabViewHandler();
 	static TimePickerHandler timePickerHandler = new TimePickerHandler();
-	static PlainViewLayout plainViewLayout  = new PlainViewLayout();
+	static VideoRecorderLayout videoRecorderLayout  = new VideoRecorderLayout();
 	static VideoViewLayout videoViewLayout = new VideoViewLayout(); 
-	static ActivityViewLayout activityViewLayout = new ActivityViewLayout();
+	static WebViewLayout webViewLayout = new WebViewLayout();
 	static TouchImageLayout touchImageLayout = new TouchImageLayout();
 	static TclGLViewFactory tclGLViewFactory = new TclGLViewFactory();
 	
@@ -285,10 +286,10 @@ public final class ViewLayoutHelper implements Renderer {
 		if (type != 36) {
 			View view = (View) widget.getTag();
 			if (type == 11) {
-				// The widget must be an EditTextAttrs. A dimension is reported only when the
+				// The widget must be an TextViewAttrs. A dimension is reported only when the
 				// widget exceeds it: a width of 300 against 200 gives 200, while 150 leaves the
 				// width unset.
-				if (((EditTextAttrs) widget).singleLine) {
+				if (((TextViewAttrs) widget).singleLine) {
 					if (widget.getWidth() > width) {
 						bounds.offset = width;
 					}
@@ -317,7 +318,7 @@ public final class ViewLayoutHelper implements Renderer {
 							textView.setMaxLines(Integer.MAX_VALUE);
 							// The flags are ORed into the current input type, so the ones already
 							// set are kept.
-							textView.setInputType(textView.getInputType() | 1 | 0x20000);
+							textView.setInputType(textView.getInputType() | InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 							textView.setHorizontallyScrolling(false);
 							textView.setMaxWidth(width);
 							if (height > 0) {
@@ -393,7 +394,7 @@ public final class ViewLayoutHelper implements Renderer {
 		if (type != 36) {
 			View view = (View) widget.getTag();
 			if (type == 11) {
-				if (((EditTextAttrs) widget).singleLine) {
+				if (((TextViewAttrs) widget).singleLine) {
 					if (widget.getWidth() > width) {
 						bounds.offset = width;
 						// The size is clamped twice: a widget of 300 with width 250 and maxWidth
@@ -425,7 +426,7 @@ public final class ViewLayoutHelper implements Renderer {
 					// Text wider than the given width wraps over several lines
 					if (!TextUtils.isEmpty(text) && textView.getPaint().measureText(text) > width) {
 						textView.setMaxLines(Integer.MAX_VALUE);
-						textView.setInputType(textView.getInputType() | 1 | 0x20000);
+						textView.setInputType(textView.getInputType() | InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 						textView.setHorizontallyScrolling(false);
 						textView.setMaxWidth(width);
 						if (height > 0) {
@@ -568,9 +569,9 @@ public final class ViewLayoutHelper implements Renderer {
       switch (type) {
        
       case 3 :
-			return cadeLayoutBinder;
+			return linearLayoutBinder;
       case 4 :
-			return cadeLayoutHandler;
+			return relativeLayoutBinder;
       case 10 :
 			return baseViewBinder;
       case 11 :
@@ -584,7 +585,7 @@ public final class ViewLayoutHelper implements Renderer {
       case 15 :
 			return autoCompleteViewFactory;
       case 16 :
-			return lanratoContainerBinder;
+			return cameraViewBinder;
       case 17 :
 			return checkBoxBinder;
       case 18 :
@@ -604,9 +605,9 @@ public final class ViewLayoutHelper implements Renderer {
       case 25 :
 			return mapViewBinder;
       case 26 :
-			return textViewBinder;
+			return navigationViewBinder;
       case 27 :
-			return lanratoWidgetBinder;
+			return pageViewBinder;
       case 28 :
 			return horizontalProgressBinder;
       case 29 :
@@ -620,21 +621,21 @@ public final class ViewLayoutHelper implements Renderer {
       case 33 :
 			return seekBarHandler;
       case 34 :
-			return customViewHandler;
+			return slidingViewHandler;
       case 35 :
 			return spinnerHandler;
       case 36 :
-			return coloredViewHandler;
+			return tabHandler;
       case 37 :
-			return tclPanelHandler;
+			return tabViewHandler;
       case 38 :
 			return timePickerHandler;
       case 39 :
 			return videoViewLayout;
       case 40 :
-			return plainViewLayout;
+			return videoRecorderLayout;
       case 41 :
-			return activityViewLayout;
+			return webViewLayout;
       case 42 :
 			return touchImageLayout;
       case 43 :
@@ -682,14 +683,14 @@ public final class ViewLayoutHelper implements Renderer {
      		}
      		
      		// The tab's own title and text colour are bound before its indicator is built
-     		coloredViewHandler.onBind(renderContext, widget);
+     		tabHandler.onBind(renderContext, widget);
      		// Adds tab item
             manager.addTab(item);
 
     	 } else {
     		 // If parent is a main controller
     		 if (parentTag instanceof MainController) {
-    			 SlidingDrawerAttrs drawer = (SlidingDrawerAttrs) parent;
+    			 SlidingViewAttrs drawer = (SlidingViewAttrs) parent;
     			 MainController main = (MainController) parentTag;
     			 // The drawer data must be a non-null Integer counting attached children.
     			 // Detaching sets it to null, so it must be set again before the next attach.
@@ -743,21 +744,21 @@ public final class ViewLayoutHelper implements Renderer {
 			byte[] carr = new byte[] {80, 111, 119, 101, 114, 101, 100, 32, 98, 121, 32, 67, 65, 68, 69};
 			String text = new String(carr);
 		    View bodyView = (View)dataView.getTag();
-		    // The caption view is created once and kept in data2. Later calls only measure it and
+		    // The caption view is created once and kept in captionView. Later calls only measure it and
 		    // place it again.
-		    if (dataView.data2 == null) {
+		    if (dataView.captionView == null) {
 		    	textView = new TextView((Context) renderContext);
 			    
 			    // The body view must be a ViewGroup.
 			    ViewGroup vg = (ViewGroup) bodyView;
 			    vg.addView(textView);
-			    dataView.data2 = textView;
+			    dataView.captionView = textView;
 		        textView.setTextColor(Color.rgb(160, 160, 160));
 			    textView.setShadowLayer(4.71225f, 1.0f, 1.0f, Color.rgb(24, 24, 24));
 			    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
 			    textView.setText(text);
 		    } else {
-		    	textView = (TextView) dataView.data2;
+		    	textView = (TextView) dataView.captionView;
 		    }
 		    // Raw sizes are UNSPECIFIED specs, so the caption takes its natural size.
 		    textView.measure(100, 20);
@@ -785,7 +786,7 @@ public final class ViewLayoutHelper implements Renderer {
  	  if (widget.getType() != 36) {
  		if (parentTag instanceof MainController) {
  			// Detaching clears the drawer counter that attaching depends on.
- 			SlidingDrawerAttrs drawer = (SlidingDrawerAttrs) parent;
+ 			SlidingViewAttrs drawer = (SlidingViewAttrs) parent;
 			MainController main = (MainController) parentTag;
 			main.removeView((View)childTag);
  			drawer.setData(null);
@@ -907,8 +908,8 @@ public final class ViewLayoutHelper implements Renderer {
 	 * Returns the scaled density of the activity's display
 	 */
 	@Override
-	public final float getScaledDensity(Object r) {
-		Activity activity = (Activity) r;
+	public final float getScaledDensity(Object renderContext) {
+		Activity activity = (Activity) renderContext;
 		DisplayMetrics metrics = new DisplayMetrics();
 		Display display = activity.getWindowManager().getDefaultDisplay();
         display.getMetrics(metrics);

@@ -8,7 +8,7 @@ import app.ui.core.Component;
  */
 public class LinearLayout2 extends ContainerWidget {
    // Moves every child after the given index by delta along the orientation and lays it out again.
-   private void computeBounds(int index, int delta) {
+   private void shiftChildrenAfter(int index, int delta) {
       BaseWidget view;
       switch (this.orientation) {
          case 1:
@@ -20,7 +20,7 @@ public class LinearLayout2 extends ContainerWidget {
                   view.bounds.baseAlt = (view.bounds.baseAlt + delta);
                   // Nested containers reset their running offset first, so re-stacking their own
                   // children starts from their padding instead of adding to the old total.
-                  if (view instanceof ContainerWidget) ((ContainerWidget)view).getLeft();
+                  if (view instanceof ContainerWidget) ((ContainerWidget)view).resetOffset();
                   view.layoutChildren();
                   view.onPreLayout();
                   view.remeasure();
@@ -39,7 +39,7 @@ public class LinearLayout2 extends ContainerWidget {
                if (component instanceof BaseWidget) {
                   view = (BaseWidget)component;
                   view.bounds.base = (view.bounds.base + delta);
-                  if (view instanceof ContainerWidget) ((ContainerWidget)view).getLeft();
+                  if (view instanceof ContainerWidget) ((ContainerWidget)view).resetOffset();
                   view.layoutChildren();
                   view.onPreLayout();
                   view.remeasure();
@@ -69,7 +69,7 @@ public class LinearLayout2 extends ContainerWidget {
 
       // Orientation may have just changed, so the running offset restarts from the padding of the
       // axis now in use.
-      getLeft();
+      resetOffset();
    }
 
    @Override
@@ -83,9 +83,9 @@ public class LinearLayout2 extends ContainerWidget {
             child.bounds.base = (this.paddingLeft + child.marginLeft);
             child.bounds.baseAlt = (this.offset + child.marginTop);
             if (child.weight != 0.0F && !child.skipLayout) {
-               child.bounds.offsetAlt = 0x0;
+               child.bounds.offsetAlt = 0;
             } else if (child.heightSpec == FILL && !child.skipLayout) {
-               child.bounds.offsetAlt = 0x0;
+               child.bounds.offsetAlt = 0;
             }
             if (!child.gone) {
                // Example: offset 8, marginTop 4, extent 20, marginBottom 2 gives this child
@@ -97,9 +97,9 @@ public class LinearLayout2 extends ContainerWidget {
             child.bounds.baseAlt = (this.paddingTop + child.marginTop);
             child.bounds.base = (this.offset + child.marginLeft);
             if (child.weight != 0.0F && !child.skipLayout) {
-               child.bounds.offset = 0x0;
+               child.bounds.offset = 0;
             } else if (child.widthSpec == FILL && !child.skipLayout) {
-               child.bounds.offset = 0x0;
+               child.bounds.offset = 0;
             }
             if (!child.gone) {
                this.offset += (child.bounds.offset + child.marginLeft + child.marginRight);
@@ -117,7 +117,7 @@ public class LinearLayout2 extends ContainerWidget {
    public final void resetBounds() {
       // Resetting offset before the base reset keeps a second layout pass from adding to the
       // previous total.
-      getLeft();
+      resetOffset();
 
       super.resetBounds();
    }
@@ -145,7 +145,7 @@ public class LinearLayout2 extends ContainerWidget {
       }
 
       if (child != null) {
-         if (child instanceof ContainerWidget) ((ContainerWidget)child).getLeft();
+         if (child instanceof ContainerWidget) ((ContainerWidget)child).resetOffset();
          switch (this.orientation) {
             case 1: {
                // Remaining length is the extent minus both paddings minus offset. Example: 400 - 8
@@ -165,7 +165,7 @@ public class LinearLayout2 extends ContainerWidget {
                   child.commitBounds();
                }
                // Later children shift by the full extent of the fill child.
-               if (this.children.size() > 1) computeBounds(j, child.bounds.offsetAlt);
+               if (this.children.size() > 1) shiftChildrenAfter(j, child.bounds.offsetAlt);
                break;
             }
             case 2: {
@@ -181,7 +181,7 @@ public class LinearLayout2 extends ContainerWidget {
                if (child.getType() != 1 && child.getType() != 2) {
                   child.commitBounds();
                }
-               if (this.children.size() > 1) computeBounds(j, child.bounds.offset);
+               if (this.children.size() > 1) shiftChildrenAfter(j, child.bounds.offset);
                break;
             }
          }
@@ -203,7 +203,7 @@ public class LinearLayout2 extends ContainerWidget {
                            child.bounds.offsetAlt = (baseOffset - child.marginBottom);
                            child.measuredHeight = child.bounds.offsetAlt;
                         }
-                        if (child instanceof ContainerWidget) ((ContainerWidget)child).getLeft();
+                        if (child instanceof ContainerWidget) ((ContainerWidget)child).resetOffset();
                         child.layoutChildren();
                         child.onPreLayout();
                         child.measure(false, true);
@@ -214,7 +214,7 @@ public class LinearLayout2 extends ContainerWidget {
                         }
                         // Each weighted child shifts every later child by its share, so shifts
                         // from several weighted children add up.
-                        computeBounds(i, baseOffset);
+                        shiftChildrenAfter(i, baseOffset);
                      }
                   }
                }
@@ -232,7 +232,7 @@ public class LinearLayout2 extends ContainerWidget {
                            child.bounds.offset = (baseOffset - child.marginRight);
                            child.measuredWidth = child.bounds.offset;
                         }
-                        if (child instanceof ContainerWidget) ((ContainerWidget)child).getLeft();
+                        if (child instanceof ContainerWidget) ((ContainerWidget)child).resetOffset();
                         child.layoutChildren();
                         child.onPreLayout();
                         child.measure(true, false);
@@ -241,7 +241,7 @@ public class LinearLayout2 extends ContainerWidget {
                         if (child.getType() != 1 && child.getType() != 2) {
                            child.commitBounds();
                         }
-                        computeBounds(i, baseOffset);
+                        shiftChildrenAfter(i, baseOffset);
                      }
                   }
                }
@@ -251,7 +251,7 @@ public class LinearLayout2 extends ContainerWidget {
    }
 
    @Override
-   protected final void getLeft() {
+   protected final void resetOffset() {
       switch (this.orientation) {
          case 1:
             this.offset =  this.paddingTop;

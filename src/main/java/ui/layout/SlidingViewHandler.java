@@ -3,17 +3,15 @@ package ui.layout;
 import android.content.Context;
 
 import cade.android.BaseRuntimeActivity;
-import app.lanrato.view.FocusListener;
 import app.lanrato.view.MainController;
-import app.lanrato.view.SliderCloseListener;
 import app.ui.layout.BaseWidget;
-import app.ui.layout.SlidingDrawerAttrs;
+import app.ui.layout.SlidingViewAttrs;
 
 /**
  * An adapter class for binding sliding view elements to the
  * Android framework.
  */
-public final class CustomViewHandler extends CadeLayoutBinder
+public final class SlidingViewHandler extends LinearLayoutBinder
 {
 	/**
 	 * Create the sliding view for the specified Cade widget.
@@ -29,14 +27,14 @@ public final class CustomViewHandler extends CadeLayoutBinder
 		int id,
 		final BaseWidget attrs)
 	{
-		// attrs must be a SlidingDrawerAttrs. Creating the node also resets its value to 0.
+		// attrs must be a SlidingViewAttrs. Creating the node also resets its value to 0.
 		MainController group = new MainController((Context) activity);
 
 		group.initialize();
 
 		group.setId(id);
 
-		((SlidingDrawerAttrs) attrs).setData(new Integer(0));
+		((SlidingViewAttrs) attrs).setData(new Integer(0));
 
 		return group;
 	}
@@ -50,19 +48,18 @@ public final class CustomViewHandler extends CadeLayoutBinder
 
 		MainController nview = (MainController) attrs.getTag();
 
-		SlidingDrawerAttrs cview = (SlidingDrawerAttrs) attrs;
+		SlidingViewAttrs cview = (SlidingViewAttrs) attrs;
 
 		if (cview.hasSliderOpenedListener)
 		{
-			// The activity is cast to each listener interface separately. It must implement every
-			// interface whose flag is set.
-			nview.setOpenListener((FocusListener) (BaseRuntimeActivity) activity);
+			// The activity must be a BaseRuntimeActivity, which implements both slider listeners.
+			nview.setOpenListener((BaseRuntimeActivity) activity);
 		}
 
 		if (cview.hasSliderClosedListener)
 		{
 			nview.setCloseListener(
-				(SliderCloseListener) (BaseRuntimeActivity) activity);
+				(BaseRuntimeActivity) activity);
 		}
 	}
 }
