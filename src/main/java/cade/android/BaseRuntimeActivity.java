@@ -40,7 +40,7 @@ import mww.cade.Native;
 import ui.layout.CadeLayout;
 import app.lanrato.MediaPicker;
 import app.lanrato.view.ControlBar;
-import app.lanrato.view.FocusListener;
+import app.lanrato.view.SliderOpenListener;
 import app.lanrato.view.ImageCallback;
 import app.lanrato.view.ImageToggleListener;
 import app.lanrato.view.OnButtonClickListener;
@@ -66,7 +66,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 		SeekBar.OnSeekBarChangeListener,
 		TimePicker.OnTimeChangedListener, ScrollListener, ImageCallback,
 		ImageToggleListener, OnChildClickListener, OnButtonClickListener,
-		OnTextActionListener, WebViewCallback, SliderCloseListener, FocusListener {
+		OnTextActionListener, WebViewCallback, SliderCloseListener, SliderOpenListener {
 	protected static final ViewGroup.LayoutParams fillParams = new ViewGroup.LayoutParams(
 			ViewGroup.LayoutParams.FILL_PARENT,
 			ViewGroup.LayoutParams.FILL_PARENT);

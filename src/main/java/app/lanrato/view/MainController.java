@@ -25,7 +25,7 @@ public final class MainController extends CadeLayout {
 	private View content = null;
 	/** How much of the content shows, 0 to 100. */
 	private int shown = 0;
-	private FocusListener openListener = null;
+	private SliderOpenListener openListener = null;
 	private SliderCloseListener closeListener = null;
 	private final SlideStepHandler handler = new SlideStepHandler(this);
 
@@ -65,7 +65,7 @@ public final class MainController extends CadeLayout {
 		}
 	}
 
-	public final void setOpenListener(FocusListener listener) {
+	public final void setOpenListener(SliderOpenListener listener) {
 		openListener = listener;
 	}
 

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Told when a sliding view has opened.
  */
-public interface FocusListener {
+public interface SliderOpenListener {
 	public void onSliderOpened(View view);
 }
