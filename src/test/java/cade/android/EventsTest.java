@@ -96,7 +96,8 @@ public class EventsTest {
 		assertEquals(30, last("onSeekChanged", 2));
 		assertEquals("volume", last("onSeekStopped", 1));
 
-		((TimePicker) screen.findViewByName("time")).setHour(9);
+		TimePicker time = (TimePicker) screen.findViewByName("time");
+		time.setHour((time.getHour() + 1) % 24); // another hour than now, so the time changes
 		assertEquals("time", last("onTimeChanged", 1));
 		((DatePicker) screen.findViewByName("date")).updateDate(2020, 6, 29);
 		assertEquals(7, last("onDateChanged", 3));
