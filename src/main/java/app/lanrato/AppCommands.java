@@ -171,7 +171,7 @@ public final class AppCommands extends CommandRegistry
 			ret = CommandArgs.ofString(ResourceManager.basePath);
 		} else if(commandName.equals("App::setMapKey"))
 		{
-			ResourceManager.cacheDir = new String(args.getString(0));
+			ResourceManager.mapKey = new String(args.getString(0));
 		}
 
 		return ret;

@@ -72,7 +72,7 @@ public class DialogComponent extends BaseCommand
             if (!TextUtils.isEmpty(msg)) dialog = ProgressDialog.show(activity, "", msg);
             else
             {
-                dialog = new LoadingDialog(activity, (byte) 0);
+                dialog = new LoadingDialog(activity);
                 dialog.show();
             }
 

@@ -13,11 +13,11 @@ public final class ResourceManager {
 	public static String packageName;
 	public static ResourceManager instance;
 	public static String basePath;
-	public static String cacheDir;
+	public static String mapKey;
 
 	static {
 		basePath = null;
-		cacheDir = null;
+		mapKey = null;
 		ResourceManager.instance = new ResourceManager();
 	}
 

@@ -16,7 +16,7 @@ public final class MapViewBinder extends BaseViewBinder {
         // The API key is set only once, before the first MapHelper is built. The first non-null
         // source wins, and creation fails with IllegalArgumentException when both are null.
         if (!MapHelper.hasApiKey()) {
-            String mapViewKey = ResourceManager.cacheDir;
+            String mapViewKey = ResourceManager.mapKey;
             if (mapViewKey == null) {
                 mapViewKey = CadeApp.getInstance().getMapViewKey();
                 if (mapViewKey == null) {

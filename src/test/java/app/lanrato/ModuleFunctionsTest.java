@@ -68,7 +68,7 @@ public class ModuleFunctionsTest {
 		function("App::setResRoot");
 		assertNull(text(function("App::getResRoot")));
 		function("App::setMapKey", "key1");
-		assertEquals("key1", ResourceManager.cacheDir);
+		assertEquals("key1", ResourceManager.mapKey);
 
 		assertEquals("true", text(function("App::isBackground")));
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

@@ -16,18 +16,11 @@ public final class LoadingDialog extends Dialog implements DialogInterface.OnCan
 	@Override
 	public final void onCancel(DialogInterface dialog) { }
 
-	private LoadingDialog(Context context) {
+	public LoadingDialog(Context context) {
 		super(context, android.R.style.Theme_Dialog);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		this.setCancelable(false);
 		this.setContentView(new IndeterminateSpinner(context));
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	public LoadingDialog(Context context, byte unused) {
-		this(context);
 	}
 }
