@@ -57,7 +57,7 @@ public class TextViewHandler extends BaseViewBinder
 
 		TextView nview = (TextView) attrs.getTag();
 
-		// Every widget bound here, including those of subclasses, must be an TextViewAttrs, or
+		// Every widget bound here, including those of subclasses, must be a TextViewAttrs, or
 		// this cast throws.
 		TextViewAttrs cview = (TextViewAttrs) attrs;
 

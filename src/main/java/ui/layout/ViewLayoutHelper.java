@@ -286,7 +286,7 @@ public final class ViewLayoutHelper implements Renderer {
 		if (type != 36) {
 			View view = (View) widget.getTag();
 			if (type == 11) {
-				// The widget must be an TextViewAttrs. A dimension is reported only when the
+				// The widget must be a TextViewAttrs. A dimension is reported only when the
 				// widget exceeds it: a width of 300 against 200 gives 200, while 150 leaves the
 				// width unset.
 				if (((TextViewAttrs) widget).singleLine) {

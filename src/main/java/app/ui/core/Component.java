@@ -142,7 +142,7 @@ public class Component {
    }
 
    /**
-    * Adding 0.5 rounds only later, once the caller truncates; the result is still a float. density
+    * Adding 0.5 rounds only later, once the caller truncates; the result is still a float. scaledDensity
     * is read at call time.
     */
    public static float spToPx(int sp) { return sp * ViewRegistry.scaledDensity + 0.5F; }
