@@ -41,11 +41,11 @@ import ui.layout.CadeLayout;
 import app.lanrato.MediaPicker;
 import app.lanrato.view.ControlBar;
 import app.lanrato.view.SliderOpenListener;
-import app.lanrato.view.ImageCallback;
-import app.lanrato.view.ImageToggleListener;
+import app.lanrato.view.ImageDragListener;
+import app.lanrato.view.ImageZoomListener;
 import app.lanrato.view.OnButtonClickListener;
 import app.lanrato.view.OnChildClickListener;
-import app.lanrato.view.OnTextActionListener;
+import app.lanrato.view.TabChangeListener;
 import app.lanrato.view.ScrollListener;
 import app.lanrato.view.SliderCloseListener;
 import app.lanrato.view.WebViewCallback;
@@ -64,9 +64,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 		DatePicker.OnDateChangedListener,
 		RadioGroup.OnCheckedChangeListener,
 		SeekBar.OnSeekBarChangeListener,
-		TimePicker.OnTimeChangedListener, ScrollListener, ImageCallback,
-		ImageToggleListener, OnChildClickListener, OnButtonClickListener,
-		OnTextActionListener, WebViewCallback, SliderCloseListener, SliderOpenListener {
+		TimePicker.OnTimeChangedListener, ScrollListener, ImageDragListener,
+		ImageZoomListener, OnChildClickListener, OnButtonClickListener,
+		TabChangeListener, WebViewCallback, SliderCloseListener, SliderOpenListener {
 	protected static final ViewGroup.LayoutParams fillParams = new ViewGroup.LayoutParams(
 			ViewGroup.LayoutParams.FILL_PARENT,
 			ViewGroup.LayoutParams.FILL_PARENT);
@@ -280,7 +280,7 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	/**
-	 * Overrides OnTextActionListener.onTabChanged
+	 * Overrides TabChangeListener.onTabChanged
 	 */
 	@Override
 	public final void onTabChanged(View bar, String button, View text) {

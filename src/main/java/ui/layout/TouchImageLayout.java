@@ -37,7 +37,7 @@ public final class TouchImageLayout extends BaseViewBinder {
 
 		if(attrex.hasPanListener){
 
-			// appli must be a BaseRuntimeActivity that implements ImageCallback, or this cast
+			// appli must be a BaseRuntimeActivity, which implements ImageDragListener, or this cast
 			// throws.
 			myTouchImageView.setDragListener((BaseRuntimeActivity)appli);
 		}

@@ -25,7 +25,7 @@ public final class TabBarManager implements TabHost.OnTabChangeListener {
   public float textSize = 15;
   public static int tabHeight;
 
-  protected OnTextActionListener listener;
+  protected TabChangeListener listener;
   protected TabHost tabHost;
   protected Context context;
   protected Hashtable tabContents;
@@ -172,7 +172,7 @@ public final class TabBarManager implements TabHost.OnTabChangeListener {
     tabCount++;
   }
 
-  public final void setTabChangeListener( final OnTextActionListener listener ) {
+  public final void setTabChangeListener( final TabChangeListener listener ) {
     // Null is ignored and the previous listener is kept.
     if( listener != null ) {
       this.listener = listener;

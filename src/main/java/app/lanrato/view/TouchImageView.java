@@ -26,8 +26,8 @@ public class TouchImageView extends ImageView {
 
   protected int touchMode = NONE;
   protected int zoomDirection = 100;
-  protected ImageToggleListener zoomListener;
-  protected ImageCallback dragListener;
+  protected ImageZoomListener zoomListener;
+  protected ImageDragListener dragListener;
 
   // These matrices will be used to scale points of the image
   private Matrix baseMatrix;
@@ -136,11 +136,11 @@ public class TouchImageView extends ImageView {
     matrixTransY = f[ Matrix.MTRANS_Y ];
   }
 
-  public final void setDragListener( final ImageCallback dragListener ) {
+  public final void setDragListener( final ImageDragListener dragListener ) {
     this.dragListener = dragListener;
   }
 
-  public final void setZoomListener( final ImageToggleListener zoomListener ) {
+  public final void setZoomListener( final ImageZoomListener zoomListener ) {
     this.zoomListener = zoomListener;
   }
 

@@ -5,6 +5,6 @@ import android.widget.ImageView;
 /**
  * Reports a pinch zoom of an image view: true for zooming in, false for zooming out.
  */
-public interface ImageToggleListener {
+public interface ImageZoomListener {
 	void onImageZoomed(ImageView sender, boolean zoomedIn);
 }

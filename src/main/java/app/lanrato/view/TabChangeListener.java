@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Told of a tab change: the tab host, the tab's id and its content view.
  */
-public interface OnTextActionListener {
+public interface TabChangeListener {
 	public void onTabChanged(View tabHost,String tabId,View content);
 }

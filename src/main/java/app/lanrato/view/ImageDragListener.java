@@ -5,6 +5,6 @@ import android.widget.ImageView;
 /**
  * Notified when the user has dragged the image of an image view.
  */
-public interface ImageCallback {
+public interface ImageDragListener {
 	void onImageDragged(ImageView view);
 }
