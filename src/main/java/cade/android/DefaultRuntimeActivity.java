@@ -443,7 +443,7 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
 				pageManager	= new XmlLayoutParser(new ViewLayoutHelper());
 
 				try {
-					pageManager.parse2(layoutData, this);
+					pageManager.parse(layoutData, this);
 				} catch(Exception ex) {
 					ex.printStackTrace();
 					showErrorScreen(ex.getMessage());

@@ -38,7 +38,7 @@ public final class XmlLayoutParser {
 	/**
 	 * Parses the screen's layout; throws when the data is missing or is not well-formed XML.
 	 */
-	public final void parse2(byte[] data, Activity activity) throws Exception {
+	public final void parse(byte[] data, Activity activity) throws Exception {
 		this.activity = activity;
 		// The registry comes first, so a screen whose layout fails still has one.
 		this.context = new ViewRegistry(renderer, activity);
