@@ -115,7 +115,7 @@ public final class CadeViewElement
                 }
             }
 
-            // return default value, given in dp and
+            // return default value, given in sp and
             // converted to pixels
             return CommandArgs.ofInt((int)((argv.getInt(1) *
                 ViewRegistry.scaledDensity) + 0.5f));
