@@ -69,14 +69,14 @@ public final class ListViewWrapper extends AdapterViewBase
     @Override
     public final Value setBackgroundImage(CommandArgs arguments)
     {
-        ((ListView)view).setCacheColorHint(Color.parseColor("#00000000"));
+        ((ListView)view).setCacheColorHint(Color.TRANSPARENT);
         return super.setBackgroundImage(arguments);
     }
     
     @Override
     public final Value setBackgroundStateImages(CommandArgs arguments)
     {
-        ((ListView)view).setCacheColorHint(Color.parseColor("#00000000"));
+        ((ListView)view).setCacheColorHint(Color.TRANSPARENT);
         return super.setBackgroundStateImages(arguments);
     }
     
