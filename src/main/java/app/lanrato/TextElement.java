@@ -17,7 +17,7 @@ public class TextElement extends ViewElement
 	}
 
 	/**
-	 * Returns the current text as a string and also serves getText.
+	 * Returns the current text as a string; the "getText" command answers with it.
 	 */
 	public Value getText()
 	{
