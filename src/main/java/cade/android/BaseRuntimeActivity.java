@@ -283,12 +283,12 @@ public class BaseRuntimeActivity extends MapActivity implements
 	 * Overrides OnTextActionListener.onTabChanged
 	 */
 	@Override
-	public final void onTabChanged(View bar, String button, View text) {
+	public final void onTabChanged(View tabHost, String tabId, View content) {
 		// get original view id
 		BaseWidget widget = pageManager.getContext()
-				.findWidgetById(bar.getId());
+				.findWidgetById(tabHost.getId());
 		if (widget != null) {
-			invokeScript("onTabChanged", bar, text, widget.viewId, button);
+			invokeScript("onTabChanged", tabHost, content, widget.viewId, tabId);
 		}
 	}
 
@@ -327,11 +327,11 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public final void onPageFailed(WebView view, String url, String message) {
+	public final void onPageFailed(WebView view, String url, String description) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
 				view.getId());
 		if (widget != null) {
-			invokeScript("onWebPageFailed", view, widget.viewId, url, message);
+			invokeScript("onWebPageFailed", view, widget.viewId, url, description);
 		}
 	}
 
@@ -345,12 +345,12 @@ public class BaseRuntimeActivity extends MapActivity implements
 	}
 
 	@Override
-	public final void onImageZoomed(ImageView view, boolean switchedOn) {
+	public final void onImageZoomed(ImageView view, boolean zoomedIn) {
 		BaseWidget widget = pageManager.getContext().findWidgetById(
 				view.getId());
 		if (widget != null) {
 			invokeScript("onTouchImageZoomed", view, widget.viewId,
-					Boolean.toString(switchedOn));
+					Boolean.toString(zoomedIn));
 		}
 	}
 
