@@ -483,7 +483,7 @@ public final class ActivityStack{
 	}
 	
 	/**
-	 * Finds only group records, since only groups are stored by name; null when the tag is
+	 * Finds only group records, since only groups are stored by tag; null when the tag is
 	 * unknown.
 	 */
 	public final Activity findGroupActivity(String tag){
