@@ -302,13 +302,13 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
         	String id = args.getString(1);
         	String attrName = args.getString(2);
         	
-        	NamedView root = null;
-        	// With no view, root stays null and both lookups get null.
+        	NamedView page = null;
+        	// With no view, page stays null and both lookups get null.
         	if(view != null)
-        		root = findEnclosingLayout(view);
+        		page = findEnclosingLayout(view);
         	
         	int idByName = getIdByName(view, id);
-    		BaseWidget widget = findElement(root, idByName);
+    		BaseWidget widget = findElement(page, idByName);
     		
     		if(widget != null)
     			ret = CommandArgs.ofString(widget.getStringAttr(attrName));
@@ -320,12 +320,12 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
         	String attrName = args.getString(2);
         	String attrVal = args.getString(3);
         	
-        	NamedView root = null;
+        	NamedView page = null;
         	if(view != null)
-        		root = findEnclosingLayout(view);
+        		page = findEnclosingLayout(view);
         	
         	int idByName = getIdByName(view, id);
-    		BaseWidget widget = findElement(root, idByName);
+    		BaseWidget widget = findElement(page, idByName);
     		
     		if(widget != null)
     			widget.setAttribute(attrName, attrVal);
@@ -335,12 +335,12 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
         	View view = (View)args.getObject(0);
         	String id = args.getString(1);
         	
-        	NamedView root = null;
+        	NamedView page = null;
         	if(view != null)
-        		root = findEnclosingLayout(view);
+        		page = findEnclosingLayout(view);
         	
         	int idByName = getIdByName(view, id);
-    		BaseWidget widget = findElement(root, idByName);
+    		BaseWidget widget = findElement(page, idByName);
     		
     		if(widget != null)
     		{
