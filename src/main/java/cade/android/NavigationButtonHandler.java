@@ -15,7 +15,7 @@ final class NavigationButtonHandler implements OnButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(View view, View parent, int button) {
-        activity.invokeScript("onNavigationButtonClicked", view, parent, button);
+    public void onButtonClick(View bar, View button, int index) {
+        activity.invokeScript("onNavigationButtonClicked", bar, button, index);
     }
 }
