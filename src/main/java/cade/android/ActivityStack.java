@@ -600,7 +600,7 @@ public final class ActivityStack{
 	 * False until resumeByName has set a current activity.
 	 */
 	public final synchronized boolean isResumed(){
-		return ((this.currentActivity == null) ? false : this.resumed);
+		return this.currentActivity != null && this.resumed;
 	}
 	
 	/**

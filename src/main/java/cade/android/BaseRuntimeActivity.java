@@ -670,10 +670,9 @@ public class BaseRuntimeActivity extends MapActivity implements
 		case 1: // camera
 			// The camera branch only hands the file to MediaScanner and stamps captureStartTime;
 			// it sends no onPickupMedia itself.
-			File newFilePath = pendingImageFile;
 			captureStartTime = System.currentTimeMillis();
 			try {
-				new MediaScanner(this, this, newFilePath);
+				new MediaScanner(this, this, pendingImageFile);
 			} catch (Exception x) {
 				x.printStackTrace();
 			}
