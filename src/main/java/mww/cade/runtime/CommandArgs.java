@@ -569,7 +569,7 @@ public final class CommandArgs
 
 	public final boolean hasIndex(int i)
 	{
-		return values == null ? false : values.length > i;
+		return values != null && values.length > i;
 	}
 
 	public final int size()
