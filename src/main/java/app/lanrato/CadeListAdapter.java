@@ -168,16 +168,16 @@ public final class CadeListAdapter extends BaseAdapter implements Filterable, Co
 
         Bounds b = new Bounds();
         {
-        	b.base=0;
-            b.baseAlt = 0;
+        	b.left=0;
+            b.top = 0;
          }
         {
-        	b.offset=parent.getWidth();
-            b.offsetAlt = parent.getHeight();
+        	b.width=parent.getWidth();
+            b.height = parent.getHeight();
         }
         // Rows are laid out and measured at the parent's full size.
-        current.layout (0,0,b.offset,b.offsetAlt);
-        current.measure (b.offset, b.offsetAlt);
+        current.layout (0,0,b.width,b.height);
+        current.measure (b.width, b.height);
 		 KeyVerifier.attachNode (
 				 namedView, b);
 

@@ -76,13 +76,13 @@ public View getChildView(int parentIndex, int childIndex, boolean isLastChild, V
 	// Native fills the row on every call, for both reused and new views.
 	Native.a(activity.hashCode(), hashCode(), "setChildLine", new Object[] { reuseView, parentIndex, childIndex });
 	Bounds bounds = new Bounds();
-	bounds.base = 0;
-	bounds.baseAlt = 0;
-	bounds.offset = parentV.getWidth();
-	bounds.offsetAlt = parentV.getHeight();
+	bounds.left = 0;
+	bounds.top = 0;
+	bounds.width = parentV.getWidth();
+	bounds.height = parentV.getHeight();
 	// The view is laid out at the parent's size before the bounds are attached.
-	reuseView.layout(0, 0, bounds.offset, bounds.offsetAlt);
-	reuseView.measure(bounds.offset, bounds.offsetAlt);
+	reuseView.layout(0, 0, bounds.width, bounds.height);
+	reuseView.measure(bounds.width, bounds.height);
 	KeyVerifier.attachNode(namedView, bounds);
 	return reuseView;
 }
@@ -118,12 +118,12 @@ public View getGroupView(int groupIndex, boolean isExpanded, View convertView, V
 	// The expanded flag is passed as the string "true" or "false".
 	Native.a(activity.hashCode(), hashCode(), "setLine", new Object[] { convertView, groupIndex, Boolean.toString(isExpanded) });
 	Bounds bounds = new Bounds();
-	bounds.base = 0;
-	bounds.baseAlt = 0;
-	bounds.offset = parent.getWidth();
-	bounds.offsetAlt = parent.getHeight();
-	convertView.layout(0, 0, bounds.offset, bounds.offsetAlt);
-	convertView.measure(bounds.offset, bounds.offsetAlt);
+	bounds.left = 0;
+	bounds.top = 0;
+	bounds.width = parent.getWidth();
+	bounds.height = parent.getHeight();
+	convertView.layout(0, 0, bounds.width, bounds.height);
+	convertView.measure(bounds.width, bounds.height);
 	KeyVerifier.attachNode(namedView, bounds);
 	return convertView;
 }

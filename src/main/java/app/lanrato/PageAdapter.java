@@ -72,13 +72,13 @@ public final class PageAdapter extends PagerAdapter
 			((ViewPager)container).addView(page);
 			
 			final Bounds bounds = new Bounds();
-			bounds.base = 0;
-			bounds.baseAlt = 0;
+			bounds.left = 0;
+			bounds.top = 0;
 			// Bounds start at 0,0 and span the container's layout-param width and height.
-			bounds.offset = containerParams.width;
-			bounds.offsetAlt = containerParams.height;
-			page.layout(0, 0, bounds.offset, bounds.offsetAlt);
-			page.measure(bounds.offset, bounds.offsetAlt);
+			bounds.width = containerParams.width;
+			bounds.height = containerParams.height;
+			page.layout(0, 0, bounds.width, bounds.height);
+			page.measure(bounds.width, bounds.height);
 			
 			KeyVerifier.attachNode(pageLayout, bounds);
 		}		

@@ -211,8 +211,8 @@ public class ViewElement extends BaseCommand
 				// The size is written to both the layout params and the widget bounds so the two
 				// agree. A view with no layout widget has only its layout params.
 				if (widget != null) {
-					widget.bounds.offset = width;
-					widget.bounds.offsetAlt = height;
+					widget.bounds.width = width;
+					widget.bounds.height = height;
 					widget.fixedSize = true;
 					widget.skipLayout = true;
 				}

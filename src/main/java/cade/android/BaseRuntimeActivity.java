@@ -472,16 +472,16 @@ public class BaseRuntimeActivity extends MapActivity implements
 		// Old bounds with both offsets at 0 clear fixedSize. Otherwise positive new offsets
 		// replace the old ones, and fixedSize is set only when both new offsets are nonzero. In
 		// any other case it is left unchanged.
-		if (widget.bounds.offset == 0 && widget.bounds.offsetAlt == 0) {
+		if (widget.bounds.width == 0 && widget.bounds.height == 0) {
 			widget.fixedSize = false;
 		} else {
-			if (bounds.offset > 0) {
-				widget.bounds.offset = bounds.offset;
+			if (bounds.width > 0) {
+				widget.bounds.width = bounds.width;
 			}
-			if (bounds.offsetAlt > 0) {
-				widget.bounds.offsetAlt = bounds.offsetAlt;
+			if (bounds.height > 0) {
+				widget.bounds.height = bounds.height;
 			}
-			if (bounds.offsetAlt != 0 && bounds.offset != 0) {
+			if (bounds.height != 0 && bounds.width != 0) {
 				widget.fixedSize = true;
 			}
 		}
@@ -619,17 +619,17 @@ public class BaseRuntimeActivity extends MapActivity implements
 		int height = screenSize[1];
 
 		Bounds b = new Bounds();
-		b.base = 0;
-		b.baseAlt = 0;
-		b.offset = width;
+		b.left = 0;
+		b.top = 0;
+		b.width = width;
 		// The root gets the display height less the status bar and bottomInset, e.g. 800 − 25 − 48
 		// = 727. Measuring uses mode 0, so layout() then forces the exact size.
-		b.offsetAlt = height - RuntimeState.pushCount - bottomInset;
+		b.height = height - RuntimeState.pushCount - bottomInset;
 
-		rootView.measure(View.MeasureSpec.makeMeasureSpec(b.offset, View.MeasureSpec.UNSPECIFIED),
-				View.MeasureSpec.makeMeasureSpec(b.offsetAlt, View.MeasureSpec.UNSPECIFIED));
+		rootView.measure(View.MeasureSpec.makeMeasureSpec(b.width, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(b.height, View.MeasureSpec.UNSPECIFIED));
 
-		rootView.layout(0, 0, b.offset, b.offsetAlt);
+		rootView.layout(0, 0, b.width, b.height);
 
 		KeyVerifier.attachScreen(pageManager.getScreen(), b);
 		rootView.requestLayout();

@@ -579,16 +579,16 @@ public class DefaultRuntimeActivity extends BaseRuntimeActivity implements Comma
 		    	this.bottomInset = this.getNavigationBarHeight();
 
 				final Bounds bounds = new Bounds();
-				bounds.base = 0;
-				bounds.baseAlt = 0;
-				bounds.offset = screenWidth;
+				bounds.left = 0;
+				bounds.top = 0;
+				bounds.width = screenWidth;
 				// Available height is the screen height minus pushCount minus the bottom inset,
 				// e.g. 1920 - 0 - 126 = 1794.
-				bounds.offsetAlt = screenHeight - RuntimeState.pushCount - bottomInset;
+				bounds.height = screenHeight - RuntimeState.pushCount - bottomInset;
 	    	
-				content.measure(View.MeasureSpec.makeMeasureSpec(bounds.offset, View.MeasureSpec.UNSPECIFIED),
-						View.MeasureSpec.makeMeasureSpec(bounds.offsetAlt, View.MeasureSpec.UNSPECIFIED));
-				content.layout(0, 0, bounds.offset, bounds.offsetAlt);
+				content.measure(View.MeasureSpec.makeMeasureSpec(bounds.width, View.MeasureSpec.UNSPECIFIED),
+						View.MeasureSpec.makeMeasureSpec(bounds.height, View.MeasureSpec.UNSPECIFIED));
+				content.layout(0, 0, bounds.width, bounds.height);
 				
 				KeyVerifier.attachScreen(pageManager.getScreen(), bounds);
 		    	content.requestLayout();

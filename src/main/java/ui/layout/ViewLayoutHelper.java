@@ -291,10 +291,10 @@ public final class ViewLayoutHelper implements Renderer {
 				// width unset.
 				if (((TextViewAttrs) widget).singleLine) {
 					if (widget.getWidth() > width) {
-						bounds.offset = width;
+						bounds.width = width;
 					}
 					if (widget.getHeight() > height) {
-						bounds.offsetAlt = height;
+						bounds.height = height;
 					}
 				} else if (width <= 0 && height <= 0) {
 					// Measure with the layout params of the ancestor's view
@@ -303,8 +303,8 @@ public final class ViewLayoutHelper implements Renderer {
 						ViewGroup.LayoutParams layoutParams = ancestor.getLayoutParams();
 						TextView textView = (TextView) view;
 						textView.measure(layoutParams.width, layoutParams.height);
-						bounds.offset = textView.getMeasuredWidth();
-						bounds.offsetAlt = textView.getMeasuredHeight();
+						bounds.width = textView.getMeasuredWidth();
+						bounds.height = textView.getMeasuredHeight();
 					}
 				} else {
 					TextView textView = (TextView) view;
@@ -327,12 +327,12 @@ public final class ViewLayoutHelper implements Renderer {
 							// Raw sizes without mode bits are UNSPECIFIED specs, so the width and
 							// height here act only as hints.
 							textView.measure(width, height);
-							bounds.offset = textView.getMeasuredWidth();
-							bounds.offsetAlt = textView.getMeasuredHeight();
+							bounds.width = textView.getMeasuredWidth();
+							bounds.height = textView.getMeasuredHeight();
 						} else if (textView.getMeasuredHeight() == 0 || textView.getMeasuredWidth() == 0) {
 							textView.measure(width, height);
-							bounds.offset = textView.getMeasuredWidth();
-							bounds.offsetAlt = textView.getMeasuredHeight();
+							bounds.width = textView.getMeasuredWidth();
+							bounds.height = textView.getMeasuredHeight();
 						}
 					}
 				}
@@ -342,11 +342,11 @@ public final class ViewLayoutHelper implements Renderer {
 				// The view must already have layout params, because they are edited in place
 				// rather than created.
 				if (widget.fixedSize) {
-					bounds.offset = widget.bounds.offset;
-					bounds.offsetAlt = widget.bounds.offsetAlt;
+					bounds.width = widget.bounds.width;
+					bounds.height = widget.bounds.height;
 					ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-					layoutParams.width = bounds.offset;
-					layoutParams.height = bounds.offsetAlt;
+					layoutParams.width = bounds.width;
+					layoutParams.height = bounds.height;
 					imageView.setLayoutParams(layoutParams);
 				} else {
 					if (width > 0) {
@@ -368,15 +368,15 @@ public final class ViewLayoutHelper implements Renderer {
 						}
 					}
 					imageView.measure(widthSpec, heightSpec);
-					bounds.offset = imageView.getMeasuredWidth();
-					bounds.offsetAlt = imageView.getMeasuredHeight();
+					bounds.width = imageView.getMeasuredWidth();
+					bounds.height = imageView.getMeasuredHeight();
 					// A zero measured size falls back to the size passed in, which may itself be 0
 					// or negative.
-					if (bounds.offset == 0) {
-						bounds.offset = width;
+					if (bounds.width == 0) {
+						bounds.width = width;
 					}
-					if (bounds.offsetAlt == 0) {
-						bounds.offsetAlt = height;
+					if (bounds.height == 0) {
+						bounds.height = height;
 					}
 				}
 			}
@@ -396,14 +396,14 @@ public final class ViewLayoutHelper implements Renderer {
 			if (type == 11) {
 				if (((TextViewAttrs) widget).singleLine) {
 					if (widget.getWidth() > width) {
-						bounds.offset = width;
+						bounds.width = width;
 						// The size is clamped twice: a widget of 300 with width 250 and maxWidth
 						// 200 gives 200.
-						bounds.offset = min(bounds.offset, maxWidth);
+						bounds.width = min(bounds.width, maxWidth);
 					}
 					if (widget.getHeight() > height) {
-						bounds.offsetAlt = height;
-						bounds.offsetAlt = min(bounds.offsetAlt, maxHeight);
+						bounds.height = height;
+						bounds.height = min(bounds.height, maxHeight);
 					}
 					return bounds;
 				}
@@ -416,8 +416,8 @@ public final class ViewLayoutHelper implements Renderer {
 						ViewGroup.LayoutParams layoutParams = ancestor.getLayoutParams();
 						TextView textView = (TextView) view;
 						textView.measure(layoutParams.width, layoutParams.height);
-						bounds.offset = textView.getMeasuredWidth();
-						bounds.offsetAlt = textView.getMeasuredHeight();
+						bounds.width = textView.getMeasuredWidth();
+						bounds.height = textView.getMeasuredHeight();
 						return bounds;
 					}
 				} else {
@@ -433,8 +433,8 @@ public final class ViewLayoutHelper implements Renderer {
 							textView.setMaxHeight(height);
 						}
 						textView.measure(width, height);
-						bounds.offset = textView.getMeasuredWidth();
-						bounds.offsetAlt = textView.getMeasuredHeight();
+						bounds.width = textView.getMeasuredWidth();
+						bounds.height = textView.getMeasuredHeight();
 						return bounds;
 					}
 				}
@@ -442,11 +442,11 @@ public final class ViewLayoutHelper implements Renderer {
 				ImageView imageView = (ImageView) view;
 				ImageWidget image = (ImageWidget) widget;
 				if (widget.fixedSize) {
-					bounds.offset = widget.bounds.offset;
-					bounds.offsetAlt = widget.bounds.offsetAlt;
+					bounds.width = widget.bounds.width;
+					bounds.height = widget.bounds.height;
 					ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-					layoutParams.width = bounds.offset;
-					layoutParams.height = bounds.offsetAlt;
+					layoutParams.width = bounds.width;
+					layoutParams.height = bounds.height;
 					imageView.setLayoutParams(layoutParams);
 					return bounds;
 				}
@@ -473,30 +473,30 @@ public final class ViewLayoutHelper implements Renderer {
 					// A zero size means "not measured" and the natural size is used. Otherwise the
 					// smaller wins: natural 56 against measured 40 gives 40.
 					if (measuredWidth == 0) {
-						bounds.offset = w;
+						bounds.width = w;
 					} else {
-						bounds.offset = Math.min(w, measuredWidth);
+						bounds.width = Math.min(w, measuredWidth);
 					}
 					if (measuredHeight == 0) {
-						bounds.offsetAlt = h;
+						bounds.height = h;
 					} else {
-						bounds.offsetAlt = Math.min(h, measuredHeight);
+						bounds.height = Math.min(h, measuredHeight);
 					}
 					// The max size is capped before measuring so that the view cannot grow past
 					// the computed bounds.
-					imageView.setMaxWidth(bounds.offset);
-					imageView.setMaxHeight(bounds.offsetAlt);
+					imageView.setMaxWidth(bounds.width);
+					imageView.setMaxHeight(bounds.height);
 					if (type == 24) {
 						((RecyclingImageView) imageView).cachedWidth = measuredWidth;
 						((RecyclingImageView) imageView).cachedHeight = measuredHeight;
 					}
 					// The returned bounds are the computed ones whatever this measure produces.
 					if (image.scaleType != null) {
-						imageView.measure(View.MeasureSpec.makeMeasureSpec(bounds.offset, View.MeasureSpec.EXACTLY),
-								View.MeasureSpec.makeMeasureSpec(bounds.offsetAlt, View.MeasureSpec.EXACTLY));
+						imageView.measure(View.MeasureSpec.makeMeasureSpec(bounds.width, View.MeasureSpec.EXACTLY),
+								View.MeasureSpec.makeMeasureSpec(bounds.height, View.MeasureSpec.EXACTLY));
 					} else {
-						imageView.measure(View.MeasureSpec.makeMeasureSpec(bounds.offset, View.MeasureSpec.UNSPECIFIED),
-								View.MeasureSpec.makeMeasureSpec(bounds.offsetAlt, View.MeasureSpec.UNSPECIFIED));
+						imageView.measure(View.MeasureSpec.makeMeasureSpec(bounds.width, View.MeasureSpec.UNSPECIFIED),
+								View.MeasureSpec.makeMeasureSpec(bounds.height, View.MeasureSpec.UNSPECIFIED));
 					}
 				} else {
 					// For FILL sizes or when there is no drawable, a missing size is taken from
@@ -533,11 +533,11 @@ public final class ViewLayoutHelper implements Renderer {
 					imageView.measure(widthSpec, heightSpec);
 					// The measured size is not read here: unless already set, the result is the
 					// requested size after the substitution above.
-					if (bounds.offset == 0) {
-						bounds.offset = width;
+					if (bounds.width == 0) {
+						bounds.width = width;
 					}
-					if (bounds.offsetAlt == 0) {
-						bounds.offsetAlt = height;
+					if (bounds.height == 0) {
+						bounds.height = height;
 					}
 				}
 				return bounds;
@@ -545,14 +545,14 @@ public final class ViewLayoutHelper implements Renderer {
 			// A non-positive size takes the maximum, and a positive one is clamped to it. Height 0
 			// with max 500 gives 500, and height 600 gives 500.
 			if (height <= 0) {
-				bounds.offsetAlt = maxHeight;
+				bounds.height = maxHeight;
 			} else {
-				bounds.offsetAlt = min(height, maxHeight);
+				bounds.height = min(height, maxHeight);
 			}
 			if (width <= 0) {
-				bounds.offset = maxWidth;
+				bounds.width = maxWidth;
 			} else {
-				bounds.offset = min(width, maxWidth);
+				bounds.width = min(width, maxWidth);
 			}
 		}
 		return bounds;
@@ -767,7 +767,7 @@ public final class ViewLayoutHelper implements Renderer {
 			
 			// The caption's right and bottom edges sit on the screen's position: a position of 480
 			// and a width of 60 give a left of 420.
-			textView.setLayoutParams(new CadeLayoutParams(width, height, dataView.bounds.getPosition()-width, dataView.bounds.getAltPosition()-height));
+			textView.setLayoutParams(new CadeLayoutParams(width, height, dataView.bounds.getRight()-width, dataView.bounds.getBottom()-height));
 			// This flag is set on every call, including when the caption view is reused.
 			dataView.dirty = true;
 
@@ -829,13 +829,13 @@ public final class ViewLayoutHelper implements Renderer {
           case 36 :
         	  if (p != null && p instanceof FrameLayout.LayoutParams) {
         		  FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) p;
-        		  layoutParams.width = offsets.offset;
-        		  layoutParams.height = offsets.offsetAlt;
+        		  layoutParams.width = offsets.width;
+        		  layoutParams.height = offsets.height;
         		  // The params are set again after editing because setLayoutParams is what
         		  // requests a new layout.
         		  view.setLayoutParams(layoutParams);
         	  } else {
-        		  FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(offsets.offset,  offsets.offsetAlt);  
+        		  FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(offsets.width,  offsets.height);  
         		  view.setLayoutParams(layoutParams);
 
         	  }
@@ -848,11 +848,11 @@ public final class ViewLayoutHelper implements Renderer {
 		    	  // Only params that already exist get the widget's weight. New ones created below
 		    	  // carry none.
 		    	  layoutParams.weight = widget.weight;
-		    	  layoutParams.width = offsets.offset;
-		    	  layoutParams.height = offsets.offsetAlt;
+		    	  layoutParams.width = offsets.width;
+		    	  layoutParams.height = offsets.height;
 		    	  view.setLayoutParams(layoutParams);
 		      } else {
-		    	  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(offsets.offset, offsets.offsetAlt);
+		    	  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(offsets.width, offsets.height);
 		    	  view.setLayoutParams(layoutParams);
 		      }
 		      break;
@@ -861,16 +861,16 @@ public final class ViewLayoutHelper implements Renderer {
 		    	
 		        if (p != null  && p instanceof LinearLayout.LayoutParams) {
 		    	LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) p;
-		    	layoutParams.width = offsets.offset;
-		    	layoutParams.height = offsets.offsetAlt;
+		    	layoutParams.width = offsets.width;
+		    	layoutParams.height = offsets.height;
 		    	view.setLayoutParams(layoutParams);
 		       }  else if (p != null  && p instanceof FrameLayout.LayoutParams) {
 		            	FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) p;
-		    	        layoutParams.width = offsets.offset;
-		    	        layoutParams.height = offsets.offsetAlt;
+		    	        layoutParams.width = offsets.width;
+		    	        layoutParams.height = offsets.height;
 		    	        view.setLayoutParams(layoutParams);
 		    	} else {
-		    	    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(offsets.offset, offsets.offsetAlt);
+		    	    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(offsets.width, offsets.height);
 		    	    view.setLayoutParams(layoutParams);
 		      }
 			  break; 
@@ -882,19 +882,19 @@ public final class ViewLayoutHelper implements Renderer {
 		        if (widget.getType() != 37) {
 				    if (p != null && p instanceof CadeLayoutParams) {
 				    	  CadeLayoutParams layoutParams = (CadeLayoutParams) p;
-				    	  // base and baseAlt become the left and top position of the view.
-				    	  layoutParams.left = offsets.base;
-				    	  layoutParams.top = offsets.baseAlt;
-				    	  layoutParams.width = offsets.offset;
-				    	  layoutParams.height = offsets.offsetAlt;
+				    	  // left and top become the position of the view.
+				    	  layoutParams.left = offsets.left;
+				    	  layoutParams.top = offsets.top;
+				    	  layoutParams.width = offsets.width;
+				    	  layoutParams.height = offsets.height;
 				    	  view.setLayoutParams(layoutParams);
 				        
 					} else {
-				    	CadeLayoutParams layoutParams = new CadeLayoutParams(offsets.offset, offsets.offsetAlt, offsets.base, offsets.baseAlt);
+				    	CadeLayoutParams layoutParams = new CadeLayoutParams(offsets.width, offsets.height, offsets.left, offsets.top);
 				    	view.setLayoutParams(layoutParams);
 					}
 		        } else { 
-			    	CadeLayoutParams layoutParams = new CadeLayoutParams(offsets.offset, offsets.offsetAlt, offsets.base, offsets.baseAlt);
+			    	CadeLayoutParams layoutParams = new CadeLayoutParams(offsets.width, offsets.height, offsets.left, offsets.top);
 			    	view.setLayoutParams(layoutParams);
 		        }
 		   

@@ -1,28 +1,28 @@
 package app.ui.core;
 
 /**
- * base and baseAlt are start coordinates; offset and offsetAlt are extents. Example: base 10 with
- * offset 30 gives position 40; setPosition(50) then sets offset to 40.
+ * left and top are start coordinates; width and height are extents. Example: left 10 with
+ * width 30 gives right 40; setRight(50) then sets width to 40.
  */
 public final class Bounds {
-   public int base = 0;
-   public int baseAlt = 0;
-   public int offset = 0;
-   public int offsetAlt = 0;
+   public int left = 0;
+   public int top = 0;
+   public int width = 0;
+   public int height = 0;
 
-   public final int getPosition() {
-      return this.base + this.offset;
+   public final int getRight() {
+      return this.left + this.width;
    }
 
-   public final void setPosition(int position) {
-      this.offset = (position - this.base);
+   public final void setRight(int right) {
+      this.width = (right - this.left);
    }
 
-   public final int getAltPosition() {
-      return this.baseAlt + this.offsetAlt;
+   public final int getBottom() {
+      return this.top + this.height;
    }
 
-   public final void setAltPosition(int position) {
-      this.offsetAlt = (position - this.baseAlt);
+   public final void setBottom(int bottom) {
+      this.height = (bottom - this.top);
    }
 }

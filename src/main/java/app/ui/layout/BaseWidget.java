@@ -5,8 +5,8 @@ import app.ui.core.Component;
 
 /**
  * Base of every laid-out widget. It reads its attributes from the node, keeps the bounds that
- * performLayout computes, and drives the peer through manager. In bounds, base and offset are the
- * horizontal axis and baseAlt and offsetAlt are the vertical axis.
+ * performLayout computes, and drives the peer through manager. In bounds, left and width are the
+ * horizontal axis and top and height are the vertical axis.
  */
 public abstract class BaseWidget extends Component
 {
@@ -111,17 +111,17 @@ public abstract class BaseWidget extends Component
   public float weight;
 
   /**
-   * A gone widget reports base without subtracting its margin, so it takes up no margin space for
+   * A gone widget reports left without subtracting its margin, so it takes up no margin space for
    * neighbours.
    */
   private int getLeft()
   {
-    return gone ? bounds.base : (bounds.base-(marginLeft));
+    return gone ? bounds.left : (bounds.left-(marginLeft));
   }
 
   private int getTop()
   {
-    return gone ? bounds.baseAlt : (bounds.baseAlt-(marginTop));
+    return gone ? bounds.top : (bounds.top-(marginTop));
   }
 
   protected BaseWidget parentWidget;
@@ -290,65 +290,65 @@ public abstract class BaseWidget extends Component
    */
   public final void setBounds(Bounds p_Src)
   {
-    bounds.base = p_Src.base;
-    bounds.baseAlt = p_Src.baseAlt;
-    bounds.offset = p_Src.offset;
-    bounds.offsetAlt = p_Src.offsetAlt;
+    bounds.left = p_Src.left;
+    bounds.top = p_Src.top;
+    bounds.width = p_Src.width;
+    bounds.height = p_Src.height;
   }
 
   /**
    * Starting point of a layout pass, and it does nothing without parentWidget. Position always goes
    * back to 0. Size is reset only when neither fixedSize nor skipLayout is set. With FILL, a
-   * content width of 300 and margins 10/20 give base 10 and offset 270. With WRAP, offset stays 0
+   * content width of 300 and margins 10/20 give left 10 and width 270. With WRAP, width stays 0
    * and that same 270 becomes measuredWidth, the room offered to measureBounds.
    */
   protected void resetBounds()
   {
     if (parentWidget != null)
     {
-      bounds.base = bounds.baseAlt = 0;
+      bounds.left = bounds.top = 0;
       if ((!fixedSize) && (!skipLayout))
       {
-        bounds.offset = bounds.offsetAlt = 0;
+        bounds.width = bounds.height = 0;
 
         if (widthSpec == FILL)
         {
-          bounds.base = marginLeft;
-          bounds.offset = parentWidget.getContentWidth() - marginRight - marginLeft;
-          measuredWidth = bounds.offset;
+          bounds.left = marginLeft;
+          bounds.width = parentWidget.getContentWidth() - marginRight - marginLeft;
+          measuredWidth = bounds.width;
         }
         else if (widthSpec == WRAP)
         {
-          bounds.offset = 0;
+          bounds.width = 0;
           measuredWidth = parentWidget.getContentWidth() - marginRight - marginLeft;
         }
         else
         {
-          bounds.offset = widthSpec;
+          bounds.width = widthSpec;
           measuredWidth = widthSpec;
         }
 
         if (heightSpec == FILL)
         {
-          bounds.baseAlt = marginTop;
-          bounds.offsetAlt = parentWidget.getContentHeight() - marginBottom - marginTop;
-          measuredHeight = bounds.offsetAlt;
+          bounds.top = marginTop;
+          bounds.height = parentWidget.getContentHeight() - marginBottom - marginTop;
+          measuredHeight = bounds.height;
         }
         else if (heightSpec == WRAP)
         {
-          bounds.offsetAlt = 0;
+          bounds.height = 0;
           measuredHeight = parentWidget.getContentHeight() - marginBottom - marginTop;
         }
         else
         {
-          bounds.offsetAlt = heightSpec;
+          bounds.height = heightSpec;
           measuredHeight = heightSpec;
         }
       }
       // Gone zeroes the size even for fixedSize widgets.
       if (gone)
       {
-        bounds.offset = bounds.offsetAlt = 0;
+        bounds.width = bounds.height = 0;
       }
     }
   }
@@ -368,8 +368,8 @@ public abstract class BaseWidget extends Component
     if (parentWidget != null)
     {
       bContentBounds = computeContentBounds();
-      contentWidth = bContentBounds.offset;
-      contentHeight = bContentBounds.offsetAlt;
+      contentWidth = bContentBounds.width;
+      contentHeight = bContentBounds.height;
 
       if (!gone)
       {
@@ -379,8 +379,8 @@ public abstract class BaseWidget extends Component
           {
             // sizeChanged notes a changed size, which forces measureBounds below even for
             // fixed-size widgets.
-            sizeChanged = bounds.offset != contentWidth;
-            bounds.offset = contentWidth;
+            sizeChanged = bounds.width != contentWidth;
+            bounds.width = contentWidth;
           }
           else
           {
@@ -395,7 +395,7 @@ public abstract class BaseWidget extends Component
                 measuredWidth = parentWidget.getContentWidth();
               }
 
-              bounds.offset = computeWidth();
+              bounds.width = computeWidth();
             }
           }
         }
@@ -404,12 +404,12 @@ public abstract class BaseWidget extends Component
         {
           if (contentHeight != 0)
           {
-            if (bounds.offsetAlt != contentHeight)
+            if (bounds.height != contentHeight)
             {
               sizeChanged = true;
             }
 
-            bounds.offsetAlt = contentHeight;
+            bounds.height = contentHeight;
           }
           else
           {
@@ -424,7 +424,7 @@ public abstract class BaseWidget extends Component
                 measuredHeight = parentWidget.getContentHeight();
               }
 
-              bounds.offsetAlt = computeHeight();
+              bounds.height = computeHeight();
             }
           }
         }
@@ -435,14 +435,14 @@ public abstract class BaseWidget extends Component
         {
           Bounds b = computeBounds(measuredWidth, measuredHeight);
 
-          if ((!p_Horz) && (b.offset > 0) && (widthSpec < 0))
+          if ((!p_Horz) && (b.width > 0) && (widthSpec < 0))
           {
-            bounds.offset = b.offset;
+            bounds.width = b.width;
           }
 
-          if ((!p_Vert) && (b.offsetAlt > 0) && (heightSpec < 0))
+          if ((!p_Vert) && (b.height > 0) && (heightSpec < 0))
           {
-            bounds.offsetAlt = b.offsetAlt;
+            bounds.height = b.height;
           }
         }
       }
@@ -515,95 +515,95 @@ public abstract class BaseWidget extends Component
 
     if (rightOfWidget != null)
     {
-      bounds.baseAlt = rightOfWidget.bounds.baseAlt;
+      bounds.top = rightOfWidget.bounds.top;
       // Starts after the anchor's getWidth, which includes the anchor's right margin, plus this
       // widget's own left margin.
-      bounds.base = rightOfWidget.getWidth() + marginLeft;
+      bounds.left = rightOfWidget.getWidth() + marginLeft;
 
       // Past the parent's content width, a WRAP or FILL widget has its end clipped to that width
       // and is re-measured. A zero parent width skips the clip.
-      if ((parentWidget.getContentWidth() != 0) && bounds.getPosition() > parentWidget.getContentWidth() && (widthSpec < 0))
+      if ((parentWidget.getContentWidth() != 0) && bounds.getRight() > parentWidget.getContentWidth() && (widthSpec < 0))
       {
         if (!skipLayout)
         {
-          bounds.setPosition(parentWidget.getContentWidth());
+          bounds.setRight(parentWidget.getContentWidth());
         }
 
-        measuredWidth = bounds.offset;
+        measuredWidth = bounds.width;
         contentRemeasure = 1;
       }
     }
 
     if (leftOfWidget != null)
     {
-      bounds.baseAlt = leftOfWidget.bounds.baseAlt;
+      bounds.top = leftOfWidget.bounds.top;
 
       // Wraps into the room left before the anchor, then right-aligns against it. With an anchor
-      // left of 200, an offset of 50 and marginRight 5, base becomes 145.
+      // left of 200, a width of 50 and marginRight 5, left becomes 145.
       if ((widthSpec == WRAP) && (rightOfWidget == null))
       {
-        measuredWidth = leftOfWidget.getLeft() - bounds.base;
+        measuredWidth = leftOfWidget.getLeft() - bounds.left;
         if (!skipLayout)
         {
-          bounds.offset = computeWidth();
+          bounds.width = computeWidth();
         }
 
-        bounds.base = leftOfWidget.getLeft() - bounds.offset - marginRight;
+        bounds.left = leftOfWidget.getLeft() - bounds.width - marginRight;
         contentRemeasure = 1;
       }
       else if (rightOfWidget == null)
       {
-        bounds.base = leftOfWidget.getLeft() - bounds.offset - marginRight;
+        bounds.left = leftOfWidget.getLeft() - bounds.width - marginRight;
         // FILL is clamped to start at 0 and stretched so its end meets the anchor's left edge.
         if (widthSpec == FILL)
         {
-          if (bounds.base < 0)
+          if (bounds.left < 0)
           {
-            bounds.base = 0;
+            bounds.left = 0;
           }
 
           if (!skipLayout)
           {
-            bounds.setPosition(leftOfWidget.getLeft());
+            bounds.setRight(leftOfWidget.getLeft());
           }
         }
       }
       else
       {
-        // Between both anchors, the width is the gap from this base to leftOf's left edge.
+        // Between both anchors, the width is the gap from this left to leftOf's left edge.
         if (!skipLayout)
         {
-          bounds.offset = leftOfWidget.getLeft() - bounds.base;
+          bounds.width = leftOfWidget.getLeft() - bounds.left;
         }
 
-        measuredWidth = bounds.offset;
+        measuredWidth = bounds.width;
         contentRemeasure = 1;
       }
 
       // Never starts left of the parent's content origin.
-      if (bounds.base < 0)
+      if (bounds.left < 0)
       {
-        bounds.base = 0;
+        bounds.left = 0;
       }
     }
 
     if (belowWidget != null)
     {
-      // The horizontal base is copied only when no horizontal relation has already placed the
+      // The left is copied only when no horizontal relation has already placed the
       // widget.
       if (leftOfWidget == null && rightOfWidget == null)
       {
-        bounds.base = belowWidget.bounds.base;
+        bounds.left = belowWidget.bounds.left;
       }
 
-      bounds.baseAlt = belowWidget.getHeight() + marginTop;
-      if ((parentWidget.getContentHeight() != 0) && (bounds.getAltPosition() > parentWidget.getContentHeight()) && (heightSpec < 0))
+      bounds.top = belowWidget.getHeight() + marginTop;
+      if ((parentWidget.getContentHeight() != 0) && (bounds.getBottom() > parentWidget.getContentHeight()) && (heightSpec < 0))
       {
         if (!skipLayout)
         {
-          bounds.setAltPosition(parentWidget.getContentHeight());
+          bounds.setBottom(parentWidget.getContentHeight());
         }
-        measuredHeight = bounds.offsetAlt;
+        measuredHeight = bounds.height;
         contentRemeasure = 1;
       }
     }
@@ -612,32 +612,32 @@ public abstract class BaseWidget extends Component
     {
       if (leftOfWidget == null && rightOfWidget == null)
       {
-        bounds.base = aboveWidget.bounds.base;
+        bounds.left = aboveWidget.bounds.left;
       }
 
       if ((heightSpec == WRAP) && (belowWidget == null))
       {
-        measuredHeight = aboveWidget.getTop() - bounds.baseAlt;
+        measuredHeight = aboveWidget.getTop() - bounds.top;
         if (!skipLayout)
         {
-          bounds.offsetAlt = computeHeight();
+          bounds.height = computeHeight();
         }
-        bounds.baseAlt = aboveWidget.getTop() - bounds.offsetAlt - marginBottom;
+        bounds.top = aboveWidget.getTop() - bounds.height - marginBottom;
         contentRemeasure = 1;
       }
       else if (belowWidget == null)
       {
-        bounds.baseAlt = aboveWidget.getTop() - bounds.offsetAlt - marginBottom;
+        bounds.top = aboveWidget.getTop() - bounds.height - marginBottom;
         if (heightSpec == FILL)
         {
-          if (bounds.baseAlt < 0)
+          if (bounds.top < 0)
           {
-            bounds.baseAlt = 0;
+            bounds.top = 0;
           }
 
           if (!skipLayout)
           {
-            bounds.setAltPosition(aboveWidget.getTop());
+            bounds.setBottom(aboveWidget.getTop());
           }
         }
       }
@@ -645,15 +645,15 @@ public abstract class BaseWidget extends Component
       {
         if (!skipLayout)
         {
-          bounds.offsetAlt = aboveWidget.getTop() - bounds.baseAlt;
+          bounds.height = aboveWidget.getTop() - bounds.top;
         }
-        measuredHeight = bounds.offsetAlt;
+        measuredHeight = bounds.height;
         contentRemeasure = 1;
       }
 
-      if (bounds.baseAlt < 0)
+      if (bounds.top < 0)
       {
-        bounds.baseAlt = 0;
+        bounds.top = 0;
       }
     }
 
@@ -664,38 +664,38 @@ public abstract class BaseWidget extends Component
       if (!skipLayout)
       {
         b = computeBounds(measuredWidth, measuredHeight);
-        if ((b.offset > 0) && (widthSpec < 0))
+        if ((b.width > 0) && (widthSpec < 0))
         {
-          bounds.offset = b.offset;
+          bounds.width = b.width;
         }
 
-        if ((b.offsetAlt > 0) && (heightSpec < 0))
+        if ((b.height > 0) && (heightSpec < 0))
         {
-          bounds.offsetAlt = b.offsetAlt;
+          bounds.height = b.height;
         }
       }
     }
 
     // Stretches between both align anchors. Against the parent, a content width of 300 and margins
-    // 10/10 give base 10 and offset 280.
+    // 10/10 give left 10 and width 280.
     if ((alignLeftWidget != null) && (alignRightWidget != null) && (!skipLayout))
     {
       if (alignLeftWidget == parentWidget)
       {
-        bounds.base = marginLeft;
+        bounds.left = marginLeft;
       }
       else
       {
-        bounds.base = alignLeftWidget.bounds.base + marginLeft;
+        bounds.left = alignLeftWidget.bounds.left + marginLeft;
       }
 
       if (alignRightWidget == parentWidget)
       {
-        bounds.offset = parentWidget.getContentWidth() - marginRight - bounds.base;
+        bounds.width = parentWidget.getContentWidth() - marginRight - bounds.left;
       }
       else
       {
-        bounds.offset = alignRightWidget.bounds.getPosition() - marginRight - bounds.base;
+        bounds.width = alignRightWidget.bounds.getRight() - marginRight - bounds.left;
       }
     }
     else
@@ -703,41 +703,41 @@ public abstract class BaseWidget extends Component
       if (alignLeftWidget != null)
       {
         // The end is saved so that, with leftOf and a non-fixed spec, the end stays where leftOf
-        // put it while base moves.
-        int pos = bounds.getPosition();
+        // put it while left moves.
+        int pos = bounds.getRight();
         if (alignLeftWidget == parentWidget)
         {
-          bounds.base = marginLeft;
+          bounds.left = marginLeft;
         }
         else
         {
-          bounds.base = alignLeftWidget.bounds.base + marginLeft;
+          bounds.left = alignLeftWidget.bounds.left + marginLeft;
         }
 
         if ((leftOfWidget != null) && (widthSpec < 0) && (!skipLayout))
         {
-          bounds.setPosition(pos);
+          bounds.setRight(pos);
         }
       }
       if (alignRightWidget != null)
       {
-        // The end is moved to the target first, so diff measures how far it travelled. offset and
-        // base are then corrected by that same diff.
-        int pos = bounds.getPosition();
+        // The end is moved to the target first, so diff measures how far it travelled. width and
+        // left are then corrected by that same diff.
+        int pos = bounds.getRight();
         if (!skipLayout)
         {
           if (alignRightWidget == parentWidget)
           {
-            bounds.setPosition(parentWidget.getContentWidth() - marginRight);
+            bounds.setRight(parentWidget.getContentWidth() - marginRight);
           }
           else
           {
-            bounds.setPosition(alignRightWidget.bounds.getPosition() - marginRight);
+            bounds.setRight(alignRightWidget.bounds.getRight() - marginRight);
           }
 
-          int diff = bounds.getPosition() - pos;
-          bounds.offset = bounds.offset - diff;
-          bounds.base = bounds.base + diff;
+          int diff = bounds.getRight() - pos;
+          bounds.width = bounds.width - diff;
+          bounds.left = bounds.left + diff;
         }
       }
     }
@@ -748,20 +748,20 @@ public abstract class BaseWidget extends Component
       {
         if (alignTopWidget == parentWidget)
         {
-          bounds.baseAlt = marginTop;
+          bounds.top = marginTop;
         }
         else
         {
-          bounds.baseAlt = alignTopWidget.bounds.baseAlt + marginTop;
+          bounds.top = alignTopWidget.bounds.top + marginTop;
         }
 
         if (alignBottomWidget == parentWidget)
         {
-          bounds.offsetAlt = parentWidget.getContentHeight() - marginBottom - bounds.baseAlt;
+          bounds.height = parentWidget.getContentHeight() - marginBottom - bounds.top;
         }
         else
         {
-          bounds.offsetAlt = alignBottomWidget.bounds.getAltPosition() - marginBottom - bounds.baseAlt;
+          bounds.height = alignBottomWidget.bounds.getBottom() - marginBottom - bounds.top;
         }
       }
     }
@@ -769,41 +769,41 @@ public abstract class BaseWidget extends Component
     {
       if (alignTopWidget != null)
       {
-        int pos = bounds.getAltPosition();
+        int pos = bounds.getBottom();
         if (!skipLayout)
         {
           if (alignTopWidget == parentWidget)
           {
-            bounds.baseAlt = marginTop;
+            bounds.top = marginTop;
           }
           else
           {
-            bounds.baseAlt = alignTopWidget.bounds.baseAlt + marginTop;
+            bounds.top = alignTopWidget.bounds.top + marginTop;
           }
 
           if ((aboveWidget != null) && (heightSpec < 0))
           {
-            bounds.setAltPosition(pos);
+            bounds.setBottom(pos);
           }
         }
       }
       if (alignBottomWidget != null)
       {
-        int pos = bounds.getAltPosition();
+        int pos = bounds.getBottom();
         if (!skipLayout)
         {
           if (alignBottomWidget == parentWidget)
           {
-            bounds.setAltPosition(parentWidget.getContentHeight() - marginBottom);
+            bounds.setBottom(parentWidget.getContentHeight() - marginBottom);
           }
           else
           {
-            bounds.setAltPosition(alignBottomWidget.bounds.getAltPosition() - marginBottom);
+            bounds.setBottom(alignBottomWidget.bounds.getBottom() - marginBottom);
           }
 
-          int diff = bounds.getAltPosition() - pos;
-          bounds.offsetAlt = bounds.offsetAlt - diff;
-          bounds.baseAlt = bounds.baseAlt + diff;
+          int diff = bounds.getBottom() - pos;
+          bounds.height = bounds.height - diff;
+          bounds.top = bounds.top + diff;
         }
       }
     }
@@ -812,7 +812,7 @@ public abstract class BaseWidget extends Component
   /**
    * Returns true if this widget was centred on either axis. When centring in a parent that is not
    * gone and is smaller than this widget, the parent grows to fit and the widget sits at 0.
-   * Otherwise the widget is centred on the parent's offset, and each half rounds down: 301/2 -
+   * Otherwise the widget is centred on the parent's extent, and each half rounds down: 301/2 -
    * 100/2 gives 100.
    */
   public boolean applyCentering()
@@ -823,19 +823,19 @@ public abstract class BaseWidget extends Component
     {
       if (horzCenterWidget == parentWidget)
       {
-        if ((parentWidget.getContentWidth() < bounds.offset) && (!parentWidget.gone))
+        if ((parentWidget.getContentWidth() < bounds.width) && (!parentWidget.gone))
         {
-          parentWidget.bounds.offset = bounds.offset;
-          bounds.base = 0;
+          parentWidget.bounds.width = bounds.width;
+          bounds.left = 0;
         }
         else
         {
-          bounds.base = (parentWidget.bounds.offset / 2) - (bounds.offset / 2);
+          bounds.left = (parentWidget.bounds.width / 2) - (bounds.width / 2);
         }
       }
       else
       {
-        bounds.base = (horzCenterWidget.bounds.base + (horzCenterWidget.bounds.offset / 2)) - (bounds.offset / 2);
+        bounds.left = (horzCenterWidget.bounds.left + (horzCenterWidget.bounds.width / 2)) - (bounds.width / 2);
       }
       centering = true;
     }
@@ -844,19 +844,19 @@ public abstract class BaseWidget extends Component
     {
       if (vertCenterWidget == parentWidget)
       {
-        if ((parentWidget.getContentHeight() < bounds.offsetAlt) && (!parentWidget.gone))
+        if ((parentWidget.getContentHeight() < bounds.height) && (!parentWidget.gone))
         {
-          parentWidget.bounds.offsetAlt = bounds.offsetAlt;
-          bounds.baseAlt = 0;
+          parentWidget.bounds.height = bounds.height;
+          bounds.top = 0;
         }
         else
         {
-          bounds.baseAlt = (parentWidget.bounds.offsetAlt / 2) - (bounds.offsetAlt / 2);
+          bounds.top = (parentWidget.bounds.height / 2) - (bounds.height / 2);
         }
       }
       else
       {
-        bounds.baseAlt = (vertCenterWidget.bounds.baseAlt + (vertCenterWidget.bounds.offsetAlt / 2)) - (bounds.offsetAlt / 2);
+        bounds.top = (vertCenterWidget.bounds.top + (vertCenterWidget.bounds.height / 2)) - (bounds.height / 2);
       }
       centering = true;
     }
@@ -956,7 +956,7 @@ public abstract class BaseWidget extends Component
 
   /**
    * The content extent is the furthest right and bottom child edges, margins included, measured
-   * from origin 0. Children ending at 120 and 80 give an offset of 120. With skipLayout set, the
+   * from origin 0. Children ending at 120 and 80 give a width of 120. With skipLayout set, the
    * size stays 0.
    */
   protected Bounds computeContentBounds()
@@ -982,12 +982,12 @@ public abstract class BaseWidget extends Component
     }
 
     Bounds b = new Bounds();
-    b.base = 0;
-    b.baseAlt = 0;
+    b.left = 0;
+    b.top = 0;
     if (!skipLayout)
     {
-      b.offset = maxWidth;
-      b.offsetAlt = maxHeight;
+      b.width = maxWidth;
+      b.height = maxHeight;
     }
 
     return b;
@@ -998,25 +998,25 @@ public abstract class BaseWidget extends Component
    */
   public int getContentWidth()
   {
-    return gone ? 0 : bounds.offset;
+    return gone ? 0 : bounds.width;
   }
 
   public int getContentHeight()
   {
-    return gone ? 0 : bounds.offsetAlt;
+    return gone ? 0 : bounds.height;
   }
 
   /**
    * The far edge plus the right margin, which is where a rightOf neighbour begins. A gone widget
-   * returns base alone.
+   * returns left alone.
    */
   public final int getWidth()
   {
-    return gone ? bounds.base : bounds.getPosition() + marginRight;
+    return gone ? bounds.left : bounds.getRight() + marginRight;
   }
 
   public final int getHeight()
   {
-    return gone ? bounds.baseAlt : bounds.getAltPosition() + marginBottom;
+    return gone ? bounds.top : bounds.getBottom() + marginBottom;
   }
 }

@@ -18,18 +18,18 @@ public abstract class ContainerWidget extends BaseWidget
     public int paddingBottom;
 
     /**
-     * An offset of 200 with padding 8 and 8 leaves 184 for children.
+     * A width of 200 with padding 8 and 8 leaves 184 for children.
      */
     @Override
     public final int getContentWidth()
     {
-      return gone ? 0 : (bounds.offset - (paddingLeft + paddingRight));
+      return gone ? 0 : (bounds.width - (paddingLeft + paddingRight));
     }
 
     @Override
     public final int getContentHeight()
     {
-      return gone ? 0 : (bounds.offsetAlt - (paddingTop + paddingBottom));
+      return gone ? 0 : (bounds.height - (paddingTop + paddingBottom));
     }
 
     public final Component getChild(int p_Index)
@@ -135,13 +135,13 @@ public abstract class ContainerWidget extends BaseWidget
       }
 
       Bounds b = new Bounds();
-      b.base = 0;
-      b.baseAlt = 0;
+      b.left = 0;
+      b.top = 0;
       if (!skipLayout)
       {
         // A widest child edge of 100 with padding 10 and 10 gives 120.
-        b.offset = maxWidth + paddingLeft + paddingRight;
-        b.offsetAlt = maxHeight + paddingTop + paddingBottom;
+        b.width = maxWidth + paddingLeft + paddingRight;
+        b.height = maxHeight + paddingTop + paddingBottom;
       }
 
       return b;

@@ -17,7 +17,7 @@ public class LinearLayout2 extends ContainerWidget {
                Component component = (Component)this.children.get(i);
                if (component instanceof BaseWidget) {
                   view = (BaseWidget)component;
-                  view.bounds.baseAlt = (view.bounds.baseAlt + delta);
+                  view.bounds.top = (view.bounds.top + delta);
                   // Nested containers reset their running offset first, so re-stacking their own
                   // children starts from their padding instead of adding to the old total.
                   if (view instanceof ContainerWidget) ((ContainerWidget)view).resetOffset();
@@ -38,7 +38,7 @@ public class LinearLayout2 extends ContainerWidget {
                Component component = (Component)this.children.get(i);
                if (component instanceof BaseWidget) {
                   view = (BaseWidget)component;
-                  view.bounds.base = (view.bounds.base + delta);
+                  view.bounds.left = (view.bounds.left + delta);
                   if (view instanceof ContainerWidget) ((ContainerWidget)view).resetOffset();
                   view.layoutChildren();
                   view.onPreLayout();
@@ -80,29 +80,29 @@ public class LinearLayout2 extends ContainerWidget {
       child.applyRelativeLayout();
       switch (this.orientation) {
          case 1:
-            child.bounds.base = (this.paddingLeft + child.marginLeft);
-            child.bounds.baseAlt = (this.offset + child.marginTop);
+            child.bounds.left = (this.paddingLeft + child.marginLeft);
+            child.bounds.top = (this.offset + child.marginTop);
             if (child.weight != 0.0F && !child.skipLayout) {
-               child.bounds.offsetAlt = 0;
+               child.bounds.height = 0;
             } else if (child.heightSpec == FILL && !child.skipLayout) {
-               child.bounds.offsetAlt = 0;
+               child.bounds.height = 0;
             }
             if (!child.gone) {
                // Example: offset 8, marginTop 4, extent 20, marginBottom 2 gives this child
-               // baseAlt 12, and offset becomes 34.
-               this.offset += (child.bounds.offsetAlt + child.marginTop + child.marginBottom);
+               // top 12, and offset becomes 34.
+               this.offset += (child.bounds.height + child.marginTop + child.marginBottom);
             }
             break;
          case 2:
-            child.bounds.baseAlt = (this.paddingTop + child.marginTop);
-            child.bounds.base = (this.offset + child.marginLeft);
+            child.bounds.top = (this.paddingTop + child.marginTop);
+            child.bounds.left = (this.offset + child.marginLeft);
             if (child.weight != 0.0F && !child.skipLayout) {
-               child.bounds.offset = 0;
+               child.bounds.width = 0;
             } else if (child.widthSpec == FILL && !child.skipLayout) {
-               child.bounds.offset = 0;
+               child.bounds.width = 0;
             }
             if (!child.gone) {
-               this.offset += (child.bounds.offset + child.marginLeft + child.marginRight);
+               this.offset += (child.bounds.width + child.marginLeft + child.marginRight);
             }
             break;
       }
@@ -115,7 +115,7 @@ public class LinearLayout2 extends ContainerWidget {
 
    @Override
    public final void resetBounds() {
-      // Resetting offset before the base reset keeps a second layout pass from adding to the
+      // Resetting offset before the bounds reset keeps a second layout pass from adding to the
       // previous total.
       resetOffset();
 
@@ -150,45 +150,45 @@ public class LinearLayout2 extends ContainerWidget {
             case 1: {
                // Remaining length is the extent minus both paddings minus offset. Example: 400 - 8
                // - 8 - 108 = 276.
-               if (!child.skipLayout) child.bounds.offsetAlt = (this.bounds.offsetAlt - this.paddingTop - this.paddingBottom - this.offset);
+               if (!child.skipLayout) child.bounds.height = (this.bounds.height - this.paddingTop - this.paddingBottom - this.offset);
                child.layoutChildren();
                child.onPreLayout();
                // While the child measures, this container's width reads as widthSpec; it is
                // restored right after.
-               int saved = this.bounds.offset;
-               this.bounds.offset = this.widthSpec;
+               int saved = this.bounds.width;
+               this.bounds.width = this.widthSpec;
                child.measure(false, true);
-               this.bounds.offset = saved;
+               this.bounds.width = saved;
                child.applyRelativeLayout();
                child.applyCentering();
                if (child.getType() != 1 && child.getType() != 2) {
                   child.commitBounds();
                }
                // Later children shift by the full extent of the fill child.
-               if (this.children.size() > 1) shiftChildrenAfter(j, child.bounds.offsetAlt);
+               if (this.children.size() > 1) shiftChildrenAfter(j, child.bounds.height);
                break;
             }
             case 2: {
-               if (!child.skipLayout) child.bounds.offset = (this.bounds.offset - this.paddingLeft - this.paddingRight - this.offset);
+               if (!child.skipLayout) child.bounds.width = (this.bounds.width - this.paddingLeft - this.paddingRight - this.offset);
                child.layoutChildren();
                child.onPreLayout();
-               int saved = this.bounds.offsetAlt;
-               this.bounds.offsetAlt = this.heightSpec;
+               int saved = this.bounds.height;
+               this.bounds.height = this.heightSpec;
                child.measure(true, false);
-               this.bounds.offsetAlt = saved;
+               this.bounds.height = saved;
                child.applyRelativeLayout();
                child.applyCentering();
                if (child.getType() != 1 && child.getType() != 2) {
                   child.commitBounds();
                }
-               if (this.children.size() > 1) shiftChildrenAfter(j, child.bounds.offset);
+               if (this.children.size() > 1) shiftChildrenAfter(j, child.bounds.width);
                break;
             }
          }
       } else {
          switch (this.orientation) {
             case 1: {
-               int len = this.bounds.offsetAlt - this.paddingTop - this.paddingBottom - this.offset;
+               int len = this.bounds.height - this.paddingTop - this.paddingBottom - this.offset;
                for (int i = 0; i < this.children.size(); i++) {
                   Component component = (Component)this.children.get(i);
                   if (component instanceof BaseWidget) {
@@ -200,8 +200,8 @@ public class LinearLayout2 extends ContainerWidget {
                         if (!child.skipLayout) {
                            // The trailing margin comes out of the share, so the share covers
                            // extent plus margin.
-                           child.bounds.offsetAlt = (baseOffset - child.marginBottom);
-                           child.measuredHeight = child.bounds.offsetAlt;
+                           child.bounds.height = (baseOffset - child.marginBottom);
+                           child.measuredHeight = child.bounds.height;
                         }
                         if (child instanceof ContainerWidget) ((ContainerWidget)child).resetOffset();
                         child.layoutChildren();
@@ -221,7 +221,7 @@ public class LinearLayout2 extends ContainerWidget {
                break;
             }
             case 2: {
-               int len = this.bounds.offset - this.paddingLeft - this.paddingRight - this.offset;
+               int len = this.bounds.width - this.paddingLeft - this.paddingRight - this.offset;
                for (int i = 0; i < this.children.size(); i++) {
                   Component component = (Component)this.children.get(i);
                   if (component instanceof BaseWidget) {
@@ -229,8 +229,8 @@ public class LinearLayout2 extends ContainerWidget {
                      if (child.weight != 0.0f) {
                         int baseOffset = (int)(len * child.weight / 100.0D);
                         if (!child.skipLayout) {
-                           child.bounds.offset = (baseOffset - child.marginRight);
-                           child.measuredWidth = child.bounds.offset;
+                           child.bounds.width = (baseOffset - child.marginRight);
+                           child.measuredWidth = child.bounds.width;
                         }
                         if (child instanceof ContainerWidget) ((ContainerWidget)child).resetOffset();
                         child.layoutChildren();

@@ -28,18 +28,18 @@ public final class TabAttrs extends RelativeLayout2 {
 		// Fill takes the parent content height less both margins and the tab bar, for example 800
 		// - 10 - 10 - 50 = 730.
 		if (heightSpec == FILL) {
-			bounds.baseAlt = marginTop;
-			bounds.offsetAlt = parentWidget.getContentHeight() - marginBottom - marginTop - TabBarManager.tabHeight;
-			measuredHeight = bounds.offsetAlt;
+			bounds.top = marginTop;
+			bounds.height = parentWidget.getContentHeight() - marginBottom - marginTop - TabBarManager.tabHeight;
+			measuredHeight = bounds.height;
 		} else if (heightSpec == WRAP) {
-			bounds.offsetAlt = 0;
+			bounds.height = 0;
 			measuredHeight = parentWidget.getContentHeight() - marginBottom - marginTop - TabBarManager.tabHeight;
 		} else {
-			bounds.offsetAlt = heightSpec;
+			bounds.height = heightSpec;
 			measuredHeight = heightSpec;
 		}
 
 		if (gone)
-			bounds.offset = bounds.offsetAlt = 0;
+			bounds.width = bounds.height = 0;
 	}
 }

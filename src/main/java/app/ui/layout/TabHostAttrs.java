@@ -35,6 +35,6 @@ public final class TabHostAttrs extends ContainerWidget {
 
 		// This gone check is the only addition; a gone host has both offsets zeroed.
 		if (gone)
-			bounds.offset = bounds.offsetAlt = 0;
+			bounds.width = bounds.height = 0;
 	}
 }
